@@ -1,0 +1,58 @@
+package com.norvabex.sspsdk.internal;
+
+import org.json.JSONObject;
+
+public final class AdResponseHandler implements AdRequestCallback {
+
+    public final AdData adData;
+
+    public final String slotId;
+
+    public final CoinGrantCallback listener;
+
+    public AdResponseHandler(CupidTracker tracker, AdData topAdData, String slotId,
+                             CoinGrantCallback coinGrantCallback) {
+        this.adData = topAdData;
+        this.slotId = slotId;
+        this.listener = coinGrantCallback;
+    }
+
+    // 处理请求成功
+    @Override
+    public final void onResponse(String response, HttpResult header) {
+        try {
+            JSONObject json = new JSONObject(response);
+            AdEvent event = new AdEvent(json);
+            // The event is delivered through TaskRunner before tracking. Code 0 is tracked as 65,
+            // any other code as 68.
+            TaskRunner.instance.post(new DeliverTask(this, event));
+            if (event.code == 0) {
+                CupidTracker.trackResponse(65, adData, slotId, json, header, null);
+                return;
+            }
+
+            CupidTracker.trackResponse(68, adData, slotId, json, header, null);
+        } catch (Exception e) {
+            // A parse failure delivers an error event and is tracked as 67 with the exception
+            // message.
+            final AdEvent errorEvent = new AdEvent("数据解析异常");
+            TaskRunner.instance.post(new DeliverTask(this, errorEvent));
+            CupidTracker.trackResponse(67, adData, slotId, null, header, e.getMessage());
+        }
+    }
+
+    // 处理请求失败
+    @Override
+    public final void onFailure(HttpResult header) {
+        final AdEvent errorEvent = new AdEvent("网络请求失败，错误码：" + header);
+        TaskRunner.instance.post(new DeliverTask(this, errorEvent));
+        // Code -4 is tracked as 66, and other failures as 67. The error text embeds the
+        // HttpResult's string form.
+        if (header.code == -4) {
+            CupidTracker.trackResponse(66, adData, slotId, null, header, null);
+            return;
+        }
+
+        CupidTracker.trackResponse(67, adData, slotId, null, header, null);
+    }
+}

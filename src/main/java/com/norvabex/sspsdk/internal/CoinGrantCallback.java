@@ -1,0 +1,62 @@
+package com.norvabex.sspsdk.internal;
+
+/**
+ * 激励视频活动金币下发回调，展示不同浮层
+ */
+public final class CoinGrantCallback implements StateListener {
+    public final AdContext2 controller;
+
+    public CoinGrantCallback(AdContext2 controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onEvent(Object event) {
+        // Types 0 and 8 count as a granted reward and move to state 4. Any other type shows the
+        // manual-claim layer and moves to state 5.
+        final int messageType = ((AdEvent) event).type;
+
+        switch (messageType) {
+            case 0:
+            case 8:
+                controller.state = 4;
+                AdContext2.handleGrantSuccess(controller);
+                controller.stateObserver.notifyState(4, controller.playInfo);
+                break;
+            default:
+                AdData ad = controller.ad;
+
+                RewardRule rule = controller.adConfig.rewardRule;
+
+                AdEventDispatcher dispatcher;
+
+                // Created lazily under the controller lock so that concurrent events share one
+                // dispatcher.
+                synchronized (controller) {
+                    if ((dispatcher = controller.eventDispatcher) == null) {
+                        controller.eventDispatcher = dispatcher = new AdEventDispatcher(controller);
+                    }
+                }
+
+                // 实例化金币下发浮层 AdHost2
+                AdHost2 host = new AdHost2(controller, ad, rule, dispatcher);
+
+                // The previous layer is destroyed before being replaced, so only one is shown at a
+                // time.
+                if (controller.currentHost != null) {
+                    controller.currentHost.destroy();
+                }
+
+                controller.currentHost = host;
+
+                host.show();
+
+                // The state is set before observers are notified so they read the new value.
+                controller.state = 5;
+                controller.stateObserver.notifyState(5, controller.playInfo);
+
+                ToastUtils.show(controller.context, "金币下发失败，请点击下方按钮手动领取。", 3000);
+                break;
+        }
+    }
+}

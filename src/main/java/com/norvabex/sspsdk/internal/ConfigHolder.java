@@ -1,0 +1,8 @@
+package com.norvabex.sspsdk.internal;
+
+public abstract class ConfigHolder {
+    /**
+     * Created when this class loads. Every user shares this one instance.
+     */
+    public final static SdkConfig defaultInstance = new SdkConfig();
+}

@@ -1,0 +1,18 @@
+package com.norvabex.sspsdk.internal;
+
+public final class DeliverTask implements Runnable {
+
+    public final AdResponseHandler dispatcher;
+    public final AdEvent message;
+
+    public DeliverTask(AdResponseHandler dispatcher, AdEvent message) {
+        this.dispatcher = dispatcher;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        // Runs on whichever thread executes this task and hands over one message.
+        dispatcher.listener.onEvent(message);
+    }
+}

@@ -1,0 +1,49 @@
+package com.norvabex.sspsdk.internal;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Tracker utility class for etx events, see {@link BaseTracker}.
+ */
+public final class EtxTracker extends BaseTracker {
+    @Override
+    public ArrayList parseAds(int position, AdData adData) {
+        HashMap trackingUrls = getTrackingUrls(position, adData);
+        // With no tracking URLs the result is null, not an empty list.
+        if (trackingUrls == null || trackingUrls.isEmpty()) {
+            return null;
+        }
+
+        return buildRequests(position, adData, trackingUrls);
+    }
+
+    @Override
+    public String getBaseUrl() {
+        String baseUrl;
+        // Lookup order is hostUrl, then the cached AdCacheState.etxUrl, then the default, which is
+        // also cached.
+        if (TextUtils.isEmpty(hostUrl)) {
+            if (!StringUtil.isEmpty(AdCacheState.etxUrl)) {
+                baseUrl = AdCacheState.etxUrl;
+            } else {
+                baseUrl = "https://track.example/etx";
+                AdCacheState.etxUrl = "https://track.example/etx";
+            }
+        } else {
+            baseUrl = hostUrl;
+        }
+
+        // Ensures a '?' so parameters can be appended; a URL that already has one is left
+        // unchanged.
+        return !baseUrl.contains("?") ? (baseUrl + "?") : baseUrl;
+    }
+
+
+    @Override
+    public String signParams(String url) {
+        return RequestSigner.sign(url);
+    }
+}

@@ -1,0 +1,18 @@
+package com.norvabex.sspsdk.internal;
+
+/**
+ * When run, flushes the holder's player. This lets the flush be posted to a queue.
+ */
+public final class FlushTask implements Runnable {
+
+    public final PlayerHolder owner;
+
+    public FlushTask(PlayerHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        owner.player.flush();
+    }
+}

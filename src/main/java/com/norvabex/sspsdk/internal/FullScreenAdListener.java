@@ -1,0 +1,34 @@
+package com.norvabex.sspsdk.internal;
+
+import com.norvabex.sspsdk.IQyFullScreenAd;
+
+/**
+ * Forwards the full screen ad load result to the owning callback holder.
+ */
+@SuppressWarnings("unused")
+public final class FullScreenAdListener implements AdCallback {
+    public final AdData adInfo;
+
+    public final AdCallbackHolder owner;
+
+    public FullScreenAdListener(AdCallbackHolder owner, AdData adInfo) {
+        this.owner = owner;
+        this.adInfo = adInfo;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        // Precondition: data is an IQyFullScreenAd; any other type throws ClassCastException.
+        IQyFullScreenAd fullScreenAd = (IQyFullScreenAd) data;
+
+        owner.onLoaded(fullScreenAd);
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        AdResponse adResponse = adInfo.response;
+
+        // The code and message reach the owner unchanged.
+        owner.onFailed(code, message);
+    }
+}

@@ -1,0 +1,21 @@
+package com.norvabex.sspsdk.internal;
+
+import android.animation.ValueAnimator;
+
+/**
+ * invalidate view when progress update
+ */
+public final class InvalidateOnUpdateListener implements ValueAnimator.AnimatorUpdateListener
+{
+    public final LoadingProgressView view;
+
+    public InvalidateOnUpdateListener(LoadingProgressView voiceInputViewContainer) {
+        view = voiceInputViewContainer;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        view.progress = (Integer)animation.getAnimatedValue();
+        view.postInvalidate();
+    }
+}

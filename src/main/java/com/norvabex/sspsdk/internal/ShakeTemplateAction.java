@@ -1,0 +1,20 @@
+package com.norvabex.sspsdk.internal;
+
+public final class ShakeTemplateAction extends ActionTask {
+
+    public final VideoController host;
+    public final boolean templated;
+
+    public ShakeTemplateAction(VideoController owner, boolean templated) {
+        super(owner.targetView);
+        this.host = owner;
+        this.templated = templated;
+    }
+
+    @Override
+    public final void execute() {
+        // templated selects SHAKE_TEMPLATE instead of SHAKE for the click.
+        VideoController.performClick(host, templated ? ClickType.SHAKE_TEMPLATE : ClickType.SHAKE, host.targetView);
+    }
+
+}
