@@ -14,8 +14,8 @@ import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
  * Ad Card view.
  */
 public final class AdCardView extends LinearLayout implements View.OnTouchListener {
-    public final QYNiceImageView imageView;
-    public final TextView titleView;
+    public final QYNiceImageView iconView;
+    public final TextView nameView;
     public final LinearLayout buttonContainer;
     public ClickEventListener clickListener;
     public DownloadButtonView downloadButton;
@@ -27,8 +27,8 @@ public final class AdCardView extends LinearLayout implements View.OnTouchListen
     public AdCardView(Context context) {
         super(context);
         inflate(context, AppResourceIds.layout.t, this);
-        imageView = findViewById(AppResourceIds.id.w2);
-        titleView = findViewById(AppResourceIds.id.x2);
+        iconView = findViewById(AppResourceIds.id.w2);
+        nameView = findViewById(AppResourceIds.id.x2);
         buttonContainer = findViewById(AppResourceIds.id.v2);
 
     }
@@ -49,16 +49,16 @@ public final class AdCardView extends LinearLayout implements View.OnTouchListen
                     ClickType.LAYER_BUTTON : ClickType.LAYER_GRAPHIC;
 
             ClickEvent clickEvent = new ClickEvent();
-            clickEvent.clickType = clickType;
-            clickEvent.clickView = v;
-            clickEvent.clickArea = AdUtils.getViewArea(v);
+            clickEvent.type = clickType;
+            clickEvent.view = v;
+            clickEvent.location = AdUtils.getViewCoordinate(v);
             ClickEvent downEvent = clickEvent.downXY(event.getRawX(), event.getRawY());
 
             ClickEventWrapper eventWrapper = new ClickEventWrapper(downEvent);
 
             // Download state and progress are attached only when a download button has been set.
             if (downloadButton != null) {
-                eventWrapper.setButtonState(downloadButton.getButtonState());
+                eventWrapper.setButtonState(downloadButton.getState());
                 eventWrapper.progress = downloadButton.getProgress();
             }
 

@@ -42,13 +42,13 @@ public final class AdLoadCallback implements AdRequestListener {
 
         // A null or empty list and a null first entry both report code 5.
         if (ads == null || ads.isEmpty()) {
-            listener.fail(5, "has empty ad.");
+            listener.onFailed(5, "has empty ad.");
             return;
         }
         // 取首条广告
         AdData data = ads.get(0);
         if (data == null) {
-            listener.fail(5, "has empty ad.");
+            listener.onFailed(5, "has empty ad.");
             return;
         }
 
@@ -58,13 +58,13 @@ public final class AdLoadCallback implements AdRequestListener {
                 if (data.isTemplate()) {
                     new TemplateRewardVideoAd(context, adSlot, data, listener);
                 } else {
-                    listener.deliver(new AdDisplay(context, adSlot, data, true));
+                    listener.onLoaded(new AdDisplay(context, adSlot, data, true));
             }
         } else {
             // Outside the first slot, every ad is delivered as an AdDisplay with the flag false,
             // template or not.
             AdDisplay videoAd = new AdDisplay(context, adSlot, data, false);
-            listener.deliver(videoAd);
+            listener.onLoaded(videoAd);
         }
     }
 
@@ -77,6 +77,6 @@ public final class AdLoadCallback implements AdRequestListener {
      */
     @Override
     public final void onError(AdResponse response, int code, String message) {
-        listener.fail(code, message);
+        listener.onFailed(code, message);
     }
 }

@@ -54,7 +54,7 @@ public final class AdLoader implements QiClient.AdListener, QiClient.NativeAdLis
 
         // build qi slot used for ad request
         QiSlot qiSlot = new QiSlot.Builder()
-                .codeId(adInfo.codeId)
+                .codeId(adInfo.adnCodeId)
                 .count(1)
                 .adType(loadType)
                 .token(adInfo.getToken()).build();
@@ -118,7 +118,9 @@ public final class AdLoader implements QiClient.AdListener, QiClient.NativeAdLis
 
         QYNiceImageView logoView = new QYNiceImageView(context);
         // The callback is attached before setImageUrl starts loading the image.
-        logoView.setImageLoadCallback(new ImageLoadCallback(adWrapper, logoView, listener));
+        adWrapper.imageView = logoView;
+        adWrapper.loadListener = listener;
+        logoView.setImageLoadCallback(new ImageLoadCallback(adWrapper));
         logoView.setImageUrl(adInfo.getImageUrl());
 
         adWrapper.imageView = logoView;

@@ -31,7 +31,7 @@ public final class AdRequestExecutor {
             request.finishTime = System.currentTimeMillis();
             try {
                 if (flag == 1) {
-                    request.callback.onSuccess(resultStr, new HttpResult((int) cost, request.retryIndex));
+                    request.callback.onResponse(resultStr, new HttpResult((int) cost, request.retryIndex));
                 } else {
                     request.callback.onFailure(new HttpResult(errorCode, (int) cost, request.retryIndex));
                 }

@@ -69,14 +69,14 @@ public final class AdRequestProvider implements AdRequestCallback {
     public int sequence = 0;
 
     public AdRequestProvider(final AdRequestParams params) {
-        this.adSlot = params.adSlot;
-        this.callback = params.listener;
-        this.requestSessionId = params.sessionId;
+        this.adSlot = params.slot;
+        this.callback = params.callback;
+        this.requestSessionId = params.requestId;
         this.adType = params.adType;
         this.extraParams = params.extraParams;
         this.timeoutsMs = params.timeouts;
-        this.requestMode = params.requestMode;
-        this.useAdnToken = params.useAdnToken;
+        this.requestMode = params.requestType;
+        this.useAdnToken = params.featureEnabled;
     }
 
     /**
@@ -98,7 +98,7 @@ public final class AdRequestProvider implements AdRequestCallback {
         // Required Parameters.
         params.put("n", device.getNetwork());
         params.put("e", device.getEnvironment());
-        params.put("nw", NetworkType.getType());
+        params.put("nw", NetworkType.getNetworkType());
         // Example: language "en" and country "US" give "en_us". Only the country part is
         // lowercased.
         params.put("lag", Locale.getDefault().getLanguage() + '_' + Locale.getDefault().getCountry().toLowerCase());
@@ -127,7 +127,7 @@ public final class AdRequestProvider implements AdRequestCallback {
         String wifiName;
         // The SSID is looked up only when NetworkType reports "1". Any other type sends an empty
         // "wn".
-        if ("1".equals(NetworkType.getType())) {
+        if ("1".equals(NetworkType.getNetworkType())) {
             if (!TextUtils.isEmpty(device.wifiSsid)) {
                 wifiName = device.wifiSsid;
             } else {
@@ -166,10 +166,10 @@ public final class AdRequestProvider implements AdRequestCallback {
         }
         params.put("wn", wifiName);
         params.put("cpmf", Build.BRAND.toLowerCase());
-        if (TextUtils.isEmpty(device.sua)) {
-            device.sua = AdStorage.getInstance(AppContextHolder.context).getString("dsua");
+        if (TextUtils.isEmpty(device.userAgent)) {
+            device.userAgent = AdStorage.getInstance(AppContextHolder.context).getString("dsua");
         }
-        params.put("sua", device.sua);
+        params.put("sua", device.userAgent);
         QyCustomMade customMade = AdSdkConfig.customMade;
         params.put("oaid", customMade != null ? customMade.getOaid() : null);
         String ims;
@@ -484,7 +484,7 @@ public final class AdRequestProvider implements AdRequestCallback {
 
 
     @Override
-    public final void sendRequest(final String response, final HttpResult lastSuccessResponse) {
+    public final void onResponse(final String response, final HttpResult lastSuccessResponse) {
         int length = response.length();
         if (length > 2000) {
             // Chunks long bodies; the chunks are discarded.
@@ -508,7 +508,7 @@ public final class AdRequestProvider implements AdRequestCallback {
     }
 
     @Override
-    public final void onRequestFailed(final HttpResult response) {
+    public final void onFailure(final HttpResult response) {
         String requestKey = adSlot.getRequestKey();
         // % binds tighter than <<, so this is (count % 524287) << 12. Example: a count of 3 gives
         // 12288. The low 12 bits are always zero.
@@ -652,14 +652,14 @@ public final class AdRequestProvider implements AdRequestCallback {
         String adSlotCodeId = TextUtils.isEmpty(codeId) ? AdTypeNames.getCodeName(adType) + "" : codeId;
         AdReporter reporter = AdReporter.getInstance();
         ReportEvent event = new ReportEvent(context);
-        event.eventCode = AdEventCodes.getEventCode(code);
+        event.code = AdEventCodes.getEventCode(code);
         event.eventType = AdEventCodes.getEventType(code);
         event.requestId = context.requestId;
         // This combines the detail and the context error message, separated by "||".
         event.requestKey = AdUtils.encodeValue(detail) + "||" + AdUtils.encodeValue(context.errorMessage);
         event.errorDetail = httpResp.detail;
         event.errorMessage = httpResp.message;
-        event.extras = AdUtils.joinMap(extras, ";", ":", true);
+        event.params = AdUtils.joinMap(extras, ";", ":", true);
         event.trace = "sspazId:" + adSlotCodeId + ";sspadt:" + AdTypeNames.getTypeName(adType) + ";y:" + adSlotCodeId + ";stni:" + adnToken;
         event.detailJson = detailJson;
         event.extraInfo = "azId:" + azId + ";devm:" + (DevModeConfig.getInstance().enabled ? "1;" : "0;") + (TextUtils.isEmpty(context.extraInfo) ? "" : context.extraInfo);
@@ -912,6 +912,6 @@ public final class AdRequestProvider implements AdRequestCallback {
         }
 
         AdRequestExecutor executor = AdRequestExecutor.getInstance();
-        RequestDispatcher.instance.post(new RequestTask(executor, request));
+        RequestDispatcher.instance.post(new DispatchRunnable(executor, request));
     }
 }

@@ -17,6 +17,25 @@ public final class AdResponseHandler implements AdRequestCallback {
         this.listener = coinGrantCallback;
     }
 
+    /** Asks the ad server to grant the ad's coins: POST <server>/coin, reply {"code", "msg"}. */
+    public static void requestGrant(AdData ad, String slotId, CoinGrantCallback callback) {
+        HttpRequestBuilder builder = new HttpRequestBuilder();
+        builder.url = AdReporter.serverUrl("/coin");
+        builder.listener = new AdResponseHandler(CupidTracker.getInstance(), ad, slotId, callback);
+        AdRequest request = new AdRequest(builder);
+        try {
+            AdRequestContext context = ad.getRequestContext();
+            request.body = StringUtils.encode(new JSONObject().put("requestId", context != null ? context.requestId : null)
+                    .put("adId", ad.adId).put("impressionId", ad.impressionId).put("rewardAmount", ad.rewardAmount)
+                    .put("slotId", slotId).toString());
+        } catch (Exception e) {
+            request.body = new byte[0];
+        }
+        request.method = "POST";
+        request.contentType = "application/json; charset=UTF-8";
+        AdReporter.send(request);
+    }
+
     // 处理请求成功
     @Override
     public final void onResponse(String response, HttpResult header) {
@@ -26,7 +45,7 @@ public final class AdResponseHandler implements AdRequestCallback {
             // The event is delivered through TaskRunner before tracking. Code 0 is tracked as 65,
             // any other code as 68.
             TaskRunner.instance.post(new DeliverTask(this, event));
-            if (event.code == 0) {
+            if (event.type == 0) {
                 CupidTracker.trackResponse(65, adData, slotId, json, header, null);
                 return;
             }

@@ -120,7 +120,7 @@ public abstract class AdnReporter {
 
             // Only mapped keys with a non-empty encoded value are sent, under their short names.
             if (paramMap.containsKey(key)) {
-                String value = AdUtils.urlEncode(extra.optString(key));
+                String value = AdUtils.encodeValue(extra.optString(key));
 
                 if (!TextUtils.isEmpty(value)) {
                     builder.append('&').append(paramMap.get(key)).append('=').append(value);
@@ -161,7 +161,7 @@ public abstract class AdnReporter {
 
                 // Sent on the request pool, so this method returns without waiting for the
                 // response.
-                RequestThreadPool.instance.execute(new DispatchRunnable(requestExecutor, request));
+                RequestDispatcher.instance.post(new DispatchRunnable(requestExecutor, request));
             } catch (Exception e) {
                 Logger.logError("ssp_adn",
                         "report", e);

@@ -23,7 +23,7 @@ public final class AspectRatioTextureView extends TextureView {
      * @param height 视频高度（像素）
      */
     public final void setVideoSize(int width, int height) {
-        if (videoWidth != width && videoHeight != height) {
+        if (videoWidth != width || videoHeight != height) {
             videoWidth = width;
             videoHeight = height;
             requestLayout();

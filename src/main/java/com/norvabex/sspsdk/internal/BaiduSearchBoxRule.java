@@ -13,7 +13,7 @@ public final class BaiduSearchBoxRule extends AppLaunchRule {
 
     @Override
     public final boolean launch(AppLinkInfo appInfo) {
-        return FileUtils.openDeepLink(true, ruleId, appInfo.deepLink, appInfo.packageName);
+        return FileUtils.openApp(true, AppContextHolder.context, appInfo.packageName, appInfo.deepLink);
     }
 
     @Override

@@ -74,6 +74,7 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
         this.context = context;
         this.bannerStyle = bannerStyle;
         this.titleIn = titleIn;
+        this.autoPlayEnabled = autoPlay;
 
         LayoutInflater.from(context).inflate(AppResourceIds.layout.f, this, true);
 
@@ -157,7 +158,7 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
                     // The card is filled from fields copied in state 1, so those values must exist
                     // before completion.
                     view.clickListener = new BannerClickListener(this);
-                    AdTypeUtils.resolve(3, adType);
+                    AdTypeUtils.isType(3, adType);
                     view.nameView.setText(appName);
                     if (!StringUtils.isEmpty(appIcon)) {
                         view.iconView.setImageUrl(appIcon);
@@ -172,9 +173,9 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
                     (view.downloadButton = new DownloadButtonView(cardContext)).setWidth(buttonWidth);
                     view.downloadButton.setHeight(buttonHeight);
                     view.downloadButton.setButtonText(downloadText);
-                    DownloadStateHandler stateHandler = new DownloadStateHandler(view.downloadButton);
+                    DownloadButtonState stateHandler = new DownloadButtonState(view.downloadButton);
                     stateHandler.bind(apkUrl, apkName);
-                    view.downloadButton.setStateHandler(stateHandler);
+                    view.downloadButton.setDownloadState(stateHandler);
                     view.buttonContainer.addView(view.downloadButton,
                             new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
                     view.invalidate();
@@ -209,7 +210,7 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
                         bannerAd.adData.playedPosition = pos;
                     }
 
-                    EventReporter.getInstance().report(18, bannerAd.adInfo, null);
+                    StatisticsReporter.getInstance().reportAdEvent(18, bannerAd.adInfo, null);
 
                     if (bannerAd.interactionListener != null) {
                         bannerAd.interactionListener.onAdComplete();
@@ -225,10 +226,10 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
                 setMuted(soundOn);
                 // A new focus listener is added every time this state is entered.
                 getViewTreeObserver().addOnWindowFocusChangeListener(new WindowFocusListener(this));
-                AdInfo info = adData.adInfo;
-                adType = info.creativeType;
-                apkUrl = info.apkUrl;
-                appPackage = info.packageName;
+                AdData info = adData.adInfo;
+                adType = info.adType;
+                apkUrl = info.downloadUrl;
+                appPackage = info.getPackageName();
                 downloadText = info.getButtonText();
                 JSONObject creative = info.getCreativeJson();
                 appIcon = creative.optString("appIcon");
@@ -239,7 +240,7 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
                 if (!TextUtils.isEmpty(backgroundUrl = creative.optString("background"))) {
                     backgroundImage.setImageUrl(backgroundUrl);
                 } else if (adData.coverBitmap == null) {
-                    BackgroundExecutor.instance.execute(new CoverLoadTask(this));
+                    SharedInstances2.sharedInstance.execute(new BitmapLoadTask(this));
                 }
                 updateViewVisibility(1);
                 break;
@@ -253,13 +254,13 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
                         // Duration from the player fills adInfo.duration only when that is unset
                         // (0 or less) and the player value is positive.
                         if (bannerAd.adData != null && pos > 0) {
-                            AdInfo adInfo = bannerAd.adData.adInfo;
+                            AdData adInfo = bannerAd.adData.adInfo;
                             if (adInfo.duration <= 0) {
                                 adInfo.duration = pos;
                             }
                         }
                         if (bannerAd.videoCallback != null) {
-                            bannerAd.videoCallback.callback.progressReporter.onStateChanged(1);
+                            bannerAd.videoCallback.callback.progressReporter.onResult(1);
                         }
                     }
                 }
@@ -321,9 +322,9 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
                     }
                     // Start event 13 carries the anchor view's coordinates.
                     HashMap map = new HashMap(1);
-                    map.put(ReportKey.KEY_VIEW_COORDINATE,
-                            AdUtils.toCoordinateString(bannerAd.anchorView));
-                    EventReporter.getInstance().report(13, bannerAd.adInfo, map);
+                    map.put(ReportKeys.KEY_VIEW_COORDINATE,
+                            AdUtils.getViewCoordinate(bannerAd.anchorView));
+                    StatisticsReporter.getInstance().reportAdEvent(13, bannerAd.adInfo, map);
 
                     if (bannerAd.interactionListener != null) {
                         bannerAd.interactionListener.onAdStart();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.norvabex.sspsdk.AppResourceIds;
-import com.norvabex.sspsdk.IQyBanner;
+import com.norvabex.sspsdk.QyVideoPlayOption;
 
 /**
  * Banner视频广告视图
@@ -18,9 +18,7 @@ public final class BannerAdView2 extends AbstractBannerView {
      */
     public MediaPlayerWrapper bannerLayout;
     public BannerAdView mediaPlayer;
-    public AdData2 frameState;
-    public EndCardView endCard;
-    public IQyBanner.IAdInteractionListener interactionListener;
+    public AdCardView endCard;
 
     public BannerAdView2(Context context) {
         super(context);
@@ -43,7 +41,7 @@ public final class BannerAdView2 extends AbstractBannerView {
     public final void release() {
         // Releases the player first, then clears the player's views and this view's children.
         if (mediaPlayer != null) {
-            MediaPlayerWrapper player = mediaPlayer.playerWrapper;
+            MediaPlayerWrapper player = mediaPlayer.player;
             if (player != null) {
                 player.release();
             }
@@ -60,9 +58,9 @@ public final class BannerAdView2 extends AbstractBannerView {
             return;
         }
         boolean hidden = TextUtils.isEmpty(description);
-        mediaPlayer = new BannerAdView(getContext(), adInfo, hidden, adSlot);
-        mediaPlayer.adData = frameState;
-        mediaPlayer.soundOn = frameState.soundOn;
+        mediaPlayer = new BannerAdView(getContext(), bannerStyle, adData.playOption != QyVideoPlayOption.NEVER, hidden);
+        mediaPlayer.adData = adData;
+        mediaPlayer.soundOn = adData.soundOn;
         mediaPlayer.bannerAd = this;
 
         bannerLayout = new MediaPlayerWrapper(getContext());
@@ -76,7 +74,7 @@ public final class BannerAdView2 extends AbstractBannerView {
                     bannerLayout.container.removeView(holder);
                 }
                 bannerLayout.surface = mediaPlayer;
-                ((BannerAdView) bannerLayout.surface).playerWrapper = bannerLayout;
+                ((BannerAdView) bannerLayout.surface).player = bannerLayout;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 bannerLayout.container.addView(bannerLayout.surface, params);

@@ -15,7 +15,7 @@ public final class BitmapLoadTask implements Runnable {
         BannerAdView owner = task;
         // Decodes on the calling thread, then hands the result to SetBitmapTask through
         // TaskRunner.runner.
-        Bitmap bitmap = BitmapDecoder.decode(owner.apkUrl);
+        Bitmap bitmap = BitmapDecoder.decode(owner.adData.adInfo.getImageUrl());
         TaskRunner.runner.execute(new SetBitmapTask(owner, bitmap));
     }
 }

@@ -19,10 +19,10 @@ public final class CacheEntryLoader {
         FileEntry header = new FileEntry(context);
         cacheTask = header;
         header.task = task;
-        header.key = task.getKey();
+        header.key = task.getId();
         header.listener = listener;
 
-        DownloadTask cache = header.cache.get(header.key);
+        DownloadTask cache = header.cache.findTask(header.key);
         if (cache == null) {
             header.task.status = 0;
             return;
@@ -40,15 +40,15 @@ public final class CacheEntryLoader {
             return;
         }
         // Downloaded bytes come from the file's real length, not from the cached record.
-        header.downloadedBytes = header.file.length();
-        header.totalBytes = cache.totalSize;
+        header.downloaded = header.file.length();
+        header.total = cache.totalSize;
 
         // Cached status 5 is carried into the entry state.
         if (cache.status == 5) {
-            header.state = 5;
+            header.status = 5;
         }
         if (header.listener != null && header.task != null) {
-            TaskRunner.instance.post(new CacheProgressTask(header, header.totalBytes, header.downloadedBytes));
+            TaskRunner.instance.post(new CacheProgressTask(header, header.total, header.downloaded));
         }
 
         header.task.downloadId = cache.downloadId;
@@ -58,12 +58,12 @@ public final class CacheEntryLoader {
         header.task.lastModified = cache.lastModified;
 
         header.cache.save(header.task);
-        header.cacheHit = true;
+        header.started = true;
     }
 
     /**
      * A missing directory reports code 0. A directory that cannot be created reports code 1.
-     * workState is set to 1 before the work is handed to the shared executor.
+     * controlState is set to 1 before the work is handed to the shared executor.
      */
     public final void startDownload() {
         FileEntry head = cacheTask;
@@ -78,7 +78,7 @@ public final class CacheEntryLoader {
             }
         }
 
-        head.workState = 1;
+        head.controlState = 1;
         SharedInstances2.sharedInstance.execute(new DownloadRunnable(head));
     }
 

@@ -22,9 +22,9 @@ public final class CacheErrorListener implements MediaPlayer.OnErrorListener {
     public boolean onError(MediaPlayer mp, int what, int extra) {
         File file = new File(filePath);
 
-        VideoCacheManager.getInstance().remove(file, cacheKey);
+        ResourceCacheManager.getInstance().remove(file, cacheKey);
 
-        FileUtils.delete(file);
+        FileUtils.delete(file.getAbsolutePath());
 
         PlayerErrorCallback errorCallback = owner.errorCallback;
         if (errorCallback != null) {

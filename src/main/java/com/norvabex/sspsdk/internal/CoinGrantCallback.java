@@ -3,7 +3,7 @@ package com.norvabex.sspsdk.internal;
 /**
  * 激励视频活动金币下发回调，展示不同浮层
  */
-public final class CoinGrantCallback implements StateListener {
+public final class CoinGrantCallback implements Callback {
     public final AdContext2 controller;
 
     public CoinGrantCallback(AdContext2 controller) {
@@ -11,7 +11,7 @@ public final class CoinGrantCallback implements StateListener {
     }
 
     @Override
-    public void onEvent(Object event) {
+    public void onResult(Object event) {
         // Types 0 and 8 count as a granted reward and move to state 4. Any other type shows the
         // manual-claim layer and moves to state 5.
         final int messageType = ((AdEvent) event).type;
@@ -55,7 +55,7 @@ public final class CoinGrantCallback implements StateListener {
                 controller.state = 5;
                 controller.stateObserver.notifyState(5, controller.playInfo);
 
-                ToastUtils.show(controller.context, "金币下发失败，请点击下方按钮手动领取。", 3000);
+                ToastUtils.show(controller.getContext(), "金币下发失败，请点击下方按钮手动领取。", 3000);
                 break;
         }
     }

@@ -45,7 +45,7 @@ public class CountdownAdView extends BaseAdView {
 
         // 设置logo
         QYNiceImageView logo = root.findViewById(AppResourceIds.id.a2);
-        logo.setCornerRadius(14, 0, 0);
+        logo.setCornerBorder(14, 0, 0);
         logo.setImageUrl(data.logoUrl);
 
         // 设置广告头部
@@ -129,7 +129,7 @@ public class CountdownAdView extends BaseAdView {
             // event 2 fires and the view is destroyed.
             if (left < 1000) {
                 finished = true;
-                dispatcher.callback.notifyEvent(2);
+                dispatcher.reporter.notifyEvent(2);
                 destroy();
             } else {
                 // Otherwise remaining shrinks by the time since the start mark.

@@ -43,7 +43,7 @@ public final class CustomizeVideoTracker extends AdClickHandler {
         downloadButton = (DownloadButtonView) adView.findViewById(AppResourceIds.id.full_screen_download_button);
         thirdClickViews.add(downloadButton);
         nativeAd.registerViewForInteraction(adView, clickViews, thirdClickViews, null,
-                new NativeInteractionListener(this));
+                new NativeAdEventListener(this));
     }
 
     @Override

@@ -13,6 +13,6 @@ public final class DeliverTask implements Runnable {
     @Override
     public final void run() {
         // Runs on whichever thread executes this task and hands over one message.
-        dispatcher.listener.onEvent(message);
+        dispatcher.listener.onResult(message);
     }
 }

@@ -13,6 +13,6 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        FullScreenGiftView.startShowAnimation(owner.waiter);
+        FullScreenGiftView.showOnContainer(owner.waiter);
     }
 }

@@ -92,10 +92,10 @@ public final class DownloadTaskManager {
     }
 
     /**
-     * taskCount acts as a threshold: the constructor passes 0 and dispatchTask passes 10. The
+     * taskCount acts as a threshold: the constructor passes 0 and addTask passes 10. The
      * scheduler is created once, on the first call where taskCount reaches the "ql_misc" config
      * value (fallback 0). For example, with ql_misc = 5 the constructor call creates nothing and
-     * the first dispatchTask creates it.
+     * the first addTask creates it.
      */
     public final synchronized void refreshScheduler(int taskCount) {
         if (taskCount == 0 && foregroundListener == null) {
@@ -103,8 +103,8 @@ public final class DownloadTaskManager {
             AppContextHolder.listeners.add(foregroundListener);
             foregroundListener.register(AppContextHolder.handler);
         }
-        String item = AdStorage.getInstance(AppContextHolder.context).getConfig("ql_misc");
-        int minTasks = AdUtils.parseInt(item, 0);
+        String item = AdStorage.getInstance(AppContextHolder.context).getString("ql_misc");
+        int minTasks = AdUtils.toInt(item, 0);
         if (taskCount >= minTasks) {
             if (taskScheduler == null) {
                 taskScheduler = new TaskScheduler();
@@ -152,14 +152,14 @@ public final class DownloadTaskManager {
      * Shares the manager monitor with refreshScheduler and cancelTask. Passing 10 creates the
      * scheduler unless ql_misc exceeds 10. An empty id returns silently.
      */
-    public final synchronized void dispatchTask(DownloadTask task) {
+    public final synchronized void addTask(DownloadTask task) {
         String url = task.url;
         refreshScheduler(10);
         if (StringUtils.isEmpty(task.getId())) {
             return;
         }
-        if (FileUtils.isFileMissing(task.apkPath)) {
-            // Status 7 removes this task's notification rather than showing one.
+        if (FileUtils.isAppInstalled(task.packageName)) {
+            // The app is already installed: status 7 removes this task's notification rather than showing one.
             ProgressSpec progress = new ProgressSpec(7, 100.0f);
             updateNotification(task.getId(), task.title, progress);
             return;
@@ -362,7 +362,7 @@ public final class DownloadTaskManager {
             return new ProgressSpec(6, 0.0f);
         }
 
-        if (FileUtils.isFileMissing(id)) {
+        if (FileUtils.isAppInstalled(task.packageName)) {
             return new ProgressSpec(7, 0.0f);
         }
 
@@ -400,7 +400,7 @@ public final class DownloadTaskManager {
                 if (stored.status == 5) {
                     return new ProgressSpec(5, 100.0f);
                 } else {
-                    return new ProgressSpec(2, stored.totalSize != 0 ? (int) (0L / stored.totalSize * 100L) : 0);
+                    return new ProgressSpec(2, stored.totalSize != 0 ? (int) (stored.downloadedSize() * 100L / stored.totalSize) : 0);
                 }
             } else {
                 return new ProgressSpec(0, 0.0f);
@@ -458,7 +458,7 @@ public final class DownloadTaskManager {
                         // Infinity.
                         float progress = (float) fileEntry.downloaded / fileEntry.total * 1000.0f / 10.0f;
                         if (fileEntry.source != null && fileEntry.sink != null) {
-                            TaskRunner.runner.execute(new PauseTask(fileEntry, progress));
+                            TaskRunner.runner.execute(new DownloadPauseTask(fileEntry, progress));
                         }
                     }
                     action = "pause";
@@ -494,7 +494,7 @@ public final class DownloadTaskManager {
     }
 
     /**
-     * Runs on the same monitor as dispatchTask. Control state 3 is left on the loader before the
+     * Runs on the same monitor as addTask. Control state 3 is left on the loader before the
      * entry is dropped; an unknown id changes nothing.
      */
     public static void cancelTask(DownloadTaskManager manager, String id) {

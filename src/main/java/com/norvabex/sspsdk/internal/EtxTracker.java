@@ -26,7 +26,7 @@ public final class EtxTracker extends BaseTracker {
         // Lookup order is hostUrl, then the cached AdCacheState.etxUrl, then the default, which is
         // also cached.
         if (TextUtils.isEmpty(hostUrl)) {
-            if (!StringUtil.isEmpty(AdCacheState.etxUrl)) {
+            if (!StringUtils.isEmpty(AdCacheState.etxUrl)) {
                 baseUrl = AdCacheState.etxUrl;
             } else {
                 baseUrl = "https://track.example/etx";

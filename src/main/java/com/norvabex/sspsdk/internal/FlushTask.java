@@ -5,9 +5,9 @@ package com.norvabex.sspsdk.internal;
  */
 public final class FlushTask implements Runnable {
 
-    public final PlayerHolder owner;
+    public final BasePlayerView owner;
 
-    public FlushTask(PlayerHolder owner) {
+    public FlushTask(BasePlayerView owner) {
         this.owner = owner;
     }
 

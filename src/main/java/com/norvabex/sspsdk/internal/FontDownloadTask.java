@@ -51,7 +51,7 @@ public final class FontDownloadTask implements Runnable {
             if (tempFile.exists()) {
                 tempFile.delete();
             }
-            FontHelper.pendingUrls.remove(fontUrl);
+            FontHelper.downloadingFonts.remove(fontUrl);
         }
     }
 }

@@ -55,7 +55,7 @@ public final class FullScreenAdImpl implements IQyFullScreenAd {
         // A loss records its info and tracks the bid; a win only records its info.
         adInfo.setLossInfo(map);
 
-        AdEventManager.getInstance().trackBid(0, adInfo);
+        StatisticsReporter.getInstance().trackBid(0, adInfo);
     }
 
     @Override

@@ -16,43 +16,46 @@ public final class FullScreenAdListener2 implements QiAd.InteractionListener {
         this.adWrapper = adWrapper;
     }
 
-    public final void c() {
-        AdEventTracker.getInstance();
+    @Override
+    public final void notifyShow() {
         // Event 12 is reported before the show callback runs.
-        AdEventTracker.trackEvent(12, adWrapper.adInfo, null);
+        StatisticsReporter.getInstance().reportAdEvent(12, adWrapper.adInfo, null);
         IQyFullScreenAd.AdInteractionListener listener = adWrapper.interactionListener;
         if (listener != null) {
             listener.onAdShow();
         }
     }
 
-    public final void a() {
+    @Override
+    public final void notifyClick() {
         // A click reports event 21 with the click area set to graphic.
         HashMap map = new HashMap<>(1);
-        map.put(EventKey.KEY_CLICK_AREA, ClickType.GRAPHIC);
-        AdEventTracker.getInstance();
-        AdEventTracker.trackEvent(21, adWrapper.adInfo, map);
+        map.put(ReportKeys.KEY_CLICK_AREA, ClickType.GRAPHIC);
+        StatisticsReporter.getInstance().reportAdEvent(21, adWrapper.adInfo, map);
         IQyFullScreenAd.AdInteractionListener listener = adWrapper.interactionListener;
         if (listener != null) {
             listener.onAdClick();
         }
     }
 
-    public final void b() {
+    @Override
+    public final void notifyClose() {
         IQyFullScreenAd.AdInteractionListener listener = adWrapper.interactionListener;
         if (listener != null) {
             listener.onAdClose();
         }
     }
 
-    public final void g() {
+    @Override
+    public final void notifyVideoComplete() {
         IQyFullScreenAd.AdInteractionListener listener = adWrapper.interactionListener;
         if (listener != null) {
             listener.onVideoComplete();
         }
     }
 
-    public final void h(int code, String message) {
+    @Override
+    public final void notifyVideoError(int code, String message) {
         IQyFullScreenAd.AdInteractionListener listener = adWrapper.interactionListener;
         if (listener != null) {
             listener.onError(code, message);
@@ -62,15 +65,18 @@ public final class FullScreenAdListener2 implements QiAd.InteractionListener {
     /**
      * These three callbacks are empty, so nothing reaches the full-screen listener from them.
      */
-    public final void d(int progress, int duration) {
+    @Override
+    public final void notifyRewardProgress(int progress, int duration) {
 
     }
 
-    public final void e(boolean verified, int amount, String name, int errorCode, String errorMessage) {
+    @Override
+    public final void notifyRewardVerify(boolean verified, int amount, String name, int errorCode, String errorMessage) {
 
     }
 
-    public final void f() {
+    @Override
+    public final void notifySkip() {
 
     }
 }

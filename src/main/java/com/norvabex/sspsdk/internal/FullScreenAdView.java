@@ -75,11 +75,11 @@ public class FullScreenAdView extends BaseFullScreenView implements View.OnTouch
                 // 5000.
                 FullScreenCountdownTimer timer = new FullScreenCountdownTimer(this, countdownSeconds * 1000L);
                 synchronized (timer) {
-                    timer.start();
+                    timer.resume();
                 }
                 countdownTimer = timer;
             } else {
-                countdownTimer.start();
+                countdownTimer.resume();
             }
         }
         // clickHandler must be assigned before the first resume.
@@ -170,15 +170,15 @@ public class FullScreenAdView extends BaseFullScreenView implements View.OnTouch
         //安装按钮
         downloadButton = new DownloadButtonView(AppContextHolder.context);
         downloadButton.setId(AppResourceIds.id.full_screen_download_button);
-        downloadButton.setLabel(adData.isDownloadAd() ? "立即下载" : adData.getButtonText());
+        downloadButton.setButtonText(adData.isDownloadAd() ? "立即下载" : adData.getButtonText());
         downloadButton.setTextColor(Color.WHITE);
         downloadButton.initStyle();
         downloadButton.setTypeface(null, Typeface.BOLD);
         downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         downloadButton.setBackgroundColor(ContextCompat.getColor(getContext(), AppResourceIds.color.download_button_background));
         downloadButton.setProgressColor(ContextCompat.getColor(getContext(), AppResourceIds.color.download_button_progress));
-        downloadButton.setRadius(DisplayUtils.dp2px(getContext(), 6));
-        downloadButton.setHeight(DisplayUtils.dp2px(getContext(), 36));
+        downloadButton.setCornerRadius(DisplayUtils.dpToPx(getContext(), 6));
+        downloadButton.setHeight(DisplayUtils.dpToPx(getContext(), 36));
         // Only ad type 3 gets a download state. It is bound to the download URL and to apkName
         // from the creative JSON.
         if (AdTypeUtils.isType(3, adData.adType)) {

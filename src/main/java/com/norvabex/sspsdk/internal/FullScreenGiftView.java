@@ -74,7 +74,7 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
         linearLayout.setOrientation(1);
         this.contentLayout.setId(AppResourceIds.id.c2);
         QYNiceImageView qYNiceImageView = new QYNiceImageView(context);
-        qYNiceImageView.setLoadListener(loadListener);
+        qYNiceImageView.setImageLoadCallback(loadListener);
         qYNiceImageView.setImageUrl(this.titleImageUrl);
         qYNiceImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         qYNiceImageView.setId(AppResourceIds.id.I3);
@@ -98,7 +98,7 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
         this.tipTextView.setOnClickListener(this);
         this.contentLayout.addView(this.tipTextView, layoutParams2);
         QYNiceImageView qYNiceImageView2 = new QYNiceImageView(context);
-        qYNiceImageView2.setLoadListener(loadListener);
+        qYNiceImageView2.setImageLoadCallback(loadListener);
         qYNiceImageView2.setImageUrl(this.giftImageUrl);
         qYNiceImageView2.setScaleType(ImageView.ScaleType.FIT_CENTER);
         qYNiceImageView2.setId(AppResourceIds.id.F3);
@@ -159,7 +159,7 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
 
     @Override
     public final void show() {
-        SharedInstances2.executor.execute(new LatchAwaitTask(this));
+        SharedInstances2.sharedInstance.execute(new LatchAwaitTask(this));
     }
 
     @Override
@@ -241,7 +241,7 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
             clickEvent3.tag = getReportId() + "_graphic";
             clickEvent3.container = this.container;
             clickEvent3.duration = SystemClock.elapsedRealtime() - this.showTime;
-            clickEvent3.location = AdUtils.getViewLocation(view);
+            clickEvent3.location = AdUtils.getViewCoordinate(view);
             ClickEventWrapper eventWrapper3 = new ClickEventWrapper(clickEvent3);
             this.dispatcher.reporter.report(eventWrapper3);
         }

@@ -7,9 +7,9 @@ import android.view.View;
  * GRAPHIC区域点击
  */
 public final class GraphicAdClickListener implements View.OnClickListener {
-    public final AdItem ad;
+    public final BaseAdView ad;
 
-    public GraphicAdClickListener(AdItem ad) {
+    public GraphicAdClickListener(BaseAdView ad) {
         this.ad = ad;
     }
 
@@ -22,15 +22,15 @@ public final class GraphicAdClickListener implements View.OnClickListener {
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.type = ClickType.GRAPHIC;
         // For example, prefix "x" gives "x_graphic".
-        clickEvent.area = ad.getAreaPrefix() + "_graphic";
+        clickEvent.tag = ad.getReportId() + "_graphic";
         clickEvent.view = v;
         clickEvent.duration = SystemClock.elapsedRealtime() - ad.startTime;
-        clickEvent.location = AdUtils.getViewLocation(v);
+        clickEvent.location = AdUtils.getViewCoordinate(v);
 
         ClickEventWrapper clickEventWrapper =  new ClickEventWrapper(clickEvent);
-        AdEventDispatcher eventHandler = ad.eventDispatcher;
+        AdEventDispatcher eventHandler = ad.dispatcher;
         if (eventHandler != null) {
-            eventHandler.listener.handleClick(clickEventWrapper);
+            eventHandler.reporter.report(clickEventWrapper);
         }
     }
 }

@@ -43,6 +43,17 @@ public final class ImageDiskLoader {
         cache = ImageCacheStore.create(context);
     }
 
+    public static ImageDiskLoader getInstance(Context context) {
+        if (instance == null) {
+            synchronized (ImageDiskLoader.class) {
+                if (instance == null) {
+                    instance = new ImageDiskLoader(context.getApplicationContext());
+                }
+            }
+        }
+        return instance;
+    }
+
     /**
      * 从磁盘缓存中获取分类结果（位图或字节数组）。
      *
@@ -199,7 +210,7 @@ public final class ImageDiskLoader {
                 out.flush();
 
                 // Commit the edit
-                if (editor.committed) {
+                if (editor.hasErrors) {
                     DiskLruCache.completeEdit(editor.cache, editor, false);
                     editor.cache.remove(editor.entry.key);
                 } else {
@@ -208,9 +219,9 @@ public final class ImageDiskLoader {
                 // Runs while holding the cache's monitor so it cannot interleave with other code
                 // that synchronizes on diskCache.
                 synchronized (diskCache) {
-                    diskCache.z();
-                    diskCache.H();
-                    diskCache.j.flush();
+                    diskCache.checkNotClosed();
+                    diskCache.trimToSize();
+                    diskCache.journalWriter.flush();
                 }
                 SystemClock.uptimeMillis();
                 SystemClock.uptimeMillis();

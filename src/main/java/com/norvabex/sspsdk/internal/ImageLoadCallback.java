@@ -2,7 +2,7 @@ package com.norvabex.sspsdk.internal;
 
 import com.norvabex.sspsdk.component.imageview2.QYImageView2;
 
-public final class ImageLoadCallback implements StateListener {
+public final class ImageLoadCallback implements Callback {
     public final ImageLoadController owner;
 
     public ImageLoadCallback(ImageLoadController owner) {
@@ -10,7 +10,7 @@ public final class ImageLoadCallback implements StateListener {
     }
 
     @Override
-    public final void onChanged(Object value) {
+    public final void onResult(Object value) {
         // The value must be an Integer: another type fails the cast and null fails on unboxing.
         // Image info is refreshed before the listener is told.
         Integer state = (Integer) value;

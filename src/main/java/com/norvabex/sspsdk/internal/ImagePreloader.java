@@ -131,10 +131,10 @@ public final class ImagePreloader implements AdRequestCallback {
         // is non-empty.
         if (-4 != httpResult.code) {
             try {
-                if (!StringUtils.isEmpty(AppStorage.getInstance(AppContextHolder.context).context.getSharedPreferences("iad_spa", 0).getString("csalio", ""))) {
-                    String saved = AppStorage.getInstance(AppContextHolder.context).context.getSharedPreferences("iad_spa", 0).getString("csabr", "");
+                if (!StringUtils.isEmpty(AdStorage.getInstance(AppContextHolder.context).context.getSharedPreferences("iad_spa", 0).getString("csalio", ""))) {
+                    String saved = AdStorage.getInstance(AppContextHolder.context).context.getSharedPreferences("iad_spa", 0).getString("csabr", "");
                     JSONObject responses = new JSONObject(saved);
-                    AtomicInteger counter = AdUtils.counter;
+                    AtomicInteger counter = AdUtils.requestCounter;
                     // The day key is "yyyy-MM-dd" in GMT+8, whatever the device time zone.
                     DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                     format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
@@ -143,7 +143,7 @@ public final class ImagePreloader implements AdRequestCallback {
                         responses.remove(today);
                         responses.toString();
                         // The stored value is rewritten only when today's key was present.
-                        AppStorage.getInstance(AppContextHolder.context).putString("iad_spa", "csabr", responses.toString());
+                        AdStorage.getInstance(AppContextHolder.context).putString("iad_spa", "csabr", responses.toString());
                         return;
                     }
                 }

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * it submits one ImpressionTask once the state reads 0.
  */
 @SuppressLint("ViewConstructor")
-public final class ImpressionView extends View implements HandlerCallback {
+public final class ImpressionView extends View implements MessageHandler {
     public boolean enabled;
     public boolean posted;
     public ViewStateListener focusListener;
@@ -26,9 +26,9 @@ public final class ImpressionView extends View implements HandlerCallback {
     public float downY = -999;
     public final CallbackHandler handler;
     public final AtomicBoolean detached = new AtomicBoolean(true);
-    public final AdInfo adInfo;
+    public final AdData adInfo;
 
-    public ImpressionView(Context context, AdInfo adInfo) {
+    public ImpressionView(Context context, AdData adInfo) {
         super(context);
         Looper looper;
         // one shared worker thread for all empty views

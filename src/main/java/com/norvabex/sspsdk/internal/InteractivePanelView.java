@@ -14,7 +14,7 @@ import com.norvabex.sspsdk.component.webview.WebViewConfig;
 /**
  * Panel showing the ad landing page in a web view. Layout type 3 adds a download button below it.
  */
-public final class InteractivePanelView extends BasePanelView implements AdClickHandler {
+public final class InteractivePanelView extends BasePanelView {
     public final AdData adData;
     public final String apkName;
     public final String url;
@@ -89,8 +89,8 @@ public final class InteractivePanelView extends BasePanelView implements AdClick
                     downloadButton.setCornerRadius(DisplayUtils.dpToPx(getContext(), 4.0F));
                     if (this.layoutType == 3) {
                         final DownloadButtonState buttonState = new DownloadButtonState(downloadButton);
-                        buttonState.setDownloadInfo(url, apkName);
-                        downloadButton.setButtonState(buttonState);
+                        buttonState.bind(url, apkName);
+                        downloadButton.setDownloadState(buttonState);
                     }
                     final ConstraintLayout.LayoutParams buttonParams = new ConstraintLayout.LayoutParams(
                             ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
@@ -165,10 +165,10 @@ public final class InteractivePanelView extends BasePanelView implements AdClick
         // Reports a half-screen web view click, using the web view as source and its area.
         // setEventSink must have been called first.
         final ClickEvent clickEvent = new ClickEvent();
-        clickEvent.clickType = ClickType.HALF_WEBVIEW;
-        clickEvent.viewArea = AdUtils.getViewArea(clickEvent.sourceView = webViewPanel);
+        clickEvent.type = ClickType.HALF_WEBVIEW;
+        clickEvent.location = AdUtils.getViewCoordinate(clickEvent.view = webViewPanel);
 
         final ClickEventWrapper eventWrapper = new ClickEventWrapper(clickEvent);
-        eventSink.handler.dispatchClick(eventWrapper);
+        eventSink.handler.handleClick(eventWrapper);
     }
 }

@@ -18,8 +18,8 @@ public final class LatchAwaitTask implements Runnable {
         try {
             // Waits at most 1500 ms for the latch. On a timeout or an exception nothing is
             // dispatched.
-            if (waiter.readyLatch.await(1500L, TimeUnit.MILLISECONDS)) {
-                TaskRunner.executor.execute(new DispatchTask(this));
+            if (waiter.loadLatch.await(1500L, TimeUnit.MILLISECONDS)) {
+                TaskRunner.runner.execute(new DispatchTask(this));
             }
         } catch (Exception e) {
             e.getMessage();

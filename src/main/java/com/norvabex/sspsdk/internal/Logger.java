@@ -7,7 +7,7 @@ import android.util.Log;
  */
 public abstract class Logger {
     /**
-     * Lower values log more: errors need a level of 2 or less, debug output needs 0.
+     * Lower values log more: errors need a level of 2 or less, info 1, debug output needs 0.
      */
     public static int logLevel = 3;
 
@@ -27,6 +27,13 @@ public abstract class Logger {
         // A null message is never logged.
         if (msg != null && logLevel <= 2) {
             Log.e(tag, msg, tr);
+        }
+    }
+
+    /** Info output, between errors and debug: needs a level of 1 or less. */
+    public static void log(String tag, String msg, Throwable tr) {
+        if (msg != null && logLevel <= 1) {
+            Log.i(tag, msg, tr);
         }
     }
 

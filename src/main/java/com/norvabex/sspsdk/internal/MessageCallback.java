@@ -16,7 +16,7 @@ public final class MessageCallback implements MessageHandler {
         int what = message.what;
         if (what == 1) {
             DeviceInfo.instance.refresh();
-            SharedInstances2.sharedInstance.post(new UserAgentUpdater());
+            SharedInstances2.sharedInstance.execute(new UserAgentUpdater());
         } else if (what == 2) {
             // Double-checked creation of UsageStats before the report is built.
             if (UsageStats.instance == null) {
@@ -35,7 +35,7 @@ public final class MessageCallback implements MessageHandler {
             ReportEvent event = new ReportEvent(null);
             event.eventType = "auu";
             event.code = "2001";
-            event.signature = AdUtils.buildSignature("st" + AdTypeUtils.getTypeName(51));
+            event.signature = AdUtils.buildSignature("st" + AdTypeNames.getTypeName(51));
             event.params = AdUtils.joinMap(paramsMap, ";", ":", true);
             ArrayList eventList = new ArrayList<>(1);
             eventList.add(event);

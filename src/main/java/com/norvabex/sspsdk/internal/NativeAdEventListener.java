@@ -25,8 +25,8 @@ public final class NativeAdEventListener implements QiNativeAd.AdEventListener {
         // onAdClicked.
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.view = adControlView;
-        clickEvent.clickArea = ClickType.GRAPHIC;
-        clickEvent.coordinate = AdUtils.getViewCoordinate(adControlView);
+        clickEvent.type = ClickType.GRAPHIC;
+        clickEvent.location = AdUtils.getViewCoordinate(adControlView);
         ClickEventWrapper eventWrapper = new ClickEventWrapper(clickEvent);
 
         owner.handleClick(eventWrapper);
@@ -44,8 +44,8 @@ public final class NativeAdEventListener implements QiNativeAd.AdEventListener {
         // Builds the same GRAPHIC click event as onAdCreativeClicked.
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.view = adControlView;
-        clickEvent.clickArea = ClickType.GRAPHIC;
-        clickEvent.coordinate = AdUtils.getViewCoordinate(adControlView);
+        clickEvent.type = ClickType.GRAPHIC;
+        clickEvent.location = AdUtils.getViewCoordinate(adControlView);
         ClickEventWrapper eventWrapper = new ClickEventWrapper(clickEvent);
 
         owner.handleClick(eventWrapper);

@@ -24,15 +24,15 @@ public final class NativeAdImpl extends VideoController {
                 return;
             }
 
-            HashMap<AdEventKeys, Object> eventExtra =
+            HashMap<ReportKeys, Object> eventExtra =
                     new HashMap<>(4);
-            eventExtra.put(AdEventKeys.KEY_VIEW_COORDINATE, viewMetrics.coordinate);
-            eventExtra.put(AdEventKeys.KEY_TOKEN_VIEW_COORDINATE, AdUtils.getViewCoordinate(adView));
-            eventExtra.put(AdEventKeys.KEY_AD_VIEW_RECT, viewMetrics.width + "_" + viewMetrics.height);
+            eventExtra.put(ReportKeys.KEY_VIEW_COORDINATE, viewMetrics.coordinate);
+            eventExtra.put(ReportKeys.KEY_TOKEN_VIEW_COORDINATE, AdUtils.getViewCoordinate(adView));
+            eventExtra.put(ReportKeys.KEY_AD_VIEW_RECT, viewMetrics.width + "_" + viewMetrics.height);
             // Wall-clock milliseconds between attaching the view and this check.
-            eventExtra.put(AdEventKeys.KEY_IMPRESSION_INTERVAL_TIME,
+            eventExtra.put(ReportKeys.KEY_IMPRESSION_INTERVAL_TIME,
                     System.currentTimeMillis() - viewMetrics.attachTime);
-            AdEventManager.getInstance().trackEvent(12, adData, eventExtra);
+            StatisticsReporter.getInstance().reportAdEvent(12, adData, eventExtra);
 
             // The impression tag is stored before the listener is told, so it is kept even if
             // onAdShow throws.

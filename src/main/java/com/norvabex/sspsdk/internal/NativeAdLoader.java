@@ -61,7 +61,7 @@ public final class NativeAdLoader implements IQYNative {
                 callbackWrapper = new NativeAdLoader2(context, adSlot, listener);
                 AdRequestParams params = new AdRequestParams();
                 params.slot = callbackWrapper.slot;
-                params.requestId = AdUtils.digest(params.slot.getRequestKey());
+                params.requestId = AdUtils.md5(params.slot.getRequestKey());
                 params.requestType = 100;
                 params.adType = 2;
                 params.callback = callbackWrapper;
@@ -92,7 +92,7 @@ public final class NativeAdLoader implements IQYNative {
 
         SplashAdLoader loader = new SplashAdLoader(context);
         loader.listener = listener;
-        loader.slot = adSlot;
+        loader.adSlot = adSlot;
         // 超时时间至少1380ms
         loader.handler.postDelayed(loader.timeoutTask, Math.max(adSlot.getTimeOut(), 1380));
         new AdFetcher().fetch(adSlot, 0, loader);
@@ -133,7 +133,7 @@ public final class NativeAdLoader implements IQYNative {
 
         AdRequestParams params = new AdRequestParams();
         params.slot = adSlot;
-        params.requestId = AdUtils.digest(adSlot.getRequestKey());
+        params.requestId = AdUtils.md5(adSlot.getRequestKey());
         params.adType = perAdapted ? 4 : 5;
         params.featureEnabled = FeatureSwitch.isEnabled();
         params.callback = new AdLoadCallback(adLoad, perAdapted, context, adSlot);
@@ -162,7 +162,7 @@ public final class NativeAdLoader implements IQYNative {
             Context context = this.context;
             AdCallbackHolder callback = new AdCallbackHolder(listener);
             if (context instanceof Activity) {
-                FullScreenAdCallback fullScreenCallback = new FullScreenAdCallback(adSlot, context, callback);
+                FullScreenAdLoader fullScreenCallback = new FullScreenAdLoader(adSlot, context, callback);
                 FullScreenAdSession session = new FullScreenAdSession(fullScreenCallback);
                 session.slot = adSlot;
                 session.adType = 8;
@@ -171,7 +171,7 @@ public final class NativeAdLoader implements IQYNative {
                 params.adType = 8;
                 params.featureEnabled = true;
                 params.slot = adSlot;
-                params.requestId = AdUtils.digest(adSlot.getRequestKey());
+                params.requestId = AdUtils.md5(adSlot.getRequestKey());
                 params.callback = new FullScreenSessionCallback(session);
                 new AdRequestProvider(params).requestAd();
 
@@ -190,7 +190,7 @@ public final class NativeAdLoader implements IQYNative {
             params.adType = 8;
             params.featureEnabled = true;
             params.slot = adSlot;
-            params.requestId = AdUtils.digest(adSlot.getRequestKey());
+            params.requestId = AdUtils.md5(adSlot.getRequestKey());
             params.callback = new FullScreenAdLoader(adSlot, context, holder2);
 
             new AdRequestProvider(params).requestAd();
@@ -214,7 +214,7 @@ public final class NativeAdLoader implements IQYNative {
         params.adType = 2;
         params.featureEnabled = true;
         params.slot = adSlot;
-        params.requestId = AdUtils.digest(adSlot.getRequestKey());
+        params.requestId = AdUtils.md5(adSlot.getRequestKey());
         params.callback = callback;
 
         new AdRequestProvider(params).requestAd();

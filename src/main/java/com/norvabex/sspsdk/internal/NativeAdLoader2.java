@@ -21,7 +21,7 @@ public final class NativeAdLoader2 extends NativeAdHolder {
         if (response.ads != null) {
             final ArrayList ads = new ArrayList<>();
             for (Object item : response.ads) {
-                ads.add(new AdHost(context, adSlot, (AdData) item));
+                ads.add(new NativeAdImpl(context, slot, (AdData) item));
             }
 
             if (listener != null) {

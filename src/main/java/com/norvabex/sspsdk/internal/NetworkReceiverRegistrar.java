@@ -10,10 +10,10 @@ import android.os.Build;
  */
 public final class NetworkReceiverRegistrar {
 
-    public final Context appContext;
+    public final Context context;
     public NetworkReceiver receiver;
     public VolumeListener volumeListener;
-    public ConnectivityListener connectivityListener;
+    public ConnectivityListener networkListener;
     public boolean registered = false;
     /**
      * Static field, so each new instance overwrites it.
@@ -21,7 +21,7 @@ public final class NetworkReceiverRegistrar {
     public static AudioManager audioManager;
 
     public NetworkReceiverRegistrar(Context context) {
-        this.appContext = context.getApplicationContext();
+        this.context = context.getApplicationContext();
         audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
@@ -33,16 +33,16 @@ public final class NetworkReceiverRegistrar {
             if (volumeListener != null) {
                 intentFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
             }
-            if (connectivityListener != null) {
+            if (networkListener != null) {
                 intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             }
             try {
                 if (Build.VERSION.SDK_INT >= 33) {
                     // From API 33 an export flag is required. The value 2 is
                     // Context.RECEIVER_EXPORTED.
-                    appContext.registerReceiver(receiver, intentFilter, 2);
+                    context.registerReceiver(receiver, intentFilter, 2);
                 } else {
-                    appContext.registerReceiver(receiver, intentFilter);
+                    context.registerReceiver(receiver, intentFilter);
                 }
             } catch (Exception e) {
                 // 注册失败时忽略

@@ -8,9 +8,9 @@ import android.media.MediaPlayer;
  */
 public final class PlaybackProgressTask implements Runnable {
 
-    public final PlaybackHost host;
+    public final BasePlayerView host;
 
-    public PlaybackProgressTask(PlaybackHost host) {
+    public PlaybackProgressTask(BasePlayerView host) {
         this.host = host;
     }
 
@@ -18,12 +18,12 @@ public final class PlaybackProgressTask implements Runnable {
     public final void run() {
         MediaPlayerWrapper wrapper = host.player;
         BannerAdView owner;
-        BannerAd bannerAd;
+        BannerAdView2 bannerAd;
 
         try {
             int state = wrapper.state;
             if (state == 4) {
-                PlayerHandler handler = wrapper.handler;
+                PlayerCore handler = wrapper.core;
 
                 // Falls back to 0 when there is no handler or player, or when getCurrentPosition
                 // throws.
@@ -39,12 +39,12 @@ public final class PlaybackProgressTask implements Runnable {
                     }
                 }
                 wrapper.currentPosition = curPos;
-                owner = (BannerAdView) wrapper.owner;
+                owner = (BannerAdView) wrapper.surface;
                 bannerAd = owner.bannerAd;
                 if (bannerAd != null) {
-                    // Progress is reported only while the controller is also in state 4.
-                    if (owner.videoController.state == 4) {
-                        StatisticsReporter.getInstance().reportProgress(curPos, bannerAd.adData);
+                    // Progress is reported only while the ad is also in play state 4.
+                    if (owner.adData.playState == 4) {
+                        StatisticsReporter.getInstance().reportProgress(curPos, bannerAd.adInfo);
                     }
                 }
             } else if (state == 9) {
@@ -57,11 +57,11 @@ public final class PlaybackProgressTask implements Runnable {
                     int curPos = wrapper.currentPosition + 1000;
                     wrapper.currentPosition = curPos;
 
-                    owner = (BannerAdView) wrapper.owner;
+                    owner = (BannerAdView) wrapper.surface;
                     bannerAd = owner.bannerAd;
                     if (bannerAd != null) {
-                        if (owner.videoController.state == 4) {
-                            StatisticsReporter.getInstance().reportProgress(curPos, bannerAd.adData);
+                        if (owner.adData.playState == 4) {
+                            StatisticsReporter.getInstance().reportProgress(curPos, bannerAd.adInfo);
                         }
                     }
                 } else {

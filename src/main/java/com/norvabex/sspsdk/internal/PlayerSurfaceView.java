@@ -104,6 +104,7 @@ public final class PlayerSurfaceView extends SurfaceView {
                         && playerController.mediaPlayer.isPlaying()) {
                     playerController.mediaPlayer.pause();
                     playerController.currentState = 4;
+                    playerController.listener.onPaused();
                 }
             }
             // targetState becomes 4 even when nothing was paused.

@@ -17,7 +17,7 @@ public final class ReminderHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        ReminderManager manager = this.thread.manager;
+        RemindScheduler manager = this.thread.manager;
         synchronized (manager) {
             // Runs under the manager lock. It does nothing unless the manager is started and not
             // cancelled.

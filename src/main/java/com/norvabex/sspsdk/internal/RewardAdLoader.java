@@ -15,7 +15,7 @@ public final class RewardAdLoader {
 
     public final AdData slotInfo;
     public volatile boolean finished = false;
-    public AdLoadCallback listener;
+    public Callback listener;
     public final Object lock = new Object();
 
     // 缓存模板广告数据
@@ -44,7 +44,7 @@ public final class RewardAdLoader {
         } catch (Throwable throwable) {
             complete(false);
             Logger.logError("ssp_reward", "load():", throwable);
-            AdReporter.getInstance().reportAdnLoadFailure(slotInfo,
+            AdReporter.getInstance().reportLoadResult(slotInfo,
                     System.currentTimeMillis() - beginTime, "adn type not support!",
                     -999, false);
             return;
@@ -55,7 +55,7 @@ public final class RewardAdLoader {
                 .codeId(slotInfo.adnCodeId)
                 .count(1)
                 .adType(2)
-                .token(slotInfo.getAdnToken())
+                .token(slotInfo.getToken())
                 .build();
         qiSlot.setMute(adSlot.isMute());
         Logger.logDebugArgs("ssp_reward", slotInfo, "loadTemplateAd(): loading, adn :" + slotInfo.adnType);
@@ -68,7 +68,7 @@ public final class RewardAdLoader {
      * called at most once, and one set after this has run is never called from here.
      */
     public void complete(boolean success) {
-        AdLoadCallback listener;
+        Callback listener;
 
         synchronized (lock) {
             finished = true;
@@ -77,7 +77,7 @@ public final class RewardAdLoader {
         }
 
         if (listener != null) {
-            listener.onLoaded(success);
+            listener.onResult(success);
         }
     }
 }

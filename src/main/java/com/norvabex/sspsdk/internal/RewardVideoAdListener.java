@@ -27,14 +27,14 @@ public final class RewardVideoAdListener implements QiAd.InteractionListener {
     public void notifyClick() {
         // trace interaction click event
         if (adHolder.adData != null) {
-            HashMap<AdEventKeys, Object> eventExtra =
+            HashMap<ReportKeys, Object> eventExtra =
                     new HashMap<>(1);
-            eventExtra.put(AdEventKeys.KEY_CLICK_AREA, ClickType.GRAPHIC);
-            AdEventManager.getInstance().trackEvent(21, adHolder.adData, eventExtra);
+            eventExtra.put(ReportKeys.KEY_CLICK_AREA, ClickType.GRAPHIC);
+            StatisticsReporter.getInstance().reportAdEvent(21, adHolder.adData, eventExtra);
         }
 
-        if (adHolder.listener != null) {
-            adHolder.listener.onAdClick();
+        if (adHolder.interactionListener != null) {
+            adHolder.interactionListener.onAdClick();
         }
     }
 
@@ -43,8 +43,8 @@ public final class RewardVideoAdListener implements QiAd.InteractionListener {
         // trace interaction close event
         AdEventHub.sink.log(adHolder.adData.adId, "onAdClose()");
 
-        if (adHolder.listener != null) {
-            adHolder.listener.onAdClose();
+        if (adHolder.interactionListener != null) {
+            adHolder.interactionListener.onAdClose();
         }
 
         AdEventSink.report(22, adHolder.adData, null);
@@ -68,15 +68,15 @@ public final class RewardVideoAdListener implements QiAd.InteractionListener {
             int adId = adHolder.adData.adId;
 
             // Every show tracks event 12 and then event 13, in that order.
-            AdEventManager.getInstance().trackEvent(12, adHolder.adData, null);
+            StatisticsReporter.getInstance().reportAdEvent(12, adHolder.adData, null);
 
-            AdEventManager.getInstance().trackEvent(13, adHolder.adData, null);
+            StatisticsReporter.getInstance().reportAdEvent(13, adHolder.adData, null);
 
             AdEventHub.sink.log(adHolder.adData.adId, "onAdShow()");
         }
 
-        if (adHolder.listener != null) {
-            adHolder.listener.onAdShow();
+        if (adHolder.interactionListener != null) {
+            adHolder.interactionListener.onAdShow();
         }
     }
 
@@ -84,13 +84,13 @@ public final class RewardVideoAdListener implements QiAd.InteractionListener {
     public void notifyVideoComplete() {
         // trace interaction complete event
         if (adHolder.adData != null) {
-            AdEventManager.getInstance().trackEvent(18, adHolder.adData, null);
+            StatisticsReporter.getInstance().reportAdEvent(18, adHolder.adData, null);
 
             AdEventHub.sink.log(adHolder.adData.adId, "onVideoComplete()");
         }
 
-        if (adHolder.listener != null) {
-            adHolder.listener.onVideoComplete();
+        if (adHolder.interactionListener != null) {
+            adHolder.interactionListener.onVideoComplete();
         }
     }
 
@@ -98,10 +98,10 @@ public final class RewardVideoAdListener implements QiAd.InteractionListener {
     public void notifyVideoError(int code, String message) {
         AdEventHub.sink.log(adHolder.adData.adId, "onVideoError()", code, message);
 
-        if (adHolder.listener != null) {
+        if (adHolder.interactionListener != null) {
             // The listener always receives code 13; the SDK code and message travel inside the
             // built message.
-            adHolder.listener.onVideoError(13, AdUtils.buildErrorMessage(message, adHolder.adData.adnType, code));
+            adHolder.interactionListener.onVideoError(13, AdUtils.buildErrorMessage(message, adHolder.adData.adnType, code));
         }
 
         AdEventSink.report(6, adHolder.adData, "code:" + code + ";msg:" + message);
@@ -112,8 +112,8 @@ public final class RewardVideoAdListener implements QiAd.InteractionListener {
     public void notifyRewardVerify(boolean isRewardValid, int rewardAmount, String rewardMsg, int errorCode, String errorMsg) {
         // A reward is handled only after notifyShow has set loadStarted and while a listener
         // exists; otherwise it is only logged.
-        if (adHolder.adData == null || !adHolder.loadStarted.get() || adHolder.listener == null) {
-            AdEventHub.sink.log(adHolder.adData.adId, "onRewardVerify() err", adHolder.loadStarted.get());
+        if (adHolder.adData == null || !adHolder.loadStarted.get() || adHolder.interactionListener == null) {
+            AdEventHub.sink.log(adHolder.adData == null ? 0 : adHolder.adData.adId, "onRewardVerify() err", adHolder.loadStarted.get());
             return;
         }
 
@@ -122,11 +122,11 @@ public final class RewardVideoAdListener implements QiAd.InteractionListener {
         if (adHolder.adData.rewardVerifyType == 1) {
             // pre-play verify
             if (adHolder.showStarted.compareAndSet(false, true)) {
-                AdEventManager.getInstance().trackEvent(26, adHolder.adData, null);
+                StatisticsReporter.getInstance().reportAdEvent(26, adHolder.adData, null);
 
                 HashMap<String, Object> verifyMap = new HashMap<>(2);
                 verifyMap.put("verifyType", "pre");
-                HashMap<String, Object> checkExtra = adHolder.adData.extraInfo;
+                java.util.Map<String, Object> checkExtra = adHolder.adData.extraInfo;
                 Object checkInfo = null;
                 if (checkExtra != null) {
                     checkInfo = checkExtra.get(StringKeys.get(14));
@@ -147,8 +147,8 @@ public final class RewardVideoAdListener implements QiAd.InteractionListener {
 
                 AdEventHub.sink.log(adHolder.adData.adId, "onRewardVerify() pre", checkInfo);
 
-                if (adHolder.listener != null) {
-                    adHolder.listener.onRewardVerify(verifyMap);
+                if (adHolder.interactionListener != null) {
+                    adHolder.interactionListener.onRewardVerify(verifyMap);
                 }
 
                 // RewardVerifyRunnable runs on the main thread after rewardVerifyDelay
@@ -159,7 +159,7 @@ public final class RewardVideoAdListener implements QiAd.InteractionListener {
             AdEventHub.sink.log(adId, "onRewardVerify()");
 
             // closed lets this plain reward callback fire at most once.
-            if (adHolder.listener != null && adHolder.closed.compareAndSet(false, true)) {
+            if (adHolder.interactionListener != null && adHolder.closed.compareAndSet(false, true)) {
                 HashMap<String, Object> verifyMap = new HashMap<>(4);
 
                 if (adHolder.adData.rewardAmount > 0) {
@@ -171,7 +171,7 @@ public final class RewardVideoAdListener implements QiAd.InteractionListener {
 
                 verifyMap.put("risk", RiskManager.getInstance().riskInfo);
 
-                adHolder.listener.onRewardVerify(verifyMap);
+                adHolder.interactionListener.onRewardVerify(verifyMap);
             }
         }
 

@@ -20,9 +20,9 @@ public final class SetBitmapTask implements Runnable {
         AdData2 adData = target.adData;
         // Stores the bitmap even when it is null. The image view changes only for a non-null
         // bitmap.
-        adData.bitmap = bitmap;
-        if (adData.bitmap != null) {
-            target.backgroundImage.setImageBitmap(adData.bitmap);
+        adData.coverBitmap = bitmap;
+        if (adData.coverBitmap != null) {
+            target.backgroundImage.setImageBitmap(adData.coverBitmap);
         }
     }
 }

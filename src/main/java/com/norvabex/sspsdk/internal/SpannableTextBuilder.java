@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ImageSpan;
 
 import androidx.core.content.ContextCompat;
@@ -44,7 +45,7 @@ public abstract class SpannableTextBuilder {
                 // Empty lines get no size span, since start would equal end.
                 if (!lineText.isEmpty()) {
                     int textSize = i == 0 ? 38 : 31;
-                    TextSizeSpan span = new TextSizeSpan(DisplayUtils.dpToPx(context, textSize));
+                    AbsoluteSizeSpan span = new AbsoluteSizeSpan(DisplayUtils.dpToPx(context, textSize));
                     spannable.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 // 首行之后插入的空格位置放置图标
@@ -65,7 +66,7 @@ public abstract class SpannableTextBuilder {
         // A title without a newline gets the 38 dp size over its whole length and no icon.
         SpannableString spannable = new SpannableString(title);
         if (!title.isEmpty()) {
-            TextSizeSpan span = new TextSizeSpan(DisplayUtils.dpToPx(context, 38.0F));
+            AbsoluteSizeSpan span = new AbsoluteSizeSpan(DisplayUtils.dpToPx(context, 38.0F));
             spannable.setSpan(span, 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannable;

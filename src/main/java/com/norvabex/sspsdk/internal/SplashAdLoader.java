@@ -69,7 +69,7 @@ public final class SplashAdLoader implements AdRequestListener {
         if (reported.compareAndSet(false, true)) {
             handler.post(new SplashFailureNotifier(this, errorCode));
             if (adSlot.isSupportPreRequest()) {
-                AdLoadDispatcher.preload(adSlot,0);
+                AdLoadDispatcher.preloadAd(adSlot,0);
             }
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.drawable.TintAwareDrawable;
 
 import com.norvabex.sspsdk.AppResourceIds;
 
@@ -127,7 +128,7 @@ public final class StyledRatingBar extends RatingBar {
      */
     public final void applyTint(Drawable target, ColorStateList tint) {
         if (tint != null) {
-            if (target instanceof TintDrawable) {
+            if (target instanceof TintAwareDrawable) {
                 target.setTintList(tint);
             } else {
                 target.setTintList(tint);

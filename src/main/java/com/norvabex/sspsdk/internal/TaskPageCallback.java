@@ -1,17 +1,17 @@
 package com.norvabex.sspsdk.internal;
 
-import com.norvabex.sspsdk.ssp.taskpage.TaskPage;
+import com.norvabex.sspsdk.ssp.taskpage.QyTaskPageActivity;
 
-public final class TaskPageCallback implements StateListener {
-    public TaskPageCallback(TaskPage page) {
+public final class TaskPageCallback implements Callback {
+    public TaskPageCallback(QyTaskPageActivity page) {
     }
 
     @Override
-    public final void accept(Object o) {
+    public final void onResult(Object o) {
         // A non-TaskEvent argument throws ClassCastException. The page passed to the constructor
         // is not kept.
         TaskEvent event = (TaskEvent) o;
-        AdEventTracker.getInstance();
+        StatisticsReporter.getInstance();
         AdData adData = event.adData;
     }
 }

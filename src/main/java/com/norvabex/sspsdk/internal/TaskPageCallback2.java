@@ -1,16 +1,14 @@
 package com.norvabex.sspsdk.internal;
 
-import com.norvabex.sspsdk.ssp.taskpage.TaskPageHandler;
+public final class TaskPageCallback2 implements Callback {
+    public final TaskPageHolder taskPage;
 
-public final class TaskPageCallback2 implements StateListener {
-    public final TaskPageHandler taskPage;
-
-    public TaskPageCallback2(TaskPageHandler taskPage) {
+    public TaskPageCallback2(TaskPageHolder taskPage) {
         this.taskPage = taskPage;
     }
 
     @Override
-    public final void onChanged(Object o) {
+    public final void onResult(Object o) {
         // The event must be a TaskEvent, or the cast throws.
         TaskEvent data = (TaskEvent) o;
         CupidTracker tracker = CupidTracker.getInstance();

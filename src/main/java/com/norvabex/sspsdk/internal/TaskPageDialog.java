@@ -21,7 +21,7 @@ public final class TaskPageDialog extends BaseDialog implements View.OnClickList
      * Always true, so both buttons always dismiss the dialog.
      */
     public final boolean cancelable = true;
-    public final TaskPageController host;
+    public final TaskPageHolder host;
     public final TextView dismissButton;
     public TextView exitButton;
 

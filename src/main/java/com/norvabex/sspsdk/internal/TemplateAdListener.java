@@ -6,17 +6,17 @@ import com.norvabex.unionsdk.QiClient;
 import java.util.List;
 
 /**
- * Passes QiClient load results to TemplateRewardAd. Both outcomes report the elapsed time since
+ * Passes QiClient load results to TemplateRewardVideoAd. Both outcomes report the elapsed time since
  * startTime.
  */
 public final class TemplateAdListener implements QiClient.AdListener {
 
-    public final TemplateRewardAd owner;
+    public final TemplateRewardVideoAd owner;
     public final AdData adData;
     public final AdRequestSink requestSink;
     public final long startTime;
 
-    public TemplateAdListener(TemplateRewardAd owner, AdData adData, AdRequestSink requestSink, long startTime) {
+    public TemplateAdListener(TemplateRewardVideoAd owner, AdData adData, AdRequestSink requestSink, long startTime) {
         this.owner = owner;
         this.adData = adData;
         this.requestSink = requestSink;
@@ -24,7 +24,7 @@ public final class TemplateAdListener implements QiClient.AdListener {
     }
 
     @Override
-    public final void a(List list) {
+    public final void onAdLoaded(List list) {
         Logger.logError("ssp_reward", "loadTemplateAd(): success. adId: " + adData.adId, null);
 
         // A null or empty list neither calls the sink nor reports, so the request gets no answer.
@@ -40,8 +40,8 @@ public final class TemplateAdListener implements QiClient.AdListener {
     }
 
     @Override
-    public final void b(int code, String errorMsg) {
-        String detail = AdUtils.buildErrorMessage(errorMsg, adData.slotId, code);
+    public final void onLoadError(int code, String errorMsg) {
+        String detail = AdUtils.buildErrorMessage(errorMsg, adData.adnType, code);
         Logger.logError("ssp_reward", "loadTemplateAd(): error, adId:" + adData.adId + ";" + detail, null);
         AdSlotInfo slotInfo = owner.adData.slotInfo;
         // The sink always gets code 12; the platform code goes only to the report.

@@ -25,7 +25,7 @@ public final class TemplateRewardVideoAd extends AdBase {
     public final AtomicBoolean showStarted = new AtomicBoolean(false);
     public final AtomicBoolean closed = new AtomicBoolean(false);
 
-    public final RewardAdInteractionListener listener = new RewardAdInteractionListener(this);
+    public final RewardVideoAdListener listener = new RewardVideoAdListener(this);
 
     /**
      * Builds and starts loading at once. If no client exists for the adn type, it reports error 12
@@ -39,9 +39,9 @@ public final class TemplateRewardVideoAd extends AdBase {
         try {
             client = QiClientFactory.getQiClient(data.adnType, context);
         } catch (Throwable err) {
-            Logger.log("ssp_reward",  "load():", err);
-            adLoad.onError(12, AdUtils.formatError("adn type not support!", data.adnType, -999));
-            AdReporter.getInstance().reportLoadFailure(data, System.currentTimeMillis() - current, "adn type not support!", -999, false);
+            Logger.logError("ssp_reward",  "load():", err);
+            adLoad.onFailed(12, AdUtils.buildErrorMessage("adn type not support!", data.adnType, -999));
+            AdReporter.getInstance().reportLoadResult(data, System.currentTimeMillis() - current, "adn type not support!", -999, false);
             return;
         }
 
@@ -56,7 +56,7 @@ public final class TemplateRewardVideoAd extends AdBase {
                 .build();
         slot.setMute(adSlot.isMute());
 
-        Logger.log("ssp_reward", "loadTemplateAd(): loading:" + data.adnSlotName + ", adn :" + data.adnType, null);
+        Logger.logError("ssp_reward", "loadTemplateAd(): loading:" + data.adnSlotName + ", adn :" + data.adnType, null);
 
         client.loadTemplateAd(slot, new TemplateAdListener(this, data, adLoad, current));
     }
@@ -74,10 +74,10 @@ public final class TemplateRewardVideoAd extends AdBase {
                 TaskRunner.instance.post(new ShowAdTask(this, activity));
             }
         } catch (Exception err) {
-            Logger.log("ssp_sdk", "showRewardVideoAd(): ", err);
+            Logger.logError("ssp_sdk", "showRewardVideoAd(): ", err);
 
             if (this.interactionListener != null) {
-                this.interactionListener.onVideoError(13, AdUtils.formatError(err.getMessage(), this.adData.adnType, -999));
+                this.interactionListener.onVideoError(13, AdUtils.buildErrorMessage(err.getMessage(), this.adData.adnType, -999));
             }
             return false;
         }

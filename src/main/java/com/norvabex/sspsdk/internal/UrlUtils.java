@@ -24,9 +24,12 @@ public abstract class UrlUtils {
         // location of first question mark.
         int queryParamsIndex = url.indexOf('?');
 
-        // find location of last dot before query parameters.
+        // find location of last dot of the file name (after the last slash) before query parameters.
         int index = url.lastIndexOf('.',
                 (queryParamsIndex == -1) ? length : queryParamsIndex);
+        if (index < url.lastIndexOf('/', (queryParamsIndex == -1) ? length : queryParamsIndex)) {
+            index = -1;
+        }
 
         // The extra 10 is only the starting capacity; the builder grows when needed.
         StringBuilder builder = new StringBuilder(length + 10);

@@ -36,7 +36,7 @@ public final class WaterfallAdImpression {
     public WaterfallAdImpression(AdImpressionParams adImpressionParams, QiAdnAd adnAd, JSONObject jsonAd, long requestTime) {
         // % binds before the shifts. A counter value of 524288 gives 1, so non-negative ids stay
         // below 0x7FFFF.
-        this.adId = AdUtils.adIdCounter.addAndGet(1) % 0x7FFFF << 12 >> 12;
+        this.adId = AdUtils.requestCounter.addAndGet(1) % 0x7FFFF << 12 >> 12;
         this.price = adImpressionParams.price;
         this.adnType = adImpressionParams.adnType;
         this.codeId = adImpressionParams.codeId;
@@ -47,7 +47,7 @@ public final class WaterfallAdImpression {
         this.expireTime = requestTime + adImpressionParams.ttl;
         this.adInfo = new AdInfo(jsonAd);
         this.requestId = adImpressionParams.requestId;
-        this.impressionId = AdUtils.digest(adnAd.getCreativeString());
+        this.impressionId = AdUtils.md5(adnAd.getCreativeString());
 
         // Values are stored as strings. A price of 12.5 becomes "12.5".
         this.extras.put("orderItemType", "" + adnType);

@@ -41,7 +41,7 @@ public final class WaterfallConfig {
         String json;
         // The stored value is "<groupKey>||<encoded json>". A value shorter than 3 characters, or
         // one without "||", leaves groupKey and configMap null.
-        String content = AdStorage.getInstance(AppContextHolder.appContext).getString("wadnc");
+        String content = AdStorage.getInstance(AppContextHolder.context).getString("wadnc");
         if (content == null || content.length() < 3) {
             return;
         }

@@ -3,14 +3,14 @@ package com.norvabex.sspsdk.internal;
 /**
  * Interactive ad state observer.
  */
-public final class WidgetStateListener implements StateListener {
+public final class WidgetStateListener implements Callback {
 
-    public final AdHost host;
+    public final NativeAdImpl host;
 
     /**
      * @param host ad host
      */
-    public WidgetStateListener(AdHost host) {
+    public WidgetStateListener(NativeAdImpl host) {
         this.host = host;
     }
 
@@ -18,7 +18,7 @@ public final class WidgetStateListener implements StateListener {
      * @param state state code
      */
     @Override
-    public final void onStateChanged(Object state) {
+    public final void onResult(Object state) {
         // The state must be an Integer; anything else throws. 1 calls onFinish, every other value
         // calls onSizeChanged(0, 0).
         switch (((Integer) state)) {

@@ -96,7 +96,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
 
         webView.setWebViewClient(webViewClient);
         webView.setDownloadListener(new DownloadCallback(this));
-        webView.loadUrl(AdUtils.formatUrl(this.adData.getLandingUrl()));
+        webView.loadUrl(AdUtils.normalizeUrl(this.adData.getLandingUrl()));
 
         if (adData.hasLandingPageConfig() && config != null) {
             try {
@@ -157,7 +157,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
 
     public final boolean canGoBack() {
 
-        return null == webView || webView.canGoBack();
+        return null != webView && webView.canGoBack();
     }
 
     public final void release() {
@@ -180,7 +180,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
                 && !TextUtils.isEmpty(sourceUrl)) {
 
             downloadButton = findViewById(AppResourceIds.id.P3);
-            downloadButton.setCornerRadius(DisplayUtils.dp2px(context, 8.0F));
+            downloadButton.setCornerRadius(DisplayUtils.dpToPx(context, 8.0F));
 
             // bind click listener
             downloadButton.setOnClickListener(this);
@@ -188,7 +188,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
 
             final DownloadButtonState downloadButtonState = new DownloadButtonState(downloadButton);
             downloadButtonState.bind(sourceUrl, fallbackUrl);
-            downloadButton.attachState(downloadButtonState);
+            downloadButton.setDownloadState(downloadButtonState);
             downloadButtonState.update();
         }
     }

@@ -1,0 +1,84 @@
+package com.norvabex.sspsdk.internal;
+
+import android.view.View;
+
+import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.component.button.DownloadButtonView;
+
+import java.util.HashMap;
+
+/**
+ * Click and video-event handling of the full-screen page: records the touch points, reports the
+ * click (21) and opens the landing page; reports video start (13), complete (18) and error (6).
+ */
+public class AdClickHandler implements View.OnClickListener, NativeAdHost {
+    public final AdData adData;
+    public FullScreenAdView adView;
+    public DownloadButtonView downloadButton;
+    public float downX, downY, upX, upY, downRawX, downRawY;
+    public boolean clicked;
+    public boolean rendered;
+    // video position in ms, kept by the page's player
+    public long currentPosition;
+
+    public AdClickHandler(AdData adData) {
+        this.adData = adData;
+    }
+
+    public void bindView(FullScreenAdView view) {
+        this.adView = view;
+        view.findViewById(AppResourceIds.id.full_screen_media).setOnClickListener(this);
+        view.findViewById(AppResourceIds.id.full_screen_root).setOnClickListener(this);
+        downloadButton = (DownloadButtonView) view.findViewById(AppResourceIds.id.full_screen_download_button);
+        downloadButton.setOnClickListener(this);
+    }
+
+    public void onResume() {
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickEvent event = new ClickEvent();
+        event.type = ClickType.GRAPHIC;
+        event.view = view;
+        event.container = adView;
+        event.location = AdUtils.getViewCoordinate(view);
+        event.downXY(downRawX, downRawY);
+        handleClick(new ClickEventWrapper(event));
+    }
+
+    @Override
+    public void handleClick(ClickEventWrapper eventWrapper) {
+        clicked = true;
+        HashMap<ReportKeys, Object> extra = new HashMap<>(3);
+        extra.put(ReportKeys.KEY_CLICK_AREA, eventWrapper.event.type);
+        extra.put(ReportKeys.KEY_VIEW_COORDINATE, eventWrapper.event.location);
+        extra.put(ReportKeys.KEY_CLICK_POINT, (int) downX + "_" + (int) downY + "_" + (int) upX + "_" + (int) upY);
+        StatisticsReporter.getInstance().reportAdEvent(21, adData, extra);
+        if (adView != null) {
+            VideoController.openLanding(adView.getContext(), adData.landingUrl);
+        }
+    }
+
+    @Override
+    public void onRendered() {
+        rendered = true;
+    }
+
+    public void onVideoStart() {
+        StatisticsReporter.getInstance().reportAdEvent(13, adData, null);
+    }
+
+    public void onVideoComplete() {
+        StatisticsReporter.getInstance().reportAdEvent(18, adData, null);
+    }
+
+    public void onVideoBreak() {
+    }
+
+    public void onVideoError(String error) {
+        HashMap<ReportKeys, Object> extra = new HashMap<>(1);
+        extra.put(ReportKeys.KEY_EXTRA_MESSAGE, error);
+        StatisticsReporter.getInstance().reportAdEvent(6, adData, extra);
+    }
+}

@@ -1,0 +1,19 @@
+package com.norvabex.sspsdk.internal;
+
+import android.graphics.Bitmap;
+
+import com.norvabex.sspsdk.QyVideoPlayOption;
+
+/**
+ * A banner's playback state: it outlives the player view (state, furthest position, cached cover)
+ * and holds the ad and the app's options.
+ */
+public final class AdData2 {
+    public int playState;
+    public int playedPosition;
+    public AdData adInfo;
+    public Bitmap coverBitmap;
+    public boolean showCard;
+    public QyVideoPlayOption playOption = QyVideoPlayOption.WIFI;
+    public boolean soundOn = true;
+}

@@ -1,0 +1,5 @@
+package com.norvabex.sspsdk.internal;
+
+public interface ClickEventListener {
+    void onClickEvent(ClickEventWrapper event);
+}

@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.internal;
+
+public interface Controllable {
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,4 @@
+package com.norvabex.sspsdk.internal;
+
+public final class DefaultUtil {
+}

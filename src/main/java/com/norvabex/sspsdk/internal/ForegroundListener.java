@@ -1,0 +1,22 @@
+package com.norvabex.sspsdk.internal;
+
+/**
+ * While no scheduler runs in the background, checks the tasks once each time the app comes to the
+ * foreground (e.g. back from the installer).
+ */
+public final class ForegroundListener extends AppLifecycleListener {
+    public final DownloadTaskManager manager;
+
+    public ForegroundListener(DownloadTaskManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    protected void onForeground() {
+        SharedInstances2.sharedInstance.execute(manager.callback);
+    }
+
+    @Override
+    protected void onBackground() {
+    }
+}

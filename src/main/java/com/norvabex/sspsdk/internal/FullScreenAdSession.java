@@ -1,0 +1,23 @@
+package com.norvabex.sspsdk.internal;
+
+import com.norvabex.sspsdk.QyAdSlot;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * One scheduled full-screen load: the ad server's answer (FullScreenSessionCallback) is kept here
+ * until the scheduler's task hands it to the callback.
+ */
+public final class FullScreenAdSession {
+    public final FullScreenAdLoader callback;
+    public final CountDownLatch answered = new CountDownLatch(1);
+    public QyAdSlot slot;
+    public int adType;
+    public volatile AdResponse response;
+    public volatile int errorCode;
+    public volatile String errorMessage;
+
+    public FullScreenAdSession(FullScreenAdLoader callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,22 @@
+package com.norvabex.sspsdk.internal;
+
+import android.view.MotionEvent;
+
+/**
+ * Marks the time of the user's last tap on the web area, so that an app jump the page makes
+ * right after it (within 500 ms, QyWebViewPanel.handleIntentUrl) counts as the user's click.
+ */
+public final class PanelScrollListener {
+    public final InteractivePanelView panel;
+
+    public PanelScrollListener(InteractivePanelView panel) {
+        this.panel = panel;
+    }
+
+    public void onTouch(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            panel.animTimes[0] = 1L;
+            panel.animTimes[1] = System.currentTimeMillis();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.norvabex.sspsdk.internal;
+
+public interface PlayerErrorCallback {
+    void onError(int code);
+}

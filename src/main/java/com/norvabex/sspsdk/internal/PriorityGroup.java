@@ -1,0 +1,16 @@
+package com.norvabex.sspsdk.internal;
+
+import java.util.ArrayList;
+
+/**
+ * One waterfall tier: its order (the config's priority) and its code-id entries.
+ */
+public final class PriorityGroup {
+    public final int order;
+    public final ArrayList<AdImpressionParams> items;
+
+    public PriorityGroup(int order, ArrayList<AdImpressionParams> items) {
+        this.order = order;
+        this.items = items;
+    }
+}

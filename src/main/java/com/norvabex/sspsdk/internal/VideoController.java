@@ -1,0 +1,165 @@
+package com.norvabex.sspsdk.internal;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import com.norvabex.sspsdk.IQyNativeAd;
+import com.norvabex.sspsdk.QyAdSlot;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The base native-ad object: binds to the app's container, checks the impression (the container at
+ * least half visible, or its video started), reports clicks and opens the landing page.
+ */
+public abstract class VideoController implements IQyNativeAd, ViewTreeObserver.OnPreDrawListener {
+    public final Context context;
+    public final QyAdSlot adSlot;
+    public final AdData adData;
+    public final JSONObject adJson;
+    // bit 0: impression due (set only for the one onAdShowCheck call); bit 1: impression done
+    public int showFlags;
+    // bit 0: container shown; bit 1: video started
+    public int flags;
+    public final ViewMetrics viewMetrics = new ViewMetrics();
+    public View adView;
+    public ViewGroup container;
+    public View targetView;
+    public IQyNativeAd.AdInteractionListener interactionListener;
+    public IQyNativeAd.IQyVideoAdListener listener;
+    public VideoAdCallbackAdapter callbackAdapter;
+    public PlayerSurfaceView videoView;
+
+    public static final class ViewMetrics {
+        public String coordinate;
+        public int width;
+        public int height;
+        public long attachTime;
+    }
+
+    public VideoController(Context context, QyAdSlot adSlot, AdData adData) {
+        this.context = context;
+        this.adSlot = adSlot;
+        this.adData = adData;
+        this.adJson = adData.getCreativeJson();
+    }
+
+    public abstract void onAdShowCheck();
+
+    @Override
+    public void registerViewForInteraction(ViewGroup container, List<View> clickViews, AdInteractionListener listener) {
+        this.container = container;
+        this.adView = container;
+        this.targetView = container;
+        this.interactionListener = listener;
+        this.viewMetrics.attachTime = System.currentTimeMillis();
+        if (clickViews != null) {
+            for (View v : clickViews) {
+                v.setOnClickListener(view -> performClick(this, ClickType.GRAPHIC, view));
+            }
+        }
+        container.getViewTreeObserver().addOnPreDrawListener(this);
+    }
+
+    @Override
+    public void setVideoAdListener(IQyVideoAdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public View getVideoView() {
+        if (videoView == null && !TextUtils.isEmpty(adData.getVideoUrl())) {
+            if (callbackAdapter == null) {
+                callbackAdapter = new VideoAdCallbackAdapter(this);
+            }
+            PlayerSurfaceView view = new PlayerSurfaceView(context);
+            view.playerController.listener.callback = callbackAdapter;
+            view.playerController.listener.adData = adData;
+            view.setOnClickListener(v -> {
+                callbackAdapter.onClick(adData);
+                performClick(this, ClickType.CLICK_AREA_PLAYER, v);
+            });
+            view.setVideoPath(adData.getVideoUrl());
+            videoView = view;
+            if (this instanceof NativeAdImpl) {
+                // released with the ad in NativeAdImpl.destroy
+                ((NativeAdImpl) this).pendingAd = view;
+            }
+        }
+        return videoView;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        View view = container;
+        Rect rect = new Rect();
+        if (view != null && view.isShown() && view.getGlobalVisibleRect(rect)
+                && 2L * rect.width() * rect.height() >= (long) view.getWidth() * view.getHeight()) {
+            viewMetrics.coordinate = AdUtils.getViewCoordinate(view);
+            viewMetrics.width = view.getWidth();
+            viewMetrics.height = view.getHeight();
+            flags |= 1;
+            refreshState();
+        }
+        return true;
+    }
+
+    public void refreshState() {
+        if ((flags & 3) != 0 && (showFlags & 2) == 0) {
+            showFlags = 1;
+            onAdShowCheck();
+            showFlags = 2;
+            if (container != null && container.getViewTreeObserver().isAlive()) {
+                container.getViewTreeObserver().removeOnPreDrawListener(this);
+            }
+        }
+    }
+
+    // click report 21 with its area, the app's callback, then the landing page
+    public static void performClick(VideoController host, ClickType type, View view) {
+        HashMap<ReportKeys, Object> extra = new HashMap<>(2);
+        extra.put(ReportKeys.KEY_CLICK_AREA, type);
+        if (view != null) {
+            extra.put(ReportKeys.KEY_VIEW_COORDINATE, AdUtils.getViewCoordinate(view));
+        }
+        StatisticsReporter.getInstance().reportAdEvent(21, host.adData, extra);
+        if (host.interactionListener != null) {
+            host.interactionListener.onAdClicked(host);
+        }
+        openLanding(host.context, host.adData.landingUrl);
+    }
+
+    public static void openLanding(Context context, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            Logger.logError("ssp_click", "openLanding", e);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        if (container != null && container.getViewTreeObserver().isAlive()) {
+            container.getViewTreeObserver().removeOnPreDrawListener(this);
+        }
+        container = null;
+        adView = null;
+        targetView = null;
+        interactionListener = null;
+        listener = null;
+    }
+}

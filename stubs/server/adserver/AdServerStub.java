@@ -1,0 +1,155 @@
+// Stand-in for the ad server, on loopback, for runs and tests: it answers ad requests from the ads put in its
+// inventory (per code id, in the reply format that the SDK's AdResponseParser reads), serves files (creatives,
+// video, fonts, APKs, with Range), and records every request it gets (ad requests, reports, tracking, coin grants).
+package adserver;
+
+import com.norvabex.sspsdk.internal.AdUtils;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class AdServerStub {
+
+    /** One request as it arrived: method, path, decoded query parameters (decrypted when sent as "ee") and body. */
+    public static final class Request {
+        public String method;
+        public String path;
+        public final Map<String, String> params = new HashMap<>();
+        public String body;
+    }
+
+    /** The ads served per code id ("azd"); a code id with none gets an empty reply. */
+    public final Map<String, JSONArray> inventory = new ConcurrentHashMap<>();
+    /** Files served under /files/<name>. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    public final List<Request> requests = new CopyOnWriteArrayList<>();
+    /** The answer code of a coin grant (0 granted). */
+    public volatile int coinCode;
+    /** The HTTP status of ad requests (200 answers). */
+    public volatile int adStatus = 200;
+    private final HttpServer server;
+
+    public AdServerStub() throws IOException {
+        this.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        this.server.createContext("/", this::handle);
+        this.server.start();
+    }
+
+    /** The address that the SDK takes as its ad server ("dmu"). */
+    public String url() {
+        return "http://127.0.0.1:" + this.server.getAddress().getPort() + "/api";
+    }
+
+    public String fileUrl(String name) {
+        return "http://127.0.0.1:" + this.server.getAddress().getPort() + "/files/" + name;
+    }
+
+    /** The recorded requests whose path starts with the given one. */
+    public List<Request> requests(String path) {
+        List<Request> list = new CopyOnWriteArrayList<>();
+        for (Request r : this.requests) {
+            if (r.path.startsWith(path)) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    public void stop() {
+        this.server.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Request r = new Request();
+        r.method = ex.getRequestMethod();
+        r.path = ex.getRequestURI().getPath();
+        parse(ex.getRequestURI().getRawQuery(), r.params);
+        r.body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        if (r.params.containsKey("ee")) {
+            parse(AdUtils.decrypt(20, r.params.get("ee"), r.params.get("rid")), r.params);
+        }
+        this.requests.add(r);
+        try {
+            if (r.path.startsWith("/files/")) {
+                serveFile(ex, this.files.get(r.path.substring(7)));
+            } else if (r.path.equals("/api")) {
+                JSONArray ads = this.inventory.get(String.valueOf(r.params.get("azd")));
+                JSONObject reply = new JSONObject().put("resultCode", ads == null ? 0 : 1)
+                        .put("requestId", r.params.get("rid")).put("responseId", "resp-" + this.requests.size());
+                if (ads != null) {
+                    reply.put("ads", ads);
+                }
+                String text = reply.toString();
+                if ("1".equals(r.params.get("ev"))) {
+                    text = AdUtils.sign(20, text, r.params.get("rid"));
+                }
+                send(ex, this.adStatus, text.getBytes(StandardCharsets.UTF_8));
+            } else if (r.path.equals("/coin")) {
+                send(ex, 200, new JSONObject().put("code", this.coinCode).put("msg", "coin").toString().getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(ex, 200, new byte[0]);
+            }
+        } catch (Exception e) {
+            send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void serveFile(HttpExchange ex, byte[] data) throws IOException {
+        if (data == null) {
+            send(ex, 404, new byte[0]);
+            return;
+        }
+        String range = ex.getRequestHeaders().getFirst("Range");
+        int from = 0;
+        if (range != null && range.startsWith("bytes=")) {
+            from = Integer.parseInt(range.substring(6, range.indexOf('-')));
+            ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+        }
+        byte[] part = java.util.Arrays.copyOfRange(data, from, data.length);
+        send(ex, from > 0 ? 206 : 200, part);
+    }
+
+    private static void send(HttpExchange ex, int status, byte[] body) throws IOException {
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void parse(String query, Map<String, String> into) {
+        if (query == null) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
