@@ -1,5 +1,5 @@
 // Stand-in for the ad server, on loopback, for runs and tests: it answers ad requests from the ads put in its
-// inventory (per code id, in the reply format that the SDK's AdResponseParser reads), serves files (creatives,
+// inventory (per code id, in the reply format that the SDK's AdResponseParser reads) and the preload request, serves files (creatives,
 // video, fonts, APKs, with Range), and records every request it gets (ad requests, reports, tracking, coin grants).
 package adserver;
 
@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public final class AdServerStub {
 
@@ -29,8 +31,12 @@ public final class AdServerStub {
     public static final class Request {
         public String method;
         public String path;
+        /** The raw query string (as signed by the SDK). */
+        public String query;
         public final Map<String, String> params = new HashMap<>();
         public String body;
+        /** The Range header of a file request, or null. */
+        public String range;
     }
 
     /** The ads served per code id ("azd"); a code id with none gets an empty reply. */
@@ -42,6 +48,12 @@ public final class AdServerStub {
     public volatile int coinCode;
     /** The HTTP status of ad requests (200 answers). */
     public volatile int adStatus = 200;
+    /** The HTTP status of reports (/report). */
+    public volatile int reportStatus = 200;
+    /** When set, a file is served half at first and the rest once this latch opens (a download caught midway). */
+    public volatile CountDownLatch fileGate;
+    /** The reply to the SDK's preload request (/preload): {"resources":[{"url","type","startTime","endTime"}]}; null fails it (500). */
+    public volatile String preloadConfig = "{\"resources\":[]}";
     private final HttpServer server;
 
     public AdServerStub() throws IOException {
@@ -78,8 +90,10 @@ public final class AdServerStub {
         Request r = new Request();
         r.method = ex.getRequestMethod();
         r.path = ex.getRequestURI().getPath();
-        parse(ex.getRequestURI().getRawQuery(), r.params);
+        r.query = ex.getRequestURI().getRawQuery();
+        parse(r.query, r.params);
         r.body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        r.range = ex.getRequestHeaders().getFirst("Range");
         if (r.params.containsKey("ee")) {
             parse(AdUtils.decrypt(20, r.params.get("ee"), r.params.get("rid")), r.params);
         }
@@ -99,6 +113,11 @@ public final class AdServerStub {
                     text = AdUtils.sign(20, text, r.params.get("rid"));
                 }
                 send(ex, this.adStatus, text.getBytes(StandardCharsets.UTF_8));
+            } else if (r.path.equals("/preload")) {
+                String config = this.preloadConfig;
+                send(ex, config == null ? 500 : 200, String.valueOf(config).getBytes(StandardCharsets.UTF_8));
+            } else if (r.path.equals("/report")) {
+                send(ex, this.reportStatus, new byte[0]);
             } else if (r.path.equals("/coin")) {
                 send(ex, 200, new JSONObject().put("code", this.coinCode).put("msg", "coin").toString().getBytes(StandardCharsets.UTF_8));
             } else {
@@ -109,7 +128,7 @@ public final class AdServerStub {
         }
     }
 
-    private static void serveFile(HttpExchange ex, byte[] data) throws IOException {
+    private void serveFile(HttpExchange ex, byte[] data) throws IOException {
         if (data == null) {
             send(ex, 404, new byte[0]);
             return;
@@ -121,7 +140,20 @@ public final class AdServerStub {
             ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
         }
         byte[] part = java.util.Arrays.copyOfRange(data, from, data.length);
-        send(ex, from > 0 ? 206 : 200, part);
+        CountDownLatch gate = this.fileGate;
+        if (gate == null) {
+            send(ex, from > 0 ? 206 : 200, part);
+            return;
+        }
+        ex.sendResponseHeaders(from > 0 ? 206 : 200, part.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(part, 0, part.length / 2);
+            out.flush();
+            gate.await(10, TimeUnit.SECONDS);
+            out.write(part, part.length / 2, part.length - part.length / 2);
+        } catch (InterruptedException | IOException ignored) {
+            // the client went away (a paused download)
+        }
     }
 
     private static void send(HttpExchange ex, int status, byte[] body) throws IOException {

@@ -4,15 +4,19 @@ import android.content.Context;
 import android.os.Message;
 
 import com.norvabex.sspsdk.internal.AdCacheState;
+import com.norvabex.sspsdk.internal.AdReporter;
+import com.norvabex.sspsdk.internal.AdRequest;
 import com.norvabex.sspsdk.internal.AdSdkConfig;
 import com.norvabex.sspsdk.internal.AdStorage;
 import com.norvabex.sspsdk.internal.AppContextHolder;
+import com.norvabex.sspsdk.internal.HttpRequestBuilder;
+import com.norvabex.sspsdk.internal.ImagePreloader;
 import com.norvabex.sspsdk.internal.MessageCallback;
 import com.norvabex.sspsdk.internal.NativeAdLoader;
 
 /**
  * The SDK's public start: holds the app's context and settings, refreshes the device info and the
- * User-Agent, sends the active-use report and hands out the ad loader.
+ * User-Agent, sends the active-use report and the preload request, and hands out the ad loader.
  */
 public final class QyClient {
 
@@ -31,6 +35,11 @@ public final class QyClient {
         MessageCallback callback = new MessageCallback();
         callback.handleMessage(Message.obtain(null, 1));
         callback.handleMessage(Message.obtain(null, 2));
+        // The preload request: the creatives to fetch ahead, handled by ImagePreloader.
+        HttpRequestBuilder preload = new HttpRequestBuilder();
+        preload.url = AdReporter.serverUrl("/preload");
+        preload.listener = new ImagePreloader();
+        AdReporter.send(new AdRequest(preload));
     }
 
     /**

@@ -19,6 +19,8 @@ public final class TestSupport {
     public static AdServerStub server() {
         AppContextHolder.context = null;
         AdCacheState.dmu = null;
+        AdCacheState.etxUrl = null;
+        AdCacheState.errorCount = 0;
         try {
             return new AdServerStub();
         } catch (IOException e) {

@@ -84,6 +84,12 @@ public final class AdData {
         this.duration = getCreativeJson().optInt("duration");
         this.extraJson = obj(json, "extra");
         this.appInfo = obj(json, "appInfo");
+        // the server's extra info, e.g. the reward's check info under StringKeys.get(14)
+        JSONObject info = obj(json, "extraInfo");
+        for (Iterator<String> it = info.keys(); it.hasNext(); ) {
+            String key = it.next();
+            this.extraInfo.put(key, info.opt(key));
+        }
     }
 
     private static JSONObject obj(JSONObject json, String key) {
@@ -108,7 +114,7 @@ public final class AdData {
     }
 
     public String getButtonText() {
-        return getCreativeJson().optString("buttonText");
+        return getCreativeJson().optString("buttonTitle");
     }
 
     public String getImageUrl() {

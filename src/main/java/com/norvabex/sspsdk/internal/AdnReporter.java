@@ -69,14 +69,13 @@ public abstract class AdnReporter {
             url = jsonObject.optString("url");
         }
 
-        // Uses the cached reportUrl if one exists. Otherwise the built-in default is used and
-        // cached for later calls.
+        // Uses the cached reportUrl if one exists. Otherwise the configured ad server's etx
+        // endpoint is used.
         if (TextUtils.isEmpty(url)) {
             if (!StringUtils.isBlank(AdCacheState.reportUrl)) {
                 url = AdCacheState.reportUrl;
             } else {
-                url = "https://t7z.ads.example/etx";
-                AdCacheState.reportUrl = url;
+                url = AdReporter.serverUrl("/etx");
             }
         }
 

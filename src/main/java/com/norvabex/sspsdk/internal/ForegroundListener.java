@@ -13,6 +13,8 @@ public final class ForegroundListener extends AppLifecycleListener {
 
     @Override
     protected void onForeground() {
+        // once unhooked by refreshScheduler (the scheduler runs), its event posted at registration is dropped
+        if (manager.foregroundListener != this) return;
         SharedInstances2.sharedInstance.execute(manager.callback);
     }
 

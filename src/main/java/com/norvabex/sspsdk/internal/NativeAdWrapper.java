@@ -47,7 +47,7 @@ public final class NativeAdWrapper extends ImageLoadController implements IQyFul
             return;
         }
         shown = true;
-        QyFullActivity.start(activity, adData, adSlot, clickHandler, (QYNiceImageView) imageView, aspectRatio);
+        QyFullActivity.start(activity, adData, adSlot, clickHandler, (QYNiceImageView) imageView, aspectRatio, interactionListener);
         if (interactionListener != null) {
             interactionListener.onAdShow();
         }

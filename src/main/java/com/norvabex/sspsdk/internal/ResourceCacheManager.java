@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * One ResourceCache per type ("image", "html", "video") under <external cache>/.issp_res; pendingUrls are being downloaded.
  */
 public final class ResourceCacheManager {
-    private static volatile ResourceCacheManager instance;
+    public static volatile ResourceCacheManager instance;
     public final File cacheDir;
     public final Set<String> pendingUrls = ConcurrentHashMap.newKeySet();
     public final HashMap<String, ResourceCache> caches = new HashMap<>();

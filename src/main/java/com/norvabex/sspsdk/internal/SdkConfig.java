@@ -1,8 +1,8 @@
 package com.norvabex.sspsdk.internal;
 
-/** The SDK's debug log sink. */
+/** The SDK's debug log sink (its callers write only in debug mode). */
 public final class SdkConfig {
     public void log(String line) {
-        Logger.logDebugArgs("ssp_log", line);
+        android.util.Log.i("ssp_log", line);
     }
 }

@@ -22,6 +22,10 @@ public final class StatisticsReporter {
         if (ad != null && ad.needTrack(code)) {
             CupidTracker.getInstance().track(code, ad, "event");
         }
+        if (ad != null && AdSdkConfig.isDebugMode()) {
+            TaskDispatcher.instance.post(new AdEventLogTask(code, ad, AdUtils.joinMap(extra, "; ", ":", false)));
+        }
+        StatsCollector.getInstance().record(EventNames.nameOf(code));
         EtxTracker tracker = new EtxTracker();
         // without a server-given etx endpoint, the report goes to the configured ad server
         if (StringUtils.isEmpty(AdCacheState.etxUrl)) {

@@ -76,7 +76,12 @@ public final class StatsCollector {
         event.params = "start:" + start + ";" + AdUtils.joinMap(counts, ";", ":", true);
         ArrayList events = new ArrayList<>(1);
         events.add(event);
-        AdReporter.send(AdReporter.buildRequest(events));
+        // sent here (on the flush task's worker), so a failure throws and the flush keeps the counts
+        HttpClient client = new HttpClient();
+        client.execute(AdReporter.buildRequest(events), 10000);
+        if (client.errorCode != 200) {
+            throw new IllegalStateException("stat upload: " + client.errorCode);
+        }
         synchronized (LOCK) {
             for (Object e : counts.entrySet()) {
                 Map.Entry entry = (Map.Entry) e;

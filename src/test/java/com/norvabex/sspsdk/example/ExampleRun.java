@@ -19,7 +19,7 @@ public class ExampleRun {
         AdServerStub server = TestSupport.server();
         server.inventory.put("demo-native", new JSONArray().put(new JSONObject().put("wid", "w1").put("adType", 2)
                 .put("landingUrl", server.fileUrl("landing.html"))
-                .put("creative", new JSONObject().put("title", "A demo ad").put("buttonText", "Open"))));
+                .put("creative", new JSONObject().put("title", "A demo ad").put("buttonTitle", "Open"))));
         ExampleActivity.serverUrl = server.url();
         Robolectric.buildActivity(ExampleActivity.class).setup();
         TestSupport.await(() -> ExampleActivity.ads != null || ExampleActivity.error != null);

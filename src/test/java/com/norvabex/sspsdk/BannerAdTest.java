@@ -1,0 +1,235 @@
+package com.norvabex.sspsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.norvabex.sspsdk.internal.AdCardView;
+import com.norvabex.sspsdk.internal.AdStateChecker;
+import com.norvabex.sspsdk.internal.AspectRatioTextureView;
+import com.norvabex.sspsdk.internal.BannerAdView;
+import com.norvabex.sspsdk.internal.BannerAdView2;
+import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
+
+import adserver.AdServerStub;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class BannerAdTest {
+    private final AdServerStub server = TestSupport.server();
+    private final List<String> seen = new ArrayList<>();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void loadedBannerPlaysItsVideoToTheEndCardAndOpensItsPage() throws Exception {
+        BannerAdView2 b = load(QyVideoPlayOption.ALWAYS, 3000);
+        BannerAdView v = b.mediaPlayer;
+        until(() -> seen.contains("complete"));
+        assertEquals("[start, complete]", seen.toString());
+        assertEquals(11, v.player.state);
+        TestSupport.await(() -> events().size() == 5); // the reports go out on other threads
+        List<String> events = events();
+        Collections.sort(events);
+        assertEquals(List.of("12", "13", "18", "33", "33"), events);
+        assertEquals(1, AdStateChecker.getState(b.adInfo));
+        until(() -> b.adData.coverBitmap != null); // the cover from the creative's imageUrl
+        AdCardView card = (AdCardView) v.adContainer.getChildAt(v.adContainer.getChildCount() - 1);
+        assertEquals("Demo App", card.nameView.getText().toString());
+        assertEquals(card.downloadButton, card.buttonContainer.getChildAt(0));
+
+        b.mediaView.performClick();
+        assertEquals("click", seen.get(2));
+        assertEquals("click_area_player", area(1));
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QyDetailPageActivityNew.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.fileUrl("l.html"), page.getStringExtra(QyDetailPageActivityNew.EXTRA_URL));
+
+        // the end card: the button and the other areas report their own click area
+        card.buttonContainer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals("layer_button", area(2));
+        card.nameView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals("layer_graphic", area(3));
+
+        // replay from the end card plays the video again (the fake player ends it at once)
+        v.closeButton.performClick();
+        until(() -> seen.lastIndexOf("complete") == 6);
+        assertEquals("[start, complete, click, click, click, start, complete]", seen.toString());
+        b.destroy();
+        until(() -> !v.player.core.thread.isAlive());
+    }
+
+    @Test
+    public void loadAndPlayErrorsReachTheApp() throws Exception {
+        load(QyVideoPlayOption.ALWAYS, 0);
+        assertTrue(seen.toString(), seen.get(0).startsWith("error "));
+        seen.clear();
+        BannerAdView v = load(QyVideoPlayOption.ALWAYS, -1).mediaPlayer; // a video the player cannot open
+        until(() -> seen.contains("error"));
+        assertEquals(View.VISIBLE, v.bottomBar.getVisibility());
+    }
+
+    @Test
+    public void textureViewKeepsTheVideoRatioWhenEitherSideChanges() {
+        AspectRatioTextureView t = new AspectRatioTextureView(activity);
+        int exact = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        t.setVideoSize(1920, 1080);
+        t.measure(exact, exact);
+        assertEquals(562, t.getMeasuredHeight());
+        t.setVideoSize(1920, 3840);
+        t.measure(exact, exact);
+        assertEquals(500, t.getMeasuredWidth());
+        assertEquals(1000, t.getMeasuredHeight());
+    }
+
+    @Test
+    public void autoPlayFollowsOptionAndWifiAndTheUserStarts() throws Exception {
+        BannerAdView never = load(QyVideoPlayOption.NEVER, 60000).mediaPlayer;
+        until(() -> never.player.state == 3);
+        idle(500);
+        assertEquals(3, never.player.state);
+        assertEquals(View.VISIBLE, never.coverLayout.getVisibility());
+        never.coverLayout.performClick();
+        until(() -> never.player.state == 4);
+
+        seen.clear();
+        network(ConnectivityManager.TYPE_MOBILE);
+        BannerAdView wifi = load(QyVideoPlayOption.WIFI, 60000).mediaPlayer;
+        until(() -> wifi.player.state == 3);
+        idle(500);
+        assertEquals(3, wifi.player.state);
+        activity.setContentView(new View(activity));
+        network(ConnectivityManager.TYPE_WIFI);
+        seen.clear();
+        BannerAdView wifi2 = load(QyVideoPlayOption.WIFI, 60000).mediaPlayer;
+        until(() -> seen.contains("start"));
+        seen.clear();
+        network(ConnectivityManager.TYPE_MOBILE);
+        until(() -> seen.contains("stop"));
+        assertEquals(5, wifi2.player.state);
+        network(ConnectivityManager.TYPE_WIFI);
+        until(() -> wifi2.player.state == 4);
+    }
+
+    @Test
+    public void soundToggleAndSystemVolumeMuteAndUnmute() throws Exception {
+        AudioManager audio = activity.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        BannerAdView v = load(QyVideoPlayOption.ALWAYS, 60000).mediaPlayer;
+        until(() -> v.player.state == 4);
+        until(() -> shadowOf(v.player.core.mediaPlayer).getLeftVolume() == 0f);
+        v.soundToggle.performClick();
+        until(() -> shadowOf(v.player.core.mediaPlayer).getLeftVolume() > 0f);
+        v.soundToggle.performClick();
+        until(() -> shadowOf(v.player.core.mediaPlayer).getLeftVolume() == 0f);
+        v.soundToggle.performClick();
+        until(() -> shadowOf(v.player.core.mediaPlayer).getLeftVolume() > 0f);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        activity.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
+        until(() -> shadowOf(v.player.core.mediaPlayer).getLeftVolume() == 0f);
+    }
+
+    private BannerAdView2 load(QyVideoPlayOption option, int ms) throws Exception {
+        String video = server.fileUrl("v" + ms + ".mp4");
+        server.files.put("c.png", Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        if (ms > 0) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(video), (Map) null),
+                    new ShadowMediaPlayer.MediaInfo(ms, 0));
+        }
+        if (ms != 0) {
+            server.inventory.put("b1", new JSONArray().put(new JSONObject().put("wid", "w1").put("adType", 2)
+                    .put("downloadUrl", server.fileUrl("a.apk")).put("landingUrl", server.fileUrl("l.html"))
+                    .put("creative", new JSONObject().put("videoUrl", video).put("title", "T")
+                            .put("imageUrl", server.fileUrl("c.png")).put("appName", "Demo App").put("buttonText", "Get"))));
+        }
+        QyClient.init(activity.getApplication(), "app-1", server.url());
+        IQyBanner[] got = new IQyBanner[1];
+        QyClient.createAdNative(activity).loadBannerAd(new QyAdSlot.Builder().codeId("b1").build(),
+                new IQYNative.BannerAdListener() {
+                    public void onError(int code, String msg) { seen.add("error " + code); }
+                    public void onBannerAdLoad(IQyBanner banner) { got[0] = banner; }
+                });
+        TestSupport.await(() -> got[0] != null || seen.stream().anyMatch(s -> s.startsWith("error ")));
+        if (got[0] == null) return null;
+        got[0].setVideoPlayOption(option);
+        got[0].setAdInteractionListener(new IQyBanner.IAdInteractionListener() {
+            public void onAdClick() { seen.add("click"); }
+            public void onAdStart() { seen.add("start"); }
+            public void onAdStop() { seen.add("stop"); }
+            public void onAdComplete() { seen.add("complete"); }
+            public void onAdPlayError() { seen.add("error"); }
+        });
+        activity.setContentView(got[0].getBannerView());
+        return (BannerAdView2) got[0];
+    }
+
+    private void network(int type) {
+        ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    private List<String> events() {
+        List<String> list = new ArrayList<>();
+        for (AdServerStub.Request r : server.requests("/etx")) list.add(r.params.get("a"));
+        return list;
+    }
+
+    /** The click area of the n-th click report (event 21). */
+    private String area(int n) throws InterruptedException {
+        List<AdServerStub.Request> list = new ArrayList<>();
+        TestSupport.await(() -> {
+            list.clear();
+            for (AdServerStub.Request r : server.requests("/etx")) if ("21".equals(r.params.get("a"))) list.add(r);
+            return list.size() >= n;
+        });
+        return list.get(n - 1).params.get("click_area");
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Moves the clock on in small steps (the player works on its own thread) until cond holds, at most 10 s. */
+    private static void until(BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean()) {
+            assertTrue("condition not met in 10 s", System.currentTimeMillis() < end);
+            idle(50);
+            Thread.sleep(5);
+        }
+    }
+}

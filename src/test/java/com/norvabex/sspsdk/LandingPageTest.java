@@ -1,0 +1,209 @@
+package com.norvabex.sspsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Insets;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowInsets;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.norvabex.sspsdk.component.webview.QyWebViewCore;
+import com.norvabex.sspsdk.internal.AdClickHandler;
+import com.norvabex.sspsdk.internal.AdData;
+import com.norvabex.sspsdk.internal.AdViewModel;
+import com.norvabex.sspsdk.internal.DownloadTaskManager;
+import com.norvabex.sspsdk.internal.InteractivePanelView;
+import com.norvabex.sspsdk.internal.PanelContainer;
+import com.norvabex.sspsdk.internal.PanelEventSink;
+import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
+import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
+
+import adserver.AdServerStub;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class LandingPageTest {
+    private final AdServerStub server = TestSupport.server();
+    private AppCompatActivity activity;
+    private AdViewModel vm;
+
+    @Before
+    public void setUp() {
+        QyClient.init(RuntimeEnvironment.getApplication(), "app-1", server.url());
+        DownloadTaskManager.instance = null;
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
+        c.get().setTheme(R.style.QySspPage);
+        activity = c.setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private InteractivePanelView panel(String json, int style) throws Exception {
+        AdData ad = new AdData(new JSONObject(json), null, null, 0);
+        vm = new AdViewModel();
+        InteractivePanelView p = new InteractivePanelView(activity, ad, vm);
+        p.setEventSink(new PanelEventSink(new AdClickHandler(ad)));
+        activity.setContentView(p);
+        vm.send(4, style);
+        shadowOf(Looper.getMainLooper()).idle();
+        return p;
+    }
+
+    @Test
+    public void panelShowsLandingPageOpensAndBacksThroughHistory() throws Exception {
+        String lp = server.fileUrl("lp.html");
+        InteractivePanelView p = panel("{\"landingUrl\":\"" + lp + "\",\"downloadUrl\":\"" + server.fileUrl("a.apk") + "\",\"layoutType\":3}", 10);
+        QyWebViewCore web = p.webViewPanel.getWebView();
+        assertEquals(lp, shadowOf(web).getLastLoadedUrl());
+        assertEquals(0, vm.lastEvent.code);
+        assertEquals(p, p.downloadButton.getParent());
+        assertTrue(((PanelContainer) p.findViewById(AppResourceIds.id.panel_web_container)).draggable);
+        vm.send(8, 0);
+        assertEquals(-1, vm.lastEvent.code);
+
+        assertFalse(p.handleBackPressed());
+        shadowOf(web).pushEntryToHistory(lp);
+        shadowOf(web).pushEntryToHistory("http://127.0.0.1/2");
+        assertTrue(p.handleBackPressed());
+        assertFalse(p.handleBackPressed());
+        shadowOf(web).pushEntryToHistory("http://127.0.0.1/3");
+        p.destroy();
+        assertFalse(p.handleBackPressed());
+    }
+
+    @Test
+    public void pageDownloadAsksFirstAndButtonDownloadsAndReportsClick() throws Exception {
+        server.files.put("a.apk", new byte[4096]);
+        String apk = server.fileUrl("a.apk");
+        InteractivePanelView p = panel("{\"landingUrl\":\"" + server.fileUrl("lp.html") + "\",\"downloadUrl\":\"" + apk + "\",\"extra\":{\"lpSdks\":[]}}", 0);
+        QyWebViewCore web = p.webViewPanel.getWebView();
+        shadowOf(web).getDownloadListener().onDownloadStart(apk, "", "", "", 4096);
+        androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertTrue(server.requests("/files/a.apk").isEmpty());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.await(() -> !server.requests("/files/a.apk").isEmpty());
+
+        p.webViewPanel.findViewById(AppResourceIds.id.P3).performClick();
+        TestSupport.await(() -> server.requests("/etx").stream().anyMatch(r -> "21".equals(r.params.get("a"))));
+        assertEquals("half_webview", clicks().get(0).params.get("click_area"));
+    }
+
+    private List<AdServerStub.Request> clicks() {
+        return server.requests("/etx").stream().filter(r -> "21".equals(r.params.get("a"))).collect(Collectors.toList());
+    }
+
+    @Test
+    public void linksOpenAppsOnlyAfterATouchAndScriptSwitchesAndPrompts() throws Exception {
+        InteractivePanelView p = panel("{\"landingUrl\":\"" + server.fileUrl("lp.html") + "\"}", 0);
+        QyWebViewCore web = p.webViewPanel.getWebView();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://127.0.0.1/next"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:10086"));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
+        String market = "market://details?id=a.b";
+        assertTrue(client.shouldOverrideUrlLoading(web, market));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        View area = p.findViewById(AppResourceIds.id.panel_web_container);
+        area.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(client.shouldOverrideUrlLoading(web, market));
+        assertEquals(market, shadowOf(activity).getNextStartedActivity().getDataString());
+        TestSupport.await(() -> !clicks().isEmpty());
+
+        p.webViewPanel.disableJavaScript();
+        assertFalse(web.getSettings().getJavaScriptEnabled());
+        p.webViewPanel.enableJavaScript();
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        String[] got = new String[1];
+        JsPromptResult result = new JsPromptResult(r -> got[0] = ((JsPromptResult) r).getStringResult());
+        assertTrue(shadowOf(web).getWebChromeClient().onJsPrompt(web, "", "name?", "", result));
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(d).getView()).setText("qy");
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("qy", got[0]);
+    }
+
+    @Test
+    public void appInfoLinkOpensPopupPageAndCloseDismissesIt() throws Exception {
+        String privacy = server.fileUrl("privacy.html");
+        InteractivePanelView p = panel("{\"landingUrl\":\"" + server.fileUrl("lp.html") + "\",\"extra\":{\"appInfo\":{\"appName\":\"A\",\"privacyUrl\":\"" + privacy + "\"}}}", 0);
+        TextView info = p.webViewPanel.findViewById(AppResourceIds.id.M3);
+        assertEquals(View.VISIBLE, info.getVisibility());
+        Spanned text = (Spanned) info.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(info);
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(w.isShowing());
+        View v = w.getContentView();
+        assertEquals("隐私政策", ((TextView) v.findViewById(AppResourceIds.id.popup_title)).getText().toString());
+        assertEquals(privacy, shadowOf((WebView) v.findViewById(AppResourceIds.id.popup_web_view)).getLastLoadedUrl());
+        v.findViewById(AppResourceIds.id.popup_close).performClick();
+        assertFalse(w.isShowing());
+    }
+
+    @Test
+    public void trueViewTapOpensDetailPageBothPadInsetsAndDetailBacksThroughHistory() {
+        String lp = server.fileUrl("lp.html");
+        QyTrueViewActivity.start(RuntimeEnvironment.getApplication(), server.fileUrl("v.mp4"), lp, "T");
+        RuntimeEnvironment.setQualifiers("+land");
+        QyTrueViewActivity tv = Robolectric.buildActivity(QyTrueViewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        WindowInsets insets = new WindowInsets.Builder().setSystemWindowInsets(Insets.of(1, 2, 3, 4)).build();
+        View root = (View) tv.playerView.getParent();
+        root.dispatchApplyWindowInsets(insets);
+        assertEquals(0, root.getPaddingTop());
+        assertEquals(4, root.getPaddingBottom());
+        tv.playerView.performClick();
+        RuntimeEnvironment.setQualifiers("+port");
+        QyDetailPageActivityNew dp = Robolectric.buildActivity(QyDetailPageActivityNew.class,
+                shadowOf(tv).getNextStartedActivity()).setup().get();
+        assertEquals(lp, shadowOf(dp.webView).getLastLoadedUrl());
+        root = (View) dp.webView.getParent();
+        root.dispatchApplyWindowInsets(insets);
+        assertEquals(2, root.getPaddingTop());
+
+        shadowOf(dp.webView).pushEntryToHistory(lp);
+        shadowOf(dp.webView).pushEntryToHistory(lp + "#2");
+        dp.onBackPressed();
+        assertFalse(dp.isFinishing());
+        dp.onBackPressed();
+        assertTrue(dp.isFinishing());
+        assertTrue(Robolectric.buildActivity(QyDetailPageActivityNew.class).setup().get().isFinishing());
+    }
+}
