@@ -1,6 +1,7 @@
-// Stand-in for the ad server, on loopback, for runs and tests: it answers ad requests from the ads put in its
-// inventory (per code id, in the reply format that the SDK's AdResponseParser reads) and the preload request, serves files (creatives,
-// video, fonts, APKs, with Range), and records every request it gets (ad requests, reports, tracking, coin grants).
+// Stand-in for the ad server, on loopback, for runs and tests: it answers ad requests from the ads in its inventory
+// (per code id, read from stubs/server/inventory.json, to which tests add their own; in the reply format that the SDK's
+// AdResponseParser reads) and the preload request, serves files (creatives, video, fonts, APKs, with Range), and
+// records every request it gets (ad requests, reports, tracking, coin grants).
 package adserver;
 
 import com.norvabex.sspsdk.internal.AdUtils;
@@ -60,6 +61,16 @@ public final class AdServerStub {
         this.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         this.server.createContext("/", this::handle);
         this.server.start();
+        java.io.File file = new java.io.File("stubs/server/inventory.json");
+        try {
+            JSONObject json = new JSONObject(file.exists() ? new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "{}");
+            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String codeId = keys.next();
+                this.inventory.put(codeId, json.getJSONArray(codeId));
+            }
+        } catch (org.json.JSONException e) {
+            throw new IOException(e);
+        }
     }
 
     /** The address that the SDK takes as its ad server ("dmu"). */

@@ -16,6 +16,9 @@ public interface IQyNativeAd {
     // the ad's video player view for the app's layout; null for an ad without video
     View getVideoView();
 
+    // the creative's title, for the app's own layout
+    String getTitle();
+
     String getButtonText();
 
     void destroy();

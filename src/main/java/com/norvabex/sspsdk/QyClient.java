@@ -21,6 +21,15 @@ import com.norvabex.sspsdk.internal.NativeAdLoader;
 public final class QyClient {
 
     /**
+     * Starts the SDK with the app's privacy and identity settings (read by the ad requests, and
+     * needed for the download notifications).
+     */
+    public static void init(Context context, String appId, String serverUrl, QyCustomMade customMade) {
+        AdSdkConfig.customMade = customMade;
+        init(context, appId, serverUrl);
+    }
+
+    /**
      * @param context   the app's context
      * @param appId     the app's id at the ad server
      * @param serverUrl the ad server's address, kept as the stored "dmu"; null keeps the stored one

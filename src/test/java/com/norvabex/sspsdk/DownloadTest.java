@@ -17,7 +17,6 @@ import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.component.webview.QyWebViewPanel;
 import com.norvabex.sspsdk.component.webview.WebViewPanelData;
 import com.norvabex.sspsdk.internal.AdData;
-import com.norvabex.sspsdk.internal.AdSdkConfig;
 import com.norvabex.sspsdk.internal.AdUtils;
 import com.norvabex.sspsdk.internal.DownloadButtonState;
 import com.norvabex.sspsdk.internal.DownloadRequest;
@@ -55,8 +54,7 @@ public class DownloadTest {
     @Before
     public void setUp() throws Exception {
         new Random(8).nextBytes(apk);
-        QyClient.init(app, "app-1", server.url());
-        AdSdkConfig.customMade = new QyCustomMade();
+        QyClient.init(app, "app-1", server.url(), new QyCustomMade());
         restartManager();
         RemindScheduler reminders = RemindScheduler.getInstance();
         if (reminders.remindThread != null) {

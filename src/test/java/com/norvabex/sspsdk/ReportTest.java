@@ -87,8 +87,12 @@ public class ReportTest {
     }
 
     private boolean has(String type) {
+        return has(type, "");
+    }
+
+    private boolean has(String type, String params) {
         try {
-            return !reported(type).isEmpty();
+            return reported(type).stream().anyMatch(e -> e.optString("params").contains(params));
         } catch (Exception e) {
             return false;
         }
@@ -116,13 +120,12 @@ public class ReportTest {
         ads.get(0).registerViewForInteraction(box, null, null);
         shadowOf(Looper.getMainLooper()).idle();
         TestSupport.await(() -> !server.requests("/t/show").isEmpty() && !server.requests("/etx").isEmpty()
-                && has("stat"));
+                && has("stat", "impression:"));
         AdServerStub.Request etx = server.requests("/etx").get(0);
         assertEquals("12", etx.params.get("a"));
         assertEquals("imp-1", etx.params.get("imp"));
         String signed = etx.query.substring(0, etx.query.indexOf("&sg="));
         assertEquals(AdUtils.md5(signed + "app-8"), etx.params.get("sg"));
-        assertTrue(reported("stat").get(0).getString("params").contains("impression:"));
         TestSupport.await(() -> ShadowLog.getLogsForTag("ssp_log").stream()
                 .anyMatch(l -> l.msg.startsWith("[iad event]") && l.msg.contains("creativeId:cr-1; event:impression")));
     }

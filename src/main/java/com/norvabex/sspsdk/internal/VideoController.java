@@ -56,6 +56,11 @@ public abstract class VideoController implements IQyNativeAd, ViewTreeObserver.O
     public abstract void onAdShowCheck();
 
     @Override
+    public String getTitle() {
+        return this.adJson.optString("title");
+    }
+
+    @Override
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, AdInteractionListener listener) {
         this.container = container;
         this.adView = container;

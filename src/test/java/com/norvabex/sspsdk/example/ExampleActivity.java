@@ -28,7 +28,7 @@ public class ExampleActivity extends Activity {
             public void onNativeAdLoad(List<IQyNativeAd> list) {
                 ads = list;
                 for (IQyNativeAd ad : list) {
-                    System.out.println("native ad loaded, button text: " + ad.getButtonText());
+                    System.out.println("native ad loaded: " + ad.getTitle() + " [" + ad.getButtonText() + "]");
                 }
             }
 
