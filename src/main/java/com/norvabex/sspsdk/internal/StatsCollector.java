@@ -58,8 +58,9 @@ public final class StatsCollector {
             totalCount.incrementAndGet();
             dirty.set(true);
         }
+        // flushes run one after another on the log thread, so no two upload the same counts
         if (flushScheduled.compareAndSet(false, true)) {
-            SharedInstances2.sharedInstance.execute(new StatsFlushTask(this));
+            TaskDispatcher.instance.post(new StatsFlushTask(this));
         }
     }
 
