@@ -3,6 +3,9 @@ package com.norvabex.sspsdk.internal;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -27,6 +30,22 @@ public abstract class BaseBannerView extends FrameLayout {
         int pad = (int) (8 * getResources().getDisplayMetrics().density + 0.5f);
         column.setPadding(pad, pad, pad, pad);
         addView(column, new LayoutParams(-1, -2, Gravity.CENTER));
+    }
+
+    /** Feeds the given sensor to the listener while the strip is shown; nothing when the device lacks it. */
+    public final void listen(int sensorType, SensorEventListener listener) {
+        SensorManager sm = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
+        Sensor sensor = sm == null ? null : sm.getDefaultSensor(sensorType);
+        if (sensor != null) {
+            sm.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_GAME);
+        }
+    }
+
+    public final void stopListening(SensorEventListener listener) {
+        SensorManager sm = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
+        if (sm != null) {
+            sm.unregisterListener(listener);
+        }
     }
 
     public abstract void onVisible();

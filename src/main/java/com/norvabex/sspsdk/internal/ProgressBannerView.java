@@ -4,7 +4,6 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
-import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -43,20 +42,13 @@ public class ProgressBannerView extends TextBannerView implements View.OnClickLi
 
     @Override
     public void onShow() {
-        SensorManager sm = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
-        Sensor gyro = sm == null ? null : sm.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
-        if (gyro != null) {
-            twistDetector.lastTime = 0;
-            sm.registerListener(twistDetector, gyro, SensorManager.SENSOR_DELAY_GAME);
-        }
+        twistDetector.lastTime = 0;
+        listen(Sensor.TYPE_GYROSCOPE, twistDetector);
     }
 
     @Override
     public void onHide() {
-        SensorManager sm = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
-        if (sm != null) {
-            sm.unregisterListener(twistDetector);
-        }
+        stopListening(twistDetector);
     }
 
     /**

@@ -33,19 +33,12 @@ public class ShakeBannerView extends TextBannerView implements View.OnClickListe
 
     @Override
     public void onShow() {
-        SensorManager sm = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
-        Sensor sensor = sm == null ? null : sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        if (sensor != null) {
-            sm.registerListener(shakeDetector, sensor, SensorManager.SENSOR_DELAY_GAME);
-        }
+        listen(Sensor.TYPE_ACCELEROMETER, shakeDetector);
     }
 
     @Override
     public void onHide() {
-        SensorManager sm = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
-        if (sm != null) {
-            sm.unregisterListener(shakeDetector);
-        }
+        stopListening(shakeDetector);
     }
 
     /**
