@@ -55,6 +55,9 @@ public final class AdServerStub {
     public volatile CountDownLatch fileGate;
     /** The reply to the SDK's preload request (/preload): {"resources":[{"url","type","startTime","endTime"}]}; null fails it (500). */
     public volatile String preloadConfig = "{\"resources\":[]}";
+    /** The waterfall settings sent with every ad reply ({codeId: [{"priority", "timeout", "cids": [{"codeId", "adnType",
+     * "price", "ttl"}]}]}), as "1||<Base64 of the JSON>", the stored form the SDK reads; null sends none. */
+    public volatile JSONObject waterfall;
     private final HttpServer server;
 
     public AdServerStub() throws IOException {
@@ -118,6 +121,9 @@ public final class AdServerStub {
                         .put("requestId", r.params.get("rid")).put("responseId", "resp-" + this.requests.size());
                 if (ads != null) {
                     reply.put("ads", ads);
+                }
+                if (this.waterfall != null) {
+                    reply.put("waterfallConfig", "1||" + java.util.Base64.getEncoder().encodeToString(this.waterfall.toString().getBytes(StandardCharsets.UTF_8)));
                 }
                 String text = reply.toString();
                 if ("1".equals(r.params.get("ev"))) {

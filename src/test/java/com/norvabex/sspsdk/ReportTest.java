@@ -20,6 +20,8 @@ import com.norvabex.sspsdk.internal.AdnReporter;
 import com.norvabex.sspsdk.internal.AppContextHolder;
 import com.norvabex.sspsdk.internal.BiddingAd;
 import com.norvabex.sspsdk.internal.CustomizeVideoTracker;
+import com.norvabex.sspsdk.internal.FeatureSwitch;
+import com.norvabex.sspsdk.internal.FullScreenAdImpl;
 import com.norvabex.sspsdk.internal.PriorityGroup;
 import com.norvabex.sspsdk.internal.SharedInstances;
 import com.norvabex.sspsdk.internal.StatisticsReporter;
@@ -64,6 +66,8 @@ public class ReportTest {
     @After
     public void tearDown() {
         AdSdkConfig.debugMode = false;
+        FeatureSwitch.enabled = false;
+        WaterfallConfig.instance = null;
         AdCacheState.etxUrl = null;
         server.stop();
     }
@@ -205,6 +209,50 @@ public class ReportTest {
         server.requests("/etx").forEach(r -> codes.add(r.params.get("a") + r.params.getOrDefault("extra_message", "")));
         Collections.sort(codes);
         assertEquals(List.of("13", "18", "6decode"), codes);
+    }
+
+    // the /etx bidding reports as "a ds sp dspz"
+    private List<String> bids() {
+        List<String> list = new ArrayList<>();
+        server.requests("/etx").forEach(r -> list.add(r.params.get("a") + " " + r.params.get("ds") + " "
+                + r.params.get("sp") + " " + r.params.get("dspz")));
+        Collections.sort(list);
+        return list;
+    }
+
+    private IQyFullScreenAd loadFullScreen(double serverPrice, int reports) throws Exception {
+        server.requests.clear();
+        server.inventory.put("fs-w", new JSONArray().put(new JSONObject().put("adnType", 5).put("adnCodeId", "net-s")
+                .put("template", true).put("price", serverPrice)));
+        IQyFullScreenAd[] loaded = new IQyFullScreenAd[1];
+        QyClient.createAdNative(activity).loadFullScreenAd(new QyAdSlot.Builder().codeId("fs-w").adType(8).build(),
+                new IQYNative.FullScreenAdListener() {
+                    public void onFullScreenAdLoad(IQyFullScreenAd ad) { loaded[0] = ad; }
+                    public void onError(int code, String msg) { }
+                });
+        TestSupport.await(() -> loaded[0] != null && server.requests("/etx").size() >= reports);
+        Thread.sleep(200);
+        return loaded[0];
+    }
+
+    @Test
+    public void sessionHandsOnTheHighestPricedOfTheServersAdAndTheWaterfallFillsAndReportsTheBids() throws Exception {
+        FeatureSwitch.enabled = true;
+        // the first group: a fill at 3.5 and a network this build lacks at 20; the second group: a fill at 9.5
+        server.waterfall = new JSONObject().put("fs-w", new JSONArray()
+                .put(new JSONObject().put("priority", 2).put("timeout", 3000).put("cids", new JSONArray()
+                        .put(cid("net-b", 9.5).put("adnType", 8))))
+                .put(new JSONObject().put("priority", 1).put("timeout", 3000).put("cids", new JSONArray()
+                        .put(cid("net-a", 3.5).put("adnType", 4)).put(cid("net-x", 20)))));
+        IQyFullScreenAd ad = loadFullScreen(5.5, 3);
+        assertEquals("net-b", ((FullScreenAdImpl) ad).qiAd.slot.codeId);
+        // the winner's win; net-a's loss to net-b's price, through the report and through its own loss notice
+        assertEquals(List.of("0 71000240 9.5 null", "0 71000247 9.5 net-b", "1 71000247 9.5 net-b"), bids());
+
+        ad = loadFullScreen(50.5, 4);
+        assertEquals("net-s", ((FullScreenAdImpl) ad).qiAd.slot.codeId);
+        assertEquals(List.of("0 71000240 50.5 null", "0 71000247 50.5 null", "0 71000253 50.5 null",
+                "0 71000253 50.5 null"), bids());
     }
 
     private static BiddingAd bidder(String tunnel, List<Map> lost) {

@@ -33,6 +33,12 @@ public final class AdResponseParser {
             AdCacheState.cookie = cookie;
             AdStorage.getInstance(AppContextHolder.context).putString("iad_dev", "dck", cookie);
         }
+        // the waterfall settings, "<groupKey>||<Base64 JSON>", read by WaterfallConfig anew
+        String waterfall = json.optString("waterfallConfig");
+        if (!StringUtils.isEmpty(waterfall)) {
+            AdStorage.getInstance(AppContextHolder.context).putString("iad_dev", "wadnc", waterfall);
+            WaterfallConfig.instance = null;
+        }
         resp.ads = readAds(json.optJSONArray("ads"), context, resp, 0);
         resp.bidList = readAds(json.optJSONArray("bids"), context, resp, resp.ads == null ? 0 : resp.ads.size());
         resp.responseCount = resp.ads == null ? 0 : resp.ads.size();

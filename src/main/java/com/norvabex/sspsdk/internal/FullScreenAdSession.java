@@ -2,6 +2,8 @@ package com.norvabex.sspsdk.internal;
 
 import com.norvabex.sspsdk.QyAdSlot;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -16,6 +18,8 @@ public final class FullScreenAdSession {
     public volatile AdResponse response;
     public volatile int errorCode;
     public volatile String errorMessage;
+    /** The waterfall's fills (FullScreenAdTask), each with its impression. */
+    public final Map<FullScreenAdImpl, WaterfallAdImpression> fills = new ConcurrentHashMap<>();
 
     public FullScreenAdSession(FullScreenAdLoader callback) {
         this.callback = callback;

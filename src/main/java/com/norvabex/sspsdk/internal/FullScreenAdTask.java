@@ -1,10 +1,20 @@
 package com.norvabex.sspsdk.internal;
 
+import com.norvabex.sspsdk.IQYNative;
+import com.norvabex.sspsdk.IQyFullScreenAd;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Waits for the session's answer (at least 5 s, or the slot's timeout) and hands it on; no answer
- * in time is error 7.
+ * Waits for the session's answer (at least 5 s, or the slot's timeout), runs the slot's waterfall
+ * and hands on the highest priced of the answer and the fills, telling each fill its win or loss;
+ * no answer and no fill in time is error 7.
  */
 public final class FullScreenAdTask {
     public final FullScreenAdSession session;
@@ -15,12 +25,63 @@ public final class FullScreenAdTask {
 
     public void execute() throws InterruptedException {
         FullScreenAdSession s = session;
-        if (!s.answered.await(Math.max(s.slot.getTimeOut(), 5000), TimeUnit.MILLISECONDS)) {
+        boolean answered = s.answered.await(Math.max(s.slot.getTimeOut(), 5000), TimeUnit.MILLISECONDS);
+        HashMap configMap = WaterfallConfig.getInstance().configMap;
+        List groups = configMap == null ? null : (List) configMap.get(s.slot.getCodeId());
+        for (int i = 0; groups != null && i < groups.size(); i++) {
+            load(s, (PriorityGroup) groups.get(i));
+        }
+        AdData ad = s.response == null || s.response.ads == null || s.response.ads.isEmpty() ? null : s.response.ads.get(0);
+        double price = ad == null ? -1 : ad.getPrice();
+        String winner = "{\"price\":" + price + ",\"adnType\":" + (ad == null ? 0 : ad.adnType) + "}";
+        FullScreenAdImpl best = null;
+        for (Map.Entry<FullScreenAdImpl, WaterfallAdImpression> fill : s.fills.entrySet()) {
+            if (fill.getValue().price > price) {
+                best = fill.getKey();
+                price = fill.getValue().price;
+                winner = fill.getValue().toJson();
+            }
+        }
+        for (FullScreenAdImpl fill : s.fills.keySet()) {
+            AdnReporter.report(fill == best ? 1 : 0, fill, winner);
+        }
+        if (best != null) {
+            s.callback.holder.onLoaded(best);
+        } else if (!answered) {
             s.callback.onError(null, 7, "load ad timeout");
         } else if (s.response != null) {
             s.callback.onSuccess(s.response);
         } else {
             s.callback.onError(null, s.errorCode, s.errorMessage);
         }
+    }
+
+    /** Loads the group's entries as template ads through AdLoader; the fills within its timeout are kept. */
+    private static void load(final FullScreenAdSession s, PriorityGroup group) throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(group.items.size());
+        int timeout = 0;
+        for (final AdImpressionParams params : group.items) {
+            timeout = params.timeout;
+            final long requestTime = System.currentTimeMillis();
+            final AdData ad = new AdData(new JSONObject(), null, null, 0);
+            ad.adnType = params.adnType;
+            ad.adnCodeId = params.codeId;
+            ad.expireTime = requestTime + params.ttl;
+            AdCallbackHolder holder = new AdCallbackHolder(new IQYNative.FullScreenAdListener() {
+                @Override
+                public void onFullScreenAdLoad(IQyFullScreenAd loaded) {
+                    FullScreenAdImpl fill = (FullScreenAdImpl) loaded;
+                    s.fills.put(fill, new WaterfallAdImpression(params, fill.qiAd, ad.adJson, requestTime));
+                    done.countDown();
+                }
+
+                @Override
+                public void onError(int code, String message) {
+                    done.countDown();
+                }
+            });
+            new AdLoader(6, ad, s.slot, s.callback.context, new FullScreenAdListener(holder, ad));
+        }
+        done.await(timeout, TimeUnit.MILLISECONDS);
     }
 }
