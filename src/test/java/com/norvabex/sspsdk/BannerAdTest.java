@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -16,9 +17,11 @@ import android.view.View;
 
 import com.norvabex.sspsdk.internal.AdCardView;
 import com.norvabex.sspsdk.internal.AdStateChecker;
+import com.norvabex.sspsdk.internal.AdUtils;
 import com.norvabex.sspsdk.internal.AspectRatioTextureView;
 import com.norvabex.sspsdk.internal.BannerAdView;
 import com.norvabex.sspsdk.internal.BannerAdView2;
+import com.norvabex.sspsdk.internal.ResourceCacheManager;
 import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
 
 import adserver.AdServerStub;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -98,6 +102,29 @@ public class BannerAdTest {
         seen.clear();
         BannerAdView v = load(QyVideoPlayOption.ALWAYS, -1).mediaPlayer; // a video the player cannot open
         until(() -> seen.contains("error"));
+        assertEquals(View.VISIBLE, v.bottomBar.getVisibility());
+    }
+
+    @Test
+    public void preloadedVideoPlaysFromItsFileAndABrokenFileIsDropped() throws Exception {
+        ResourceCacheManager.instance = null;
+        String video = server.fileUrl("v3000.mp4");
+        server.files.put("v3000.mp4", new byte[] {1, 2, 3});
+        server.preloadConfig = "{\"resources\":[{\"url\":\"" + video + "\",\"type\":\"video\",\"startTime\":10,\"endTime\":20}]}";
+        QyClient.init(activity.getApplication(), "app-1", server.url());
+        File file = new File(activity.getExternalCacheDir(), ".issp_res/video/" + AdUtils.md5(video) + "_e20_s10");
+        TestSupport.await(() -> file.exists() && ResourceCacheManager.instance.pendingUrls.isEmpty());
+        // the cached file plays for a second, then turns out broken
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3000, 0);
+        info.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_MALFORMED);
+        DataSource cached = DataSource.toDataSource(activity, Uri.fromFile(file), (Map) null);
+        ShadowMediaPlayer.addMediaInfo(cached, info);
+        BannerAdView v = load(QyVideoPlayOption.ALWAYS, 3000).mediaPlayer;
+        until(() -> seen.contains("start"));
+        assertEquals(cached, shadowOf(v.player.core.mediaPlayer).getDataSource());
+        until(() -> seen.contains("error"));
+        assertEquals("[start, error]", seen.toString());
+        assertTrue(!file.exists() && ResourceCacheManager.instance.find("video", video) == null);
         assertEquals(View.VISIBLE, v.bottomBar.getVisibility());
     }
 

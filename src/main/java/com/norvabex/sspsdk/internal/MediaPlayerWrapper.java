@@ -10,6 +10,7 @@ import android.view.TextureView;
 import android.widget.FrameLayout;
 
 
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -17,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The banner player: a view holding the video (AspectRatioTextureView) with the player surface on
  * top, and the player's state machine. States: -1 error, 0 idle, 1 opening, 2 prepared, 3 ready,
  * 4 playing, 5 paused, 11 completed. Each change goes to surface.onPlayStateChanged on the main
- * thread.
+ * thread; a change on the player thread is queued and a FlushTask hands it on.
  */
 public class MediaPlayerWrapper extends FrameLayout implements TextureView.SurfaceTextureListener {
     public static final AtomicInteger nextId = new AtomicInteger();
@@ -36,6 +37,7 @@ public class MediaPlayerWrapper extends FrameLayout implements TextureView.Surfa
     public volatile int currentPosition;
     public int elapsedMs;
     public volatile boolean pendingStart;
+    public final ConcurrentLinkedQueue<Integer> pendingStates = new ConcurrentLinkedQueue<>();
 
     public MediaPlayerWrapper(Context context) {
         super(context);
@@ -44,6 +46,8 @@ public class MediaPlayerWrapper extends FrameLayout implements TextureView.Surfa
         textureView.setSurfaceTextureListener(this);
         addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         core = new PlayerCore(this);
+        // An error that the player thread reports (CacheErrorListener) ends in the error state.
+        errorCallback = code -> core.onError(code, 0);
     }
 
     public void setVideoInfo(AbstractBannerView.VideoInfo videoInfo) {
@@ -86,13 +90,14 @@ public class MediaPlayerWrapper extends FrameLayout implements TextureView.Surfa
         if (Looper.myLooper() == Looper.getMainLooper()) {
             target.onPlayStateChanged(newState);
         } else {
-            mainHandler.post(() -> target.onPlayStateChanged(newState));
+            pendingStates.add(newState);
+            mainHandler.post(new FlushTask((BasePlayerView) target));
         }
     }
 
-    /** Re-delivers the current state to the surface, e.g. after the surface was swapped. */
+    /** On the main thread: hands the queued states to the surface, in order. */
     public void flush() {
-        notifyState(state);
+        for (Integer queued; (queued = pendingStates.poll()) != null; ) notifyState(queued);
     }
 
     public void release() {

@@ -1,6 +1,7 @@
 package com.norvabex.sspsdk.internal;
 
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -42,7 +43,10 @@ public final class PlayerCore implements PlayerHost, Handler.Callback {
                 mediaPlayer = engine.player;
                 mediaPlayer.setVolume(volume, volume);
                 if (surface != null) mediaPlayer.setSurface(surface);
-                engine.url = url;
+                // A video in the creative cache (job 10's preload) plays from its file; the url stays the fallback.
+                CacheEntry cached = ResourceCacheManager.getInstance().find("video", url);
+                if (cached != null) mediaPlayer.setOnErrorListener(new CacheErrorListener(owner, cached.file.getPath(), cached.key));
+                engine.url = cached != null ? Uri.fromFile(cached.file).toString() : url;
                 engine.fallbackUrl = url;
                 engine.setUrl();
             }
@@ -108,11 +112,13 @@ public final class PlayerCore implements PlayerHost, Handler.Callback {
         duration = mediaPlayer.getDuration();
         owner.setState(2);
         owner.setState(3);
-        if (owner.pendingStart) start();
+        if (owner.pendingStart) handler.post(new PlayerStartTask((BasePlayerView) owner.surface));
     }
 
     @Override
     public void onCompletion() {
+        // An error that its listener left unhandled (CacheErrorListener) is followed by a completion.
+        if (owner.state == -1) return;
         messageHandler.removeMessages(110);
         owner.currentPosition = duration;
         owner.completed.set(true);
@@ -125,8 +131,6 @@ public final class PlayerCore implements PlayerHost, Handler.Callback {
         prepared = false;
         owner.lastError.code = what;
         owner.setState(-1);
-        PlayerErrorCallback callback = owner.errorCallback;
-        if (callback != null) callback.onError(what);
     }
 
     @Override

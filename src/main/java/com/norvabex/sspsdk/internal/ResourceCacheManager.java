@@ -43,6 +43,18 @@ public final class ResourceCacheManager {
         return cache;
     }
 
+    /** The entry of url in the type's cache: the md5 of url is its key or an alias, as ImagePreloader checks. */
+    public CacheEntry find(String type, String url) {
+        String key = AdUtils.md5(url);
+        ResourceCache cache = getCache(type);
+        synchronized (cache) {
+            for (CacheEntry entry : cache.entries) {
+                if (key.equals(entry.key) || entry.aliases.contains(key)) return entry;
+            }
+        }
+        return null;
+    }
+
     /** Drops the entry for key, or for the file, from every cache. */
     public void remove(File file, String key) {
         ResourceCache[] all;
