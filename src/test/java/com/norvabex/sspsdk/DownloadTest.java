@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import androidx.core.content.FileProvider;
 
@@ -24,17 +26,21 @@ import com.norvabex.sspsdk.internal.DownloadTask;
 import com.norvabex.sspsdk.internal.DownloadTaskManager;
 import com.norvabex.sspsdk.internal.RemindScheduler;
 import com.norvabex.sspsdk.internal.TaskStore;
+import com.norvabex.sspsdk.ssp.fullscreen.QyFullActivity;
 
 import adserver.AdServerStub;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -149,6 +155,40 @@ public class DownloadTest {
         button.performClick();
         assertEquals(id + ".apk", awaitStarted().getData().getLastPathSegment());
         assertEquals(1, server.requests("/files/app.apk").size());
+    }
+
+    @Test
+    public void fullScreenDownloadAdButtonDownloadsInsteadOfOpeningTheLanding() throws Exception {
+        server.files.put("app.apk", apk);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.files.put("a.png", png.toByteArray());
+        String url = server.fileUrl("app.apk");
+        server.inventory.put("fs-apk", new JSONArray().put(new JSONObject().put("adType", 3).put("downloadUrl", url)
+                .put("landingUrl", server.fileUrl("lp.html")).put("creative", new JSONObject().put("imageUrl", server.fileUrl("a.png")))
+                .put("appInfo", new JSONObject().put("appName", "Demo").put("packageName", "com.example.demo"))));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IQyFullScreenAd[] loaded = new IQyFullScreenAd[1];
+        QyClient.createAdNative(host).loadFullScreenAd(new QyAdSlot.Builder().codeId("fs-apk").adType(8).build(),
+                new IQYNative.FullScreenAdListener() {
+                    public void onFullScreenAdLoad(IQyFullScreenAd ad) { loaded[0] = ad; }
+                    public void onError(int code, String message) { }
+                });
+        TestSupport.await(() -> loaded[0] != null);
+        loaded[0].showAd(host);
+        assertEquals(QyFullActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        DownloadButtonView button = Robolectric.buildActivity(QyFullActivity.class).setup().get().adView.downloadButton;
+        CountDownLatch gate = new CountDownLatch(1);
+        server.fileGate = gate;
+        button.performClick();
+
+        TestSupport.await(() -> button.getState() == 1 && button.getProgress() > 0);
+        gate.countDown();
+        Intent install = awaitStarted();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(apk, Files.readAllBytes(apkFile(url).toPath()));
+        TestSupport.await(() -> button.getState() == 5);
+        assertEquals("《Demo》下载完成", noticeTitle());
     }
 
     @Test

@@ -117,16 +117,20 @@ public abstract class AbstractBannerView extends FrameLayout implements View.OnC
     @Override
     public void onClick(View v) {
         ClickType type = v == interactionView ? ClickType.SHAKE : getClickType(v);
-        handleClick(type);
+        handleClick(type, -1);
     }
 
-    /** Reports the click (event 21 with its area), tells the app, and opens the landing page. */
-    public void handleClick(ClickType type) {
+    /**
+     * Reports the click (event 21 with its area), tells the app, and opens the landing page; the end
+     * card's download button (buttonState as on the button) goes through DownloadTaskManager instead.
+     */
+    public void handleClick(ClickType type, int buttonState) {
         HashMap map = new HashMap(2);
         map.put(ReportKeys.KEY_CLICK_AREA, type);
         map.put(ReportKeys.KEY_VIEW_COORDINATE, AdUtils.getViewCoordinate(anchorView));
         StatisticsReporter.getInstance().reportAdEvent(21, adInfo, map);
         if (interactionListener != null) interactionListener.onAdClick();
+        if (type == ClickType.LAYER_BUTTON && DownloadTaskManager.onDownloadClick(adInfo, buttonState)) return;
         String url = adInfo.getLandingUrl();
         if (!TextUtils.isEmpty(url)) {
             QyDetailPageActivityNew.start(getContext(), url, description);

@@ -55,6 +55,10 @@ public class AdClickHandler implements View.OnClickListener, NativeAdHost {
         extra.put(ReportKeys.KEY_VIEW_COORDINATE, eventWrapper.event.location);
         extra.put(ReportKeys.KEY_CLICK_POINT, (int) downX + "_" + (int) downY + "_" + (int) upX + "_" + (int) upY);
         StatisticsReporter.getInstance().reportAdEvent(21, adData, extra);
+        if (downloadButton != null && eventWrapper.event.view == downloadButton
+                && DownloadTaskManager.onDownloadClick(adData, downloadButton.getState())) {
+            return;
+        }
         if (adView != null) {
             VideoController.openLanding(adView.getContext(), adData.landingUrl);
         }

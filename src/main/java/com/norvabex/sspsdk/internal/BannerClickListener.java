@@ -13,7 +13,7 @@ public final class BannerClickListener implements ClickEventListener {
     @Override
     public void onClickEvent(ClickEventWrapper event) {
         if (view.bannerAd != null) {
-            view.bannerAd.handleClick(event.event.type);
+            view.bannerAd.handleClick(event.event.type, event.buttonState);
         }
     }
 }

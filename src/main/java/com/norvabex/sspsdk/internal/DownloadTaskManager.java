@@ -12,6 +12,8 @@ import androidx.core.app.NotificationCompat;
 
 import com.norvabex.sspsdk.QyCustomMade;
 import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.component.webview.QyWebViewPanel;
+import com.norvabex.sspsdk.component.webview.WebViewPanelData;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -238,6 +240,27 @@ public final class DownloadTaskManager {
                 return;
             }
         } while (!((TaskHandler) it.next()).handle(task));
+    }
+
+    /**
+     * The one click path of the SDK's download buttons (full-screen page, banner end card, reward
+     * page, landing panel), by the button's state as QyWebViewPanel.onDownloadClick: an installed app
+     * (7) is opened through its launch rule; any other state goes to addTask, which starts, pauses,
+     * resumes, retries or installs. Returns false for an ad without a download, whose click keeps
+     * the landing page.
+     */
+    public static boolean onDownloadClick(AdData ad, int state) {
+        if (!ad.isDownloadAd()) {
+            return false;
+        }
+        DownloadTask task = QyWebViewPanel.newDownloadTask(new WebViewPanelData(ad.landingUrl, ad));
+        if (state == 7) {
+            AppLaunchRule rule = new BaiduSearchBoxRule(0);
+            rule.launch(rule.createAppInfo(task));
+        } else {
+            getInstance().addTask(task);
+        }
+        return true;
     }
 
     /**

@@ -91,6 +91,7 @@ public final class InteractivePanelView extends BasePanelView {
                         final DownloadButtonState buttonState = new DownloadButtonState(downloadButton);
                         buttonState.bind(url, apkName);
                         downloadButton.setDownloadState(buttonState);
+                        downloadButton.setOnClickListener(v -> DownloadTaskManager.onDownloadClick(adData, downloadButton.getState()));
                     }
                     final ConstraintLayout.LayoutParams buttonParams = new ConstraintLayout.LayoutParams(
                             ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);

@@ -230,14 +230,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
         }
 
         if (null == downloadTask) {
-            final DownloadRequest downloadRequest = new DownloadRequest();
-            downloadRequest.url = fallbackUrl;
-            downloadRequest.appName = adData.getAppName();
-            downloadRequest.appIcon = adData.getAppIcon();
-            downloadRequest.sourceUrl = this.sourceUrl;
-            downloadRequest.packageName = adData.getPackageName();
-            final DownloadRequest build = downloadRequest.withReportInfo(adData.getReportInfo());
-            downloadTask = new DownloadTask(build);
+            downloadTask = newDownloadTask(adData);
         }
 
         if (downloadButton.getState() != 1) {
@@ -257,6 +250,18 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
         } else if (2 == type) {
             DownloadTaskManager.getInstance().addTask(downloadTask);
         }
+    }
+
+    /** The ad's APK download; DownloadTaskManager.onDownloadClick builds the other buttons' tasks here too. */
+    public static DownloadTask newDownloadTask(WebViewPanelData adData) {
+        final DownloadRequest downloadRequest = new DownloadRequest();
+        downloadRequest.url = adData.getFallbackUrl();
+        downloadRequest.appName = adData.getAppName();
+        downloadRequest.appIcon = adData.getAppIcon();
+        downloadRequest.sourceUrl = adData.getSourceUrl();
+        downloadRequest.packageName = adData.getPackageName();
+        final DownloadRequest build = downloadRequest.withReportInfo(adData.getReportInfo());
+        return new DownloadTask(build);
     }
 
     @Override

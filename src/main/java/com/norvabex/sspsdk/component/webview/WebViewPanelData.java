@@ -55,7 +55,7 @@ public class WebViewPanelData {
     }
 
     public String getPackageName() {
-        return appInfo("packageName");
+        return adData.getPackageName();
     }
 
     public String getAppName() {

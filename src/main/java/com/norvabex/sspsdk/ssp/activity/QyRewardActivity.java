@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.norvabex.sspsdk.IQyRewardVideoAd;
+import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.internal.AbstractBannerView;
 import com.norvabex.sspsdk.internal.AdContext2;
 import com.norvabex.sspsdk.internal.AdData;
@@ -22,6 +23,8 @@ import com.norvabex.sspsdk.internal.CountdownAdView;
 import com.norvabex.sspsdk.internal.CountdownConfig;
 import com.norvabex.sspsdk.internal.FullScreenGiftView;
 import com.norvabex.sspsdk.internal.DisplayUtils;
+import com.norvabex.sspsdk.internal.DownloadButtonState;
+import com.norvabex.sspsdk.internal.DownloadTaskManager;
 import com.norvabex.sspsdk.internal.MediaPlayerWrapper;
 import com.norvabex.sspsdk.internal.PauseTask;
 import com.norvabex.sspsdk.internal.ReportKeys;
@@ -48,6 +51,7 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
     public JSONObject giftLayer;
     public MediaPlayerWrapper player;
     public TextView countdown;
+    public DownloadButtonView button;
     public boolean shown;
     public boolean finished;
     public final Runnable ticker = new Runnable() {
@@ -92,9 +96,14 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
             if (finished) close();
         });
         root.addView(countdown, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-        TextView button = new TextView(this);
+        button = new DownloadButtonView(this);
         String text = ad.adData.getButtonText();
-        button.setText(TextUtils.isEmpty(text) ? "\u67e5\u770b\u8be6\u60c5" : text);
+        button.setButtonText(TextUtils.isEmpty(text) ? "\u67e5\u770b\u8be6\u60c5" : text);
+        if (ad.adData.isDownloadAd()) {
+            DownloadButtonState state = new DownloadButtonState(button);
+            state.bind(ad.adData.downloadUrl, ad.adData.getPackageName());
+            button.setDownloadState(state);
+        }
         button.setTextColor(Color.WHITE);
         button.setBackgroundColor(0xFFFF5722);
         button.setGravity(Gravity.CENTER);
@@ -139,6 +148,7 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
         StatisticsReporter.getInstance().reportAdEvent(21, data, map);
         IQyRewardVideoAd.IAdInteractionListener l = ad.interactionListener;
         if (l != null) l.onAdClick();
+        if (DownloadTaskManager.onDownloadClick(data, button.getState())) return;
         if (!TextUtils.isEmpty(data.getLandingUrl())) {
             QyDetailPageActivityNew.start(this, data.getLandingUrl(), data.getCreativeJson().optString("title"));
         }
