@@ -19,7 +19,7 @@ import com.norvabex.sspsdk.internal.AdStateChecker;
 import com.norvabex.sspsdk.internal.AspectRatioTextureView;
 import com.norvabex.sspsdk.internal.BannerAdView;
 import com.norvabex.sspsdk.internal.BannerAdView2;
-import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
+import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
 
 import adserver.AdServerStub;
 
@@ -74,8 +74,7 @@ public class BannerAdTest {
         assertEquals("click", seen.get(2));
         assertEquals("click_area_player", area(1));
         Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals(QyDetailPageActivityNew.class.getName(), page.getComponent().getClassName());
-        assertEquals(server.fileUrl("l.html"), page.getStringExtra(QyDetailPageActivityNew.EXTRA_URL));
+        assertEquals(QyTrueViewActivity.class.getName(), page.getComponent().getClassName());
 
         // the end card: the button and the other areas report their own click area
         card.buttonContainer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));

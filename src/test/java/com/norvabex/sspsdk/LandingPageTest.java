@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Insets;
@@ -20,24 +21,19 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.norvabex.sspsdk.component.webview.QyWebViewCore;
-import com.norvabex.sspsdk.internal.AdClickHandler;
-import com.norvabex.sspsdk.internal.AdData;
-import com.norvabex.sspsdk.internal.AdViewModel;
 import com.norvabex.sspsdk.internal.DownloadTaskManager;
 import com.norvabex.sspsdk.internal.InteractivePanelView;
-import com.norvabex.sspsdk.internal.PanelContainer;
-import com.norvabex.sspsdk.internal.PanelEventSink;
 import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
 
 import adserver.AdServerStub;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -46,26 +42,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class LandingPageTest {
     private final AdServerStub server = TestSupport.server();
-    private AppCompatActivity activity;
-    private AdViewModel vm;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private QyTrueViewActivity activity;
 
     @Before
     public void setUp() {
-        QyClient.init(RuntimeEnvironment.getApplication(), "app-1", server.url());
+        QyClient.init(app, "app-1", server.url());
         DownloadTaskManager.instance = null;
-        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
-        c.get().setTheme(R.style.QySspPage);
-        activity = c.setup().get();
     }
 
     @After
@@ -73,28 +67,43 @@ public class LandingPageTest {
         server.stop();
     }
 
-    private InteractivePanelView panel(String json, int style) throws Exception {
-        AdData ad = new AdData(new JSONObject(json), null, null, 0);
-        vm = new AdViewModel();
-        InteractivePanelView p = new InteractivePanelView(activity, ad, vm);
-        p.setEventSink(new PanelEventSink(new AdClickHandler(ad)));
-        activity.setContentView(p);
-        vm.send(4, style);
+    /** Loads a native ad of these fields from the ad server as an app does, clicks it and gives the page it starts. */
+    private Intent click(JSONObject ad) throws Exception {
+        server.inventory.put("lp", new JSONArray().put(ad.put("wid", "w1")));
+        List<IQyNativeAd> ads = new ArrayList<>();
+        QyClient.createAdNative(app).loadNativeAd(new QyAdSlot.Builder().codeId("lp").adType(2).build(),
+                new IQYNative.QYNativeAdListener() {
+                    public void onNativeAdLoad(List<IQyNativeAd> list) { ads.addAll(list); }
+                    public void onError(int code, String msg) { }
+                });
+        TestSupport.await(() -> !ads.isEmpty());
+        FrameLayout box = new FrameLayout(app);
+        View image = new View(app);
+        box.addView(image);
+        ads.get(0).registerViewForInteraction(box, Collections.singletonList(image), null);
+        image.performClick();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The panel of the true-view page that a click on a video ad with these fields opens. */
+    private InteractivePanelView panel(String json) throws Exception {
+        JSONObject ad = new JSONObject(json).put("creative", new JSONObject().put("videoUrl", server.fileUrl("v.mp4")));
+        activity = Robolectric.buildActivity(QyTrueViewActivity.class, click(ad)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return p;
+        return activity.panel;
     }
 
     @Test
-    public void panelShowsLandingPageOpensAndBacksThroughHistory() throws Exception {
+    public void panelShowsLandingPageUnderTheVideoAndBacksThroughHistory() throws Exception {
         String lp = server.fileUrl("lp.html");
-        InteractivePanelView p = panel("{\"landingUrl\":\"" + lp + "\",\"downloadUrl\":\"" + server.fileUrl("a.apk") + "\",\"layoutType\":3}", 10);
+        InteractivePanelView p = panel("{\"landingUrl\":\"" + lp + "\",\"downloadUrl\":\"" + server.fileUrl("a.apk") + "\",\"layoutType\":3}");
         QyWebViewCore web = p.webViewPanel.getWebView();
         assertEquals(lp, shadowOf(web).getLastLoadedUrl());
-        assertEquals(0, vm.lastEvent.code);
+        assertEquals(0, p.viewModel.lastEvent.code);
         assertEquals(p, p.downloadButton.getParent());
-        assertTrue(((PanelContainer) p.findViewById(AppResourceIds.id.panel_web_container)).draggable);
-        vm.send(8, 0);
-        assertEquals(-1, vm.lastEvent.code);
+        assertEquals(0, activity.playerView.getTop());
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels * 9 / 16, activity.playerView.getHeight());
+        assertTrue(p.getTop() >= activity.playerView.getBottom());
 
         assertFalse(p.handleBackPressed());
         shadowOf(web).pushEntryToHistory(lp);
@@ -102,6 +111,10 @@ public class LandingPageTest {
         assertTrue(p.handleBackPressed());
         assertFalse(p.handleBackPressed());
         shadowOf(web).pushEntryToHistory("http://127.0.0.1/3");
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
         p.destroy();
         assertFalse(p.handleBackPressed());
     }
@@ -110,7 +123,7 @@ public class LandingPageTest {
     public void pageDownloadAsksFirstAndButtonDownloadsAndReportsClick() throws Exception {
         server.files.put("a.apk", new byte[4096]);
         String apk = server.fileUrl("a.apk");
-        InteractivePanelView p = panel("{\"landingUrl\":\"" + server.fileUrl("lp.html") + "\",\"downloadUrl\":\"" + apk + "\",\"extra\":{\"lpSdks\":[]}}", 0);
+        InteractivePanelView p = panel("{\"landingUrl\":\"" + server.fileUrl("lp.html") + "\",\"downloadUrl\":\"" + apk + "\",\"extra\":{\"lpSdks\":[]}}");
         QyWebViewCore web = p.webViewPanel.getWebView();
         shadowOf(web).getDownloadListener().onDownloadStart(apk, "", "", "", 4096);
         androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -120,17 +133,18 @@ public class LandingPageTest {
         TestSupport.await(() -> !server.requests("/files/a.apk").isEmpty());
 
         p.webViewPanel.findViewById(AppResourceIds.id.P3).performClick();
-        TestSupport.await(() -> server.requests("/etx").stream().anyMatch(r -> "21".equals(r.params.get("a"))));
-        assertEquals("half_webview", clicks().get(0).params.get("click_area"));
+        TestSupport.await(() -> !panelClicks().isEmpty());
     }
 
-    private List<AdServerStub.Request> clicks() {
-        return server.requests("/etx").stream().filter(r -> "21".equals(r.params.get("a"))).collect(Collectors.toList());
+    // the click reports (21) of the panel, beside the ad's own click that opened the page
+    private List<AdServerStub.Request> panelClicks() {
+        return server.requests("/etx").stream().filter(r -> "21".equals(r.params.get("a"))
+                && "half_webview".equals(r.params.get("click_area"))).collect(Collectors.toList());
     }
 
     @Test
     public void linksOpenAppsOnlyAfterATouchAndScriptSwitchesAndPrompts() throws Exception {
-        InteractivePanelView p = panel("{\"landingUrl\":\"" + server.fileUrl("lp.html") + "\"}", 0);
+        InteractivePanelView p = panel("{\"landingUrl\":\"" + server.fileUrl("lp.html") + "\"}");
         QyWebViewCore web = p.webViewPanel.getWebView();
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web, "https://127.0.0.1/next"));
@@ -144,7 +158,7 @@ public class LandingPageTest {
         area.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         assertTrue(client.shouldOverrideUrlLoading(web, market));
         assertEquals(market, shadowOf(activity).getNextStartedActivity().getDataString());
-        TestSupport.await(() -> !clicks().isEmpty());
+        TestSupport.await(() -> !panelClicks().isEmpty());
 
         p.webViewPanel.disableJavaScript();
         assertFalse(web.getSettings().getJavaScriptEnabled());
@@ -163,7 +177,7 @@ public class LandingPageTest {
     @Test
     public void appInfoLinkOpensPopupPageAndCloseDismissesIt() throws Exception {
         String privacy = server.fileUrl("privacy.html");
-        InteractivePanelView p = panel("{\"landingUrl\":\"" + server.fileUrl("lp.html") + "\",\"extra\":{\"appInfo\":{\"appName\":\"A\",\"privacyUrl\":\"" + privacy + "\"}}}", 0);
+        InteractivePanelView p = panel("{\"landingUrl\":\"" + server.fileUrl("lp.html") + "\",\"extra\":{\"appInfo\":{\"appName\":\"A\",\"privacyUrl\":\"" + privacy + "\"}}}");
         TextView info = p.webViewPanel.findViewById(AppResourceIds.id.M3);
         assertEquals(View.VISIBLE, info.getVisibility());
         Spanned text = (Spanned) info.getText();
@@ -178,21 +192,20 @@ public class LandingPageTest {
     }
 
     @Test
-    public void trueViewTapOpensDetailPageBothPadInsetsAndDetailBacksThroughHistory() {
-        String lp = server.fileUrl("lp.html");
-        QyTrueViewActivity.start(RuntimeEnvironment.getApplication(), server.fileUrl("v.mp4"), lp, "T");
+    public void trueViewAndDetailPagesPadInsetsAndDetailBacksThroughHistory() throws Exception {
         RuntimeEnvironment.setQualifiers("+land");
-        QyTrueViewActivity tv = Robolectric.buildActivity(QyTrueViewActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        panel("{\"landingUrl\":\"" + server.fileUrl("lp.html") + "\"}");
         WindowInsets insets = new WindowInsets.Builder().setSystemWindowInsets(Insets.of(1, 2, 3, 4)).build();
-        View root = (View) tv.playerView.getParent();
+        View root = (View) activity.playerView.getParent();
         root.dispatchApplyWindowInsets(insets);
         assertEquals(0, root.getPaddingTop());
         assertEquals(4, root.getPaddingBottom());
-        tv.playerView.performClick();
+
+        // an ad without video opens the detail page
         RuntimeEnvironment.setQualifiers("+port");
+        String lp = server.fileUrl("l.html");
         QyDetailPageActivityNew dp = Robolectric.buildActivity(QyDetailPageActivityNew.class,
-                shadowOf(tv).getNextStartedActivity()).setup().get();
+                click(new JSONObject().put("landingUrl", lp))).setup().get();
         assertEquals(lp, shadowOf(dp.webView).getLastLoadedUrl());
         root = (View) dp.webView.getParent();
         root.dispatchApplyWindowInsets(insets);

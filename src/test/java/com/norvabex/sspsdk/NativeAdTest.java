@@ -18,6 +18,7 @@ import com.norvabex.sspsdk.internal.PlayerListener;
 import com.norvabex.sspsdk.internal.PlayerSurfaceView;
 import com.norvabex.sspsdk.internal.ShakeTemplateAction;
 import com.norvabex.sspsdk.internal.WidgetStateListener;
+import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
 
 import adserver.AdServerStub;
 
@@ -117,8 +118,7 @@ public class NativeAdTest {
         assertEquals("12 21:graphic 21:shake_template", etx("click_area"));
         assertEquals(Arrays.asList("load 2", "show 0", "click 0", "click 0"), seen);
         Intent open = shadowOf(activity.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals(server.fileUrl("l.html"), open.getDataString());
+        assertEquals(QyTrueViewActivity.class.getName(), open.getComponent().getClassName());
     }
 
     @Test

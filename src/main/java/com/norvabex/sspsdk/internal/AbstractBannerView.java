@@ -12,7 +12,6 @@ import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.QyBannerStyle;
 import com.norvabex.sspsdk.QyVideoPlayOption;
 import com.norvabex.sspsdk.component.interaction.QySharkView;
-import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
 
 import org.json.JSONObject;
 
@@ -127,10 +126,7 @@ public abstract class AbstractBannerView extends FrameLayout implements View.OnC
         map.put(ReportKeys.KEY_VIEW_COORDINATE, AdUtils.getViewCoordinate(anchorView));
         StatisticsReporter.getInstance().reportAdEvent(21, adInfo, map);
         if (interactionListener != null) interactionListener.onAdClick();
-        String url = adInfo.getLandingUrl();
-        if (!TextUtils.isEmpty(url)) {
-            QyDetailPageActivityNew.start(getContext(), url, description);
-        }
+        VideoController.openAdPage(getContext(), adInfo, true);
     }
 
     public static final class VideoInfo {

@@ -35,6 +35,9 @@ public final class AdData {
     public String rewardMessage;
     public long rewardVerifyDelay;
     public String landingUrl;
+    // a reward ad's task page (QyTaskPageActivity): its url and rules (a url or text)
+    public String taskUrl;
+    public String taskRule;
     public String downloadUrl;
     public String iconUrl;
     public String brandName;
@@ -73,6 +76,8 @@ public final class AdData {
         this.rewardMessage = json.optString("rewardMessage");
         this.rewardVerifyDelay = json.optLong("rewardVerifyDelay");
         this.landingUrl = json.optString("landingUrl");
+        this.taskUrl = json.optString("taskUrl");
+        this.taskRule = json.optString("taskRule", null);
         this.downloadUrl = json.optString("downloadUrl");
         this.iconUrl = json.optString("iconUrl");
         this.brandName = json.optString("brandName");

@@ -11,6 +11,9 @@ import android.view.ViewTreeObserver;
 
 import com.norvabex.sspsdk.IQyNativeAd;
 import com.norvabex.sspsdk.QyAdSlot;
+import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
+import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
+import com.norvabex.sspsdk.ssp.taskpage.QyTaskPageActivity;
 
 import org.json.JSONObject;
 
@@ -140,7 +143,22 @@ public abstract class VideoController implements IQyNativeAd, ViewTreeObserver.O
         if (host.interactionListener != null) {
             host.interactionListener.onAdClicked(host);
         }
-        openLanding(host.context, host.adData.landingUrl);
+        openAdPage(host.context, host.adData, true);
+    }
+
+    /**
+     * The page a click on the ad opens: its task page when it carries one, else, with a landing page, the
+     * true-view page for a video ad (trueView false where the click comes from the ad's own video page),
+     * else the detail page.
+     */
+    public static void openAdPage(Context context, AdData ad, boolean trueView) {
+        if (!TextUtils.isEmpty(ad.taskUrl)) {
+            QyTaskPageActivity.start(context, ad, ad.taskUrl, ad.taskRule, null);
+        } else if (trueView && !TextUtils.isEmpty(ad.landingUrl) && !TextUtils.isEmpty(ad.getVideoUrl())) {
+            QyTrueViewActivity.start(context, ad);
+        } else if (!TextUtils.isEmpty(ad.landingUrl)) {
+            QyDetailPageActivityNew.start(context, ad.landingUrl, ad.getCreativeJson().optString("title"));
+        }
     }
 
     public static void openLanding(Context context, String url) {

@@ -26,6 +26,7 @@ import com.norvabex.sspsdk.internal.MediaPlayerWrapper;
 import com.norvabex.sspsdk.internal.PauseTask;
 import com.norvabex.sspsdk.internal.ReportKeys;
 import com.norvabex.sspsdk.internal.StatisticsReporter;
+import com.norvabex.sspsdk.internal.VideoController;
 import com.norvabex.sspsdk.internal.WindowInsetsPadder;
 
 import org.json.JSONObject;
@@ -139,9 +140,7 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
         StatisticsReporter.getInstance().reportAdEvent(21, data, map);
         IQyRewardVideoAd.IAdInteractionListener l = ad.interactionListener;
         if (l != null) l.onAdClick();
-        if (!TextUtils.isEmpty(data.getLandingUrl())) {
-            QyDetailPageActivityNew.start(this, data.getLandingUrl(), data.getCreativeJson().optString("title"));
-        }
+        VideoController.openAdPage(this, data, false);
     }
 
     public void onPlayStateChanged(int state) {

@@ -10,23 +10,29 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.norvabex.sspsdk.internal.AdClickHandler;
+import com.norvabex.sspsdk.internal.AdData;
+import com.norvabex.sspsdk.internal.AdViewModel;
 import com.norvabex.sspsdk.internal.DisplayUtils;
 import com.norvabex.sspsdk.internal.InsetsPaddingListener;
+import com.norvabex.sspsdk.internal.InteractivePanelView;
+import com.norvabex.sspsdk.internal.PanelEventSink;
 import com.norvabex.sspsdk.internal.PlayerSurfaceView;
 
 /**
- * Full-screen ("true view") video page. A tap on the video opens the landing page.
- * Intent extras: "videoUrl" (required), "url" (optional landing page), "title" (optional).
+ * The "true view" page of a clicked video ad (handed over in pendingAd): its video at the top in 16:9,
+ * the InteractivePanelView with the ad's landing page under it. Back asks the panel first.
  */
-public class QyTrueViewActivity extends Activity {
-    public static final String EXTRA_VIDEO_URL = "videoUrl";
-    public static final String EXTRA_URL = "url";
-    public static final String EXTRA_TITLE = "title";
+public class QyTrueViewActivity extends AppCompatActivity {
+    public static volatile AdData pendingAd;
     public PlayerSurfaceView playerView;
+    public InteractivePanelView panel;
 
-    public static void start(Context context, String videoUrl, String url, String title) {
-        Intent intent = new Intent(context, QyTrueViewActivity.class).putExtra(EXTRA_VIDEO_URL, videoUrl)
-                .putExtra(EXTRA_URL, url).putExtra(EXTRA_TITLE, title);
+    public static void start(Context context, AdData adData) {
+        pendingAd = adData;
+        Intent intent = new Intent(context, QyTrueViewActivity.class);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -34,9 +40,9 @@ public class QyTrueViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent = getIntent();
-        String videoUrl = intent.getStringExtra(EXTRA_VIDEO_URL);
-        if (TextUtils.isEmpty(videoUrl)) {
+        AdData ad = pendingAd;
+        pendingAd = null;
+        if (ad == null || TextUtils.isEmpty(ad.getVideoUrl())) {
             finish();
             return;
         }
@@ -44,11 +50,12 @@ public class QyTrueViewActivity extends Activity {
         root.setBackgroundColor(Color.BLACK);
         playerView = new PlayerSurfaceView(this);
         root.addView(playerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        String url = intent.getStringExtra(EXTRA_URL);
-        if (!TextUtils.isEmpty(url)) {
-            playerView.setOnClickListener(v -> QyDetailPageActivityNew.start(this, url, intent.getStringExtra(EXTRA_TITLE)));
-        }
+                getResources().getDisplayMetrics().widthPixels * 9 / 16, Gravity.TOP));
+        panel = new InteractivePanelView(this, ad, new AdViewModel());
+        panel.setEventSink(new PanelEventSink(new AdClickHandler(ad)));
+        panel.viewModel.send(4, 0);
+        root.addView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                panel.panelSizes[0], Gravity.BOTTOM));
         TextView close = new TextView(this);
         int pad = DisplayUtils.dpToPx(this, 12f);
         close.setText("\u2715");
@@ -60,6 +67,19 @@ public class QyTrueViewActivity extends Activity {
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         root.setOnApplyWindowInsetsListener(new InsetsPaddingListener(this));
         setContentView(root);
-        playerView.setVideoPath(videoUrl);
+        playerView.setVideoPath(ad.getVideoUrl());
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (panel == null || !panel.handleBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (panel != null) panel.destroy();
+        super.onDestroy();
     }
 }
