@@ -12,7 +12,6 @@ import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.QyBannerStyle;
 import com.norvabex.sspsdk.QyVideoPlayOption;
 import com.norvabex.sspsdk.component.interaction.QySharkView;
-import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
 
 import org.json.JSONObject;
 
@@ -131,10 +130,7 @@ public abstract class AbstractBannerView extends FrameLayout implements View.OnC
         StatisticsReporter.getInstance().reportAdEvent(21, adInfo, map);
         if (interactionListener != null) interactionListener.onAdClick();
         if (type == ClickType.LAYER_BUTTON && DownloadTaskManager.onDownloadClick(adInfo, buttonState)) return;
-        String url = adInfo.getLandingUrl();
-        if (!TextUtils.isEmpty(url)) {
-            QyDetailPageActivityNew.start(getContext(), url, description);
-        }
+        VideoController.openAdPage(getContext(), adInfo, true);
     }
 
     public static final class VideoInfo {
