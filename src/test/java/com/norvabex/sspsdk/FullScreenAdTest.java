@@ -22,7 +22,6 @@ import com.norvabex.sspsdk.internal.FullScreenAdView;
 import com.norvabex.sspsdk.internal.LargeProgressBannerView;
 import com.norvabex.sspsdk.internal.PaddedLayoutUpdater;
 import com.norvabex.sspsdk.internal.ShakeBannerView;
-import com.norvabex.sspsdk.internal.SquareLayoutUpdater;
 import com.norvabex.sspsdk.internal.TallLayoutUpdater;
 import com.norvabex.sspsdk.ssp.fullscreen.QyFullActivity;
 
@@ -151,14 +150,17 @@ public class FullScreenAdTest {
         assertEquals(List.of("show"), seen);
         assertFalse(loaded.isValid());
         assertTrue(view.creativeView instanceof ShakeBannerView);
-        assertTrue(view.layoutHelper instanceof SquareLayoutUpdater);
+        assertTrue(view.layoutHelper instanceof TallLayoutUpdater);
+        view.mediaView.performClick();
+        assertEquals(List.of("show", "click"), seen);
+        TestSupport.await(() -> events().containsAll(List.of("12", "21")));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertFalse(page.get().isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(page.get().isFinishing());
         page.destroy();
-        assertEquals(List.of("show", "close"), seen);
+        assertEquals(List.of("show", "click", "close"), seen);
     }
 
     @Test
@@ -185,7 +187,7 @@ public class FullScreenAdTest {
         touch(view.findViewById(AppResourceIds.id.full_screen_close), 1, 1);
         assertTrue(page.get().isFinishing());
         page.destroy();
-        assertEquals(List.of("show", "close"), seen);
+        assertEquals(List.of("show", "click", "close"), seen);
     }
 
     @Test
@@ -217,6 +219,9 @@ public class FullScreenAdTest {
         seen.clear();
         load("fs-e2", new JSONObject().put("adnType", 4).put("adnCodeId", "n")
                 .put("creative", new JSONObject().put("imageUrl", server.fileUrl("none.png"))));
+        assertEquals(List.of("load error 12"), seen);
+        seen.clear();
+        load("fs-e5", new JSONObject().put("creative", new JSONObject().put("imageUrl", server.fileUrl("none.png"))));
         assertEquals(List.of("load error 12"), seen);
         seen.clear();
         load("fs-e3", new JSONObject().put("adnType", 5).put("adnCodeId", "n").put("template", true)

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.norvabex.sspsdk.internal.AdDisplay;
 import com.norvabex.sspsdk.ssp.activity.QyRewardActivity;
+import com.norvabex.unionsdk.QiNativeAd;
 
 import adserver.AdServerStub;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -135,23 +137,43 @@ public class RewardVideoTest {
     }
 
     @Test
-    public void ownAdOfTheNetworkPreloadsItsNativeAd() throws Exception {
-        load("rv-adn", new JSONArray().put(template("n-1").put("template", false)));
-        TestSupport.await(() -> ((AdDisplay) loaded).loader.finished);
-        assertNotNull(((AdDisplay) loaded).loader.nativeAd);
+    public void ownAdOfTheNetworkPreloadsItsNativeAdAndThePageTellsItTheVideo() throws Exception {
+        ActivityController<QyRewardActivity> controller = showAd(template("n-1").put("template", false), new JSONObject(), 3000);
+        QiNativeAd nativeAd = ((AdDisplay) loaded).loader.nativeAd;
+        assertNotNull(nativeAd);
+        QyRewardActivity page = controller.get();
+        play(2000, () -> events.contains("show"));
+        controller.pause().resume();
+        play(30000, () -> page.finished);
+        page.root.getChildAt(2).performClick();
+        assertEquals(List.of("show", "complete", "verify complete", "click"), events);
+        assertEquals(3, nativeAd.videoEvents.size());
+        assertEquals("start", nativeAd.videoEvents.get(0));
+        assertTrue(nativeAd.videoEvents.get(1).startsWith("break:"));
+        assertEquals("finish", nativeAd.videoEvents.get(2));
     }
 
     /** Shows the SDK's own ad with a video of the given length and starts its page as the system would. */
     private QyRewardActivity showOwnAd(JSONObject creative, int videoMs) throws Exception {
+        return showAd(new JSONObject().put("rewardAmount", 10), creative, videoMs).get();
+    }
+
+    private ActivityController<QyRewardActivity> showAd(JSONObject ad, JSONObject creative, int videoMs) throws Exception {
         ShadowChoreographer.setPaused(true); // running animations must not move the clock
         String url = server.fileUrl("v.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url), (Map) null),
                 new ShadowMediaPlayer.MediaInfo(videoMs, 0));
-        load("rv-own", new JSONArray().put(new JSONObject().put("rewardAmount", 10).put("creative", creative.put("videoUrl", url))));
+        load("rv-own", new JSONArray().put(ad.put("creative", creative.put("videoUrl", url))));
         Activity activity = activity();
         assertTrue(loaded.showRewardVideoAd(activity));
         assertFalse(loaded.showRewardVideoAd(activity));
-        return Robolectric.buildActivity(QyRewardActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(QyRewardActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+    }
+
+    private List<String> reports() {
+        List<String> list = new ArrayList<>();
+        server.requests("/etx").forEach(r -> list.add(r.params.get("a")));
+        return list;
     }
 
     /** Plays in 100 ms steps until the condition holds, at most the given time. */
@@ -174,6 +196,7 @@ public class RewardVideoTest {
         page.onBackPressed();
         assertTrue(page.isFinishing());
         assertEquals("close", events.get(3));
+        TestSupport.await(() -> reports().containsAll(List.of("12", "13", "18", "26", "22")));
     }
 
     @Test
@@ -205,7 +228,7 @@ public class RewardVideoTest {
         assertNull(page.findViewById(AppResourceIds.id.m2));
         assertTrue(SystemClock.elapsedRealtime() - shownAt < 2900);
         page.onBackPressed();
-        assertEquals(List.of("show", "close"), events);
+        assertEquals(List.of("show", "click", "close"), events);
         assertTrue(server.requests("/coin").isEmpty());
     }
 
@@ -223,6 +246,8 @@ public class RewardVideoTest {
         page.findViewById(AppResourceIds.id.g2).performClick();
         assertNull(page.findViewById(AppResourceIds.id.m2));
         assertFalse(page.finished);
+        page.findViewById(AppResourceIds.id.F3).performClick();
+        assertEquals(List.of("show", "click"), events);
         page.findViewById(AppResourceIds.id.D3).performClick();
         assertNull(page.findViewById(AppResourceIds.id.f2));
     }

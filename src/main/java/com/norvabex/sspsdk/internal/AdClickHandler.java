@@ -3,6 +3,7 @@ package com.norvabex.sspsdk.internal;
 import android.view.View;
 
 import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.IQyFullScreenAd;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 
 import java.util.HashMap;
@@ -15,6 +16,8 @@ public class AdClickHandler implements View.OnClickListener, NativeAdHost {
     public final AdData adData;
     public FullScreenAdView adView;
     public DownloadButtonView downloadButton;
+    // the full-screen ad whose app listener hears the clicks (set by NativeAdWrapper)
+    public NativeAdWrapper adWrapper;
     public float downX, downY, upX, upY, downRawX, downRawY;
     public boolean clicked;
     public boolean rendered;
@@ -55,6 +58,10 @@ public class AdClickHandler implements View.OnClickListener, NativeAdHost {
         extra.put(ReportKeys.KEY_VIEW_COORDINATE, eventWrapper.event.location);
         extra.put(ReportKeys.KEY_CLICK_POINT, (int) downX + "_" + (int) downY + "_" + (int) upX + "_" + (int) upY);
         StatisticsReporter.getInstance().reportAdEvent(21, adData, extra);
+        IQyFullScreenAd.AdInteractionListener listener = adWrapper == null ? null : adWrapper.interactionListener;
+        if (listener != null) {
+            listener.onAdClick();
+        }
         if (adView != null) {
             VideoController.openLanding(adView.getContext(), adData.landingUrl);
         }

@@ -40,7 +40,8 @@ public class AdContext2 extends FrameLayout {
         }
     }
 
-    // a layer click: report 21 with its area and tag; a graphic click opens the landing page
+    // a layer click: report 21 with its area and tag; a graphic click tells the page (event 21, the
+    // app's onAdClick) and opens the landing page
     public void report(ClickEventWrapper eventWrapper) {
         ClickEvent event = eventWrapper.event;
         HashMap<ReportKeys, Object> extra = new HashMap<>(4);
@@ -50,6 +51,7 @@ public class AdContext2 extends FrameLayout {
         extra.put(ReportKeys.KEY_SHOW_DURATION, event.duration);
         StatisticsReporter.getInstance().reportAdEvent(21, ad, extra);
         if (event.type == ClickType.GRAPHIC) {
+            notifyEvent(21);
             VideoController.openLanding(getContext(), ad.landingUrl);
         }
     }

@@ -13,8 +13,8 @@ import com.norvabex.sspsdk.AppResourceIds;
 
 /**
  * Base of the reward-video overlays built from a layout: the controller creates the view, calls
- * bindView, show and startCountdown, and destroys it. Clicks go first to onSkipClick, then to
- * handleClick, which reports a GRAPHIC click through the dispatcher.
+ * bindView, show and startCountdown, and destroys it. Clicks go first to onSkipClick (whose skip
+ * reports a close click through handleClick), then to GraphicAdClickListener as a GRAPHIC click.
  */
 public abstract class BaseAdView implements View.OnClickListener, OverlayAdView {
     public final AdContext2 host;
@@ -81,10 +81,9 @@ public abstract class BaseAdView implements View.OnClickListener, OverlayAdView 
         if (dispatcher == null) {
             return;
         }
-        boolean skip = view == skipButton;
         ClickEvent event = new ClickEvent();
-        event.type = skip ? ClickType.FUNCTIONAL_BTN : ClickType.GRAPHIC;
-        event.tag = getReportId() + (skip ? "_close" : "_graphic");
+        event.type = ClickType.FUNCTIONAL_BTN;
+        event.tag = getReportId() + "_close";
         event.container = host;
         event.duration = SystemClock.elapsedRealtime() - startTime;
         event.location = AdUtils.getViewCoordinate(view);
@@ -94,7 +93,7 @@ public abstract class BaseAdView implements View.OnClickListener, OverlayAdView 
     @Override
     public void onClick(View view) {
         if (!onSkipClick(view, view.getId())) {
-            handleClick(view);
+            new GraphicAdClickListener(this).onClick(view);
         }
     }
 

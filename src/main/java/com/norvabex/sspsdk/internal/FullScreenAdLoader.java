@@ -11,7 +11,8 @@ import java.util.ArrayList;
 
 /**
  * Turns the full-screen response into an ad: an ADN ad is loaded through AdLoader (template: load
- * type 6, else native 2); the SDK's own ad is wrapped for the SDK's full-screen page.
+ * type 6, else native 2); the SDK's own ad is wrapped for the SDK's full-screen page once its image
+ * has loaded.
  */
 public final class FullScreenAdLoader implements AdRequestListener {
     public final QyAdSlot adSlot;
@@ -40,9 +41,11 @@ public final class FullScreenAdLoader implements AdRequestListener {
             }
             NativeAdWrapper wrapper = new NativeAdWrapper(ad, adSlot, null, context, new AdClickHandler(ad));
             QYNiceImageView imageView = new QYNiceImageView(context);
-            imageView.setImageUrl(ad.getImageUrl());
+            // handed on once its image has loaded, as AdLoader.onNativeAdLoaded does
             wrapper.imageView = imageView;
-            listener.onSuccess(wrapper);
+            wrapper.loadListener = new NativeAdLoadListener(listener, wrapper);
+            imageView.setImageLoadCallback(new ImageLoadCallback(wrapper));
+            imageView.setImageUrl(ad.getImageUrl());
         });
     }
 

@@ -31,6 +31,7 @@ public final class NativeAdWrapper extends ImageLoadController implements IQyFul
         this.nativeAd = nativeAd;
         this.context = context;
         this.clickHandler = clickHandler;
+        clickHandler.adWrapper = this;
     }
 
     @Override
@@ -48,6 +49,7 @@ public final class NativeAdWrapper extends ImageLoadController implements IQyFul
         }
         shown = true;
         QyFullActivity.start(activity, adData, adSlot, clickHandler, (QYNiceImageView) imageView, aspectRatio, interactionListener);
+        StatisticsReporter.getInstance().reportAdEvent(12, adData, null);
         if (interactionListener != null) {
             interactionListener.onAdShow();
         }

@@ -12,24 +12,32 @@ import android.widget.TextView;
 
 import com.norvabex.sspsdk.IQyRewardVideoAd;
 import com.norvabex.sspsdk.internal.AbstractBannerView;
+import com.norvabex.sspsdk.internal.AdClickHandler;
 import com.norvabex.sspsdk.internal.AdContext2;
 import com.norvabex.sspsdk.internal.AdData;
 import com.norvabex.sspsdk.internal.AdDisplay;
 import com.norvabex.sspsdk.internal.BasePlayerView;
 import com.norvabex.sspsdk.internal.AdEventDispatcher;
+import com.norvabex.sspsdk.internal.ClickEventWrapper;
 import com.norvabex.sspsdk.internal.ClickType;
 import com.norvabex.sspsdk.internal.CountdownAdView;
 import com.norvabex.sspsdk.internal.CountdownConfig;
+import com.norvabex.sspsdk.internal.CustomizeVideoTracker;
 import com.norvabex.sspsdk.internal.FullScreenGiftView;
 import com.norvabex.sspsdk.internal.DisplayUtils;
 import com.norvabex.sspsdk.internal.MediaPlayerWrapper;
+import com.norvabex.sspsdk.internal.NativeAdEventListener;
+import com.norvabex.sspsdk.internal.NativeAdHost;
 import com.norvabex.sspsdk.internal.PauseTask;
 import com.norvabex.sspsdk.internal.ReportKeys;
 import com.norvabex.sspsdk.internal.StatisticsReporter;
 import com.norvabex.sspsdk.internal.WindowInsetsPadder;
+import com.norvabex.unionsdk.QiNativeAd;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -39,14 +47,16 @@ import java.util.HashMap;
  * the page be closed. The button at the bottom is the ad click. The page is an AdContext2 (coin
  * grant on completion, see AdContext2.requestGrant): the
  * creative's "countdownLayer" and "giftLayer" (CountdownConfig JSON, shown at delaySeconds into
- * the video) are its layers.
+ * the video) are its layers. The video's start, break, error and finish go through videoHandler,
+ * which for an ADN ad pre-loaded by RewardAdLoader also tells the ad network.
  */
-public class QyRewardActivity extends Activity implements AdContext2.StateObserver {
+public class QyRewardActivity extends Activity implements AdContext2.StateObserver, NativeAdHost {
     public AdDisplay ad;
     public AdContext2 root;
     public JSONObject countdownLayer;
     public JSONObject giftLayer;
     public MediaPlayerWrapper player;
+    public AdClickHandler videoHandler;
     public TextView countdown;
     public boolean shown;
     public boolean finished;
@@ -105,6 +115,13 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
         root.addView(button, lp);
         root.setOnApplyWindowInsetsListener(new WindowInsetsPadder(this));
         setContentView(root);
+        videoHandler = new AdClickHandler(ad.adData);
+        boolean preloaded;
+        synchronized (ad.loader.lock) {
+            preloaded = ad.loader.finished;
+            if (!preloaded) ad.loader.listener = success -> runOnUiThread(() -> bindNetworkAd(button));
+        }
+        if (preloaded) bindNetworkAd(button);
         player.play(ad.adData);
     }
 
@@ -124,12 +141,34 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
         }
     }
 
+    /** The ADN ad pre-loaded by RewardAdLoader, if any, gets the page's views and its video events. */
+    public void bindNetworkAd(View button) {
+        QiNativeAd nativeAd = ad.loader.nativeAd;
+        if (nativeAd == null) return;
+        videoHandler = new CustomizeVideoTracker(ad.adData, nativeAd);
+        nativeAd.registerViewForInteraction(root, Collections.singletonList(button), new ArrayList<>(), null,
+                new NativeAdEventListener(this));
+    }
+
+    @Override
+    public void handleClick(ClickEventWrapper eventWrapper) {
+        onAdClick();
+    }
+
+    @Override
+    public void onRendered() {
+        // the impression (12) is reported when the video starts
+    }
+
     @Override
     public void notifyState(int state, Object playInfo) {
         // 2: a countdown layer has run out, so the page may close.
         if (state == 2) {
             allowClose();
         }
+        // 21: a layer's ad click, for the app
+        IQyRewardVideoAd.IAdInteractionListener l = ad.interactionListener;
+        if (state == 21 && l != null) l.onAdClick();
     }
 
     public void onAdClick() {
@@ -153,7 +192,7 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
             if (!shown) {
                 shown = true;
                 StatisticsReporter.getInstance().reportAdEvent(12, data, null);
-                StatisticsReporter.getInstance().reportAdEvent(13, data, null);
+                videoHandler.onVideoStart();
                 if (l != null) l.onAdShow();
             }
             countdown.removeCallbacks(ticker);
@@ -161,9 +200,10 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
         } else if (state == 11) {
             showLayers(Integer.MAX_VALUE);
             allowClose();
-            StatisticsReporter.getInstance().reportAdEvent(18, data, null);
+            videoHandler.onVideoComplete();
             // The coin grant goes to the server when the creative has a reward rule.
             root.requestGrant(ad.adSlot.getCodeId());
+            StatisticsReporter.getInstance().reportAdEvent(26, data, null);
             if (l != null) {
                 l.onVideoComplete();
                 HashMap<String, Object> verify = new HashMap<>();
@@ -175,6 +215,8 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
             }
         } else if (state == -1) {
             allowClose();
+            videoHandler.currentPosition = player.currentPosition;
+            videoHandler.onVideoError("code:" + player.lastError.code);
             if (l != null) l.onVideoError(player.lastError.code, "video play error");
         }
     }
@@ -188,6 +230,7 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
     public void close() {
         IQyRewardVideoAd.IAdInteractionListener l = ad.interactionListener;
         if (l != null) l.onAdClose();
+        StatisticsReporter.getInstance().reportAdEvent(22, ad.adData, null);
         finish();
     }
 
@@ -200,6 +243,8 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
     protected void onPause() {
         super.onPause();
         if (player != null && player.state == 4) {
+            videoHandler.currentPosition = player.currentPosition;
+            videoHandler.onVideoBreak();
             player.core.handler.post(new PauseTask(player.core));
             player.state = 5;
         }
