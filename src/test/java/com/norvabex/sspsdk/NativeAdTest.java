@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,11 +16,8 @@ import android.widget.FrameLayout;
 import com.norvabex.sspsdk.internal.AdCacheState;
 import com.norvabex.sspsdk.internal.AdLoadDispatcher;
 import com.norvabex.sspsdk.internal.AdSdkConfig;
-import com.norvabex.sspsdk.internal.NativeAdImpl;
 import com.norvabex.sspsdk.internal.PlayerListener;
 import com.norvabex.sspsdk.internal.PlayerSurfaceView;
-import com.norvabex.sspsdk.internal.ShakeTemplateAction;
-import com.norvabex.sspsdk.internal.WidgetStateListener;
 
 import adserver.AdServerStub;
 
@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -89,8 +91,13 @@ public class NativeAdTest {
     public void feedAdsLoadShowOnceWhenHalfVisibleAndClickOpenTheLanding() throws Exception {
         JSONObject installed = ad("w2");
         installed.getJSONObject("creative").put("checkAppInstalled", "1").put("apkName", activity.getPackageName())
-                .put("dlButtonTitle", "Launch");
-        server.inventory.put("feed", new JSONArray().put(ad("w1")).put(installed));
+                .put("dlButtonTitle", "Launch").put("shake", true);
+        JSONObject shake = ad("w1").put("template", true);
+        shake.getJSONObject("creative").put("shake", true);
+        server.inventory.put("feed", new JSONArray().put(shake).put(installed));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(accelerometer);
         load("feed", 2);
         TestSupport.await(() -> ads != null);
         assertEquals("feed", server.requests("/api").get(0).params.get("azd"));
@@ -112,7 +119,9 @@ public class NativeAdTest {
         ads.get(1).registerViewForInteraction(hidden, null, app);
         shadowOf(Looper.getMainLooper()).idle();
         image.performClick();
-        new ShakeTemplateAction((NativeAdImpl) ad, true).run();
+        // only the shown ad listens for a shake
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 0f, 9.8f}).setTimestamp(1).build());
         TestSupport.await(() -> server.requests("/etx").size() >= 3);
         assertEquals("12 21:graphic 21:shake_template", etx("click_area"));
         assertEquals(Arrays.asList("load 2", "show 0", "click 0", "click 0"), seen);
@@ -142,7 +151,7 @@ public class NativeAdTest {
         player.onPaused();
         player.onPlay(true);
         player.onCompletion(null);
-        new WidgetStateListener((NativeAdImpl) ad).onResult(2);
+        player.onError(null, 1, 0);
         assertEquals(Arrays.asList("load 1", "loaded", "start", "paused", "resumed", "complete", "video error 0"), seen);
         TestSupport.await(() -> server.requests("/etx").size() >= 3);
         assertEquals("12 13 18", etx("x"));

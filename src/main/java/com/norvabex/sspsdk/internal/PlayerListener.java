@@ -6,22 +6,23 @@ import android.os.Looper;
 
 /**
  * Moves the controller's states on player events and tells the ad's PlaybackCallback (when set):
- * prepared onFinish, first start onShow, pause onStart, resume onClose, each second onProgress,
- * completion onReady, error onSizeChanged(what, extra).
+ * first start onShow, pause onStart, resume onClose, each second onProgress, completion onReady;
+ * the stateListener (when set) gets 1 when prepared and -1 on an error.
  */
 public final class PlayerListener implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener, Runnable {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     public VideoPlayerController controller;
     public PlaybackCallback callback;
+    public Callback stateListener;
     public AdData adData;
     public boolean started;
 
     @Override
     public void onPrepared(MediaPlayer mp) {
         controller.currentState = 2;
-        if (callback != null) {
-            callback.onFinish();
+        if (stateListener != null) {
+            stateListener.onResult(1);
         }
         if (controller.targetState == 3) {
             controller.start();
@@ -77,8 +78,8 @@ public final class PlayerListener implements MediaPlayer.OnPreparedListener, Med
         MAIN.removeCallbacks(this);
         controller.currentState = -1;
         controller.targetState = -1;
-        if (callback != null) {
-            callback.onSizeChanged(what, extra);
+        if (stateListener != null) {
+            stateListener.onResult(-1);
         }
         return true;
     }

@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
 
 import com.norvabex.sspsdk.IQyNativeAd;
 import com.norvabex.sspsdk.QyAdSlot;
+import com.norvabex.sspsdk.component.interaction.QySharkView;
 
 import org.json.JSONObject;
 
@@ -38,6 +41,8 @@ public abstract class VideoController implements IQyNativeAd, ViewTreeObserver.O
     public IQyNativeAd.IQyVideoAdListener listener;
     public VideoAdCallbackAdapter callbackAdapter;
     public PlayerSurfaceView videoView;
+    // the shake widget of a creative with "shake"; it listens from the impression on
+    public QySharkView shakeView;
 
     public static final class ViewMetrics {
         public String coordinate;
@@ -72,6 +77,12 @@ public abstract class VideoController implements IQyNativeAd, ViewTreeObserver.O
                 v.setOnClickListener(view -> performClick(this, ClickType.GRAPHIC, view));
             }
         }
+        if (adJson.optBoolean("shake")) {
+            shakeView = new QySharkView(context);
+            shakeView.setOnClickListener(v -> v.post(new ShakeTemplateAction(this, adData.isTemplate())));
+            int size = DisplayUtils.dpToPx(context, 48f);
+            container.addView(shakeView, new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.TOP));
+        }
         container.getViewTreeObserver().addOnPreDrawListener(this);
     }
 
@@ -98,6 +109,7 @@ public abstract class VideoController implements IQyNativeAd, ViewTreeObserver.O
             if (this instanceof NativeAdImpl) {
                 // released with the ad in NativeAdImpl.destroy
                 ((NativeAdImpl) this).pendingAd = view;
+                view.playerController.listener.stateListener = new WidgetStateListener((NativeAdImpl) this);
             }
         }
         return videoView;
@@ -123,6 +135,9 @@ public abstract class VideoController implements IQyNativeAd, ViewTreeObserver.O
             showFlags = 1;
             onAdShowCheck();
             showFlags = 2;
+            if (shakeView != null) {
+                shakeView.start();
+            }
             if (container != null && container.getViewTreeObserver().isAlive()) {
                 container.getViewTreeObserver().removeOnPreDrawListener(this);
             }
@@ -160,6 +175,10 @@ public abstract class VideoController implements IQyNativeAd, ViewTreeObserver.O
     public void destroy() {
         if (container != null && container.getViewTreeObserver().isAlive()) {
             container.getViewTreeObserver().removeOnPreDrawListener(this);
+        }
+        if (container != null && shakeView != null) {
+            // detaching stops its sensor
+            container.removeView(shakeView);
         }
         container = null;
         adView = null;
