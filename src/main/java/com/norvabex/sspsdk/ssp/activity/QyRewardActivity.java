@@ -129,9 +129,9 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
         boolean preloaded;
         synchronized (ad.loader.lock) {
             preloaded = ad.loader.finished;
-            if (!preloaded) ad.loader.listener = success -> runOnUiThread(() -> bindNetworkAd(button));
+            if (!preloaded) ad.loader.listener = success -> runOnUiThread(() -> bindNetworkAd());
         }
-        if (preloaded) bindNetworkAd(button);
+        if (preloaded) bindNetworkAd();
         player.play(ad.adData);
     }
 
@@ -152,7 +152,7 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
     }
 
     /** The ADN ad pre-loaded by RewardAdLoader, if any, gets the page's views and its video events. */
-    public void bindNetworkAd(View button) {
+    public void bindNetworkAd() {
         QiNativeAd nativeAd = ad.loader.nativeAd;
         if (nativeAd == null) return;
         videoHandler = new CustomizeVideoTracker(ad.adData, nativeAd);
