@@ -46,6 +46,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -189,6 +191,22 @@ public class DownloadTest {
         assertArrayEquals(apk, Files.readAllBytes(apkFile(url).toPath()));
         TestSupport.await(() -> button.getState() == 5);
         assertEquals("《Demo》下载完成", noticeTitle());
+
+        // "install" tapped again: the installer opens, with a "resume" but no second "complete" or reminder
+        button.performClick();
+        assertEquals(install.getDataString(), awaitStarted().getDataString());
+        TestSupport.await(() -> actions().contains("resume"));
+        Thread.sleep(200);
+        assertEquals(List.of("complete", "resume", "start"), actions());
+        assertTrue(RemindScheduler.getInstance().queue.isEmpty());
+    }
+
+    private List<String> actions() {
+        List<String> list = new ArrayList<>();
+        server.requests("/etx").stream().filter(r -> "31".equals(r.params.get("a")))
+                .forEach(r -> list.add(r.params.get("download_custom_info").split("[:;]")[1]));
+        Collections.sort(list);
+        return list;
     }
 
     @Test

@@ -31,7 +31,8 @@ public final class DownloadRunnable implements Runnable {
         try {
             long offset = e.file.exists() ? e.file.length() : 0L;
             if (e.status == 5 && offset > 0 && offset == e.total) {
-                complete(e, t);
+                // already whole (a tap on "install"): the installer opens again, nothing is reported or reminded twice
+                DownloadNoticeReceiver.install(AppContextHolder.context, e.file);
                 return;
             }
             conn = (HttpURLConnection) new URL(t.url).openConnection();
