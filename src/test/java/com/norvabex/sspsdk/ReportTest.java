@@ -238,8 +238,11 @@ public class ReportTest {
     @Test
     public void sessionHandsOnTheHighestPricedOfTheServersAdAndTheWaterfallFillsAndReportsTheBids() throws Exception {
         FeatureSwitch.enabled = true;
-        // the first group: a fill at 3.5 and a network this build lacks at 20; the second group: a fill at 9.5
+        // the first group: a fill at 3.5 and a network this build lacks at 20; the second group: a fill at 9.5;
+        // a group before them waits 0 ms, so its fill at 99 answers late (on the main looper) and is dropped
         server.waterfall = new JSONObject().put("fs-w", new JSONArray()
+                .put(new JSONObject().put("priority", 0).put("timeout", 0).put("cids", new JSONArray()
+                        .put(cid("net-late", 99).put("adnType", 9))))
                 .put(new JSONObject().put("priority", 2).put("timeout", 3000).put("cids", new JSONArray()
                         .put(cid("net-b", 9.5).put("adnType", 8))))
                 .put(new JSONObject().put("priority", 1).put("timeout", 3000).put("cids", new JSONArray()

@@ -59,6 +59,8 @@ public final class FullScreenAdTask {
     /** Loads the group's entries as template ads through AdLoader; the fills within its timeout are kept. */
     private static void load(final FullScreenAdSession s, PriorityGroup group) throws InterruptedException {
         final CountDownLatch done = new CountDownLatch(group.items.size());
+        // this group's fills; the ones in it when the wait ends are kept, a later answer is dropped
+        final Map<FullScreenAdImpl, WaterfallAdImpression> inTime = new HashMap<>();
         int timeout = 0;
         for (final AdImpressionParams params : group.items) {
             timeout = params.timeout;
@@ -71,7 +73,9 @@ public final class FullScreenAdTask {
                 @Override
                 public void onFullScreenAdLoad(IQyFullScreenAd loaded) {
                     FullScreenAdImpl fill = (FullScreenAdImpl) loaded;
-                    s.fills.put(fill, new WaterfallAdImpression(params, fill.qiAd, ad.adJson, requestTime));
+                    synchronized (inTime) {
+                        inTime.put(fill, new WaterfallAdImpression(params, fill.qiAd, ad.adJson, requestTime));
+                    }
                     done.countDown();
                 }
 
@@ -83,5 +87,8 @@ public final class FullScreenAdTask {
             new AdLoader(6, ad, s.slot, s.callback.context, new FullScreenAdListener(holder, ad));
         }
         done.await(timeout, TimeUnit.MILLISECONDS);
+        synchronized (inTime) {
+            s.fills.putAll(inTime);
+        }
     }
 }
