@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Insets;
 import android.os.Looper;
 import android.text.Spanned;
@@ -104,6 +105,9 @@ public class LandingPageTest {
         assertEquals(0, activity.playerView.getTop());
         assertEquals(app.getResources().getDisplayMetrics().widthPixels * 9 / 16, activity.playerView.getHeight());
         assertTrue(p.getTop() >= activity.playerView.getBottom());
+        // the page keeps the portrait layout that the panel's sizes assume, however the device is held
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+                app.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
 
         assertFalse(p.handleBackPressed());
         shadowOf(web).pushEntryToHistory(lp);
