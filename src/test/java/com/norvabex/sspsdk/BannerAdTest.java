@@ -1,6 +1,7 @@
 package com.norvabex.sspsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -21,7 +23,9 @@ import com.norvabex.sspsdk.internal.AdUtils;
 import com.norvabex.sspsdk.internal.AspectRatioTextureView;
 import com.norvabex.sspsdk.internal.BannerAdView;
 import com.norvabex.sspsdk.internal.BannerAdView2;
+import com.norvabex.sspsdk.internal.ImpressionView;
 import com.norvabex.sspsdk.internal.ResourceCacheManager;
+import com.norvabex.sspsdk.internal.WindowFocusListener;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
 
 import adserver.AdServerStub;
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -90,6 +95,8 @@ public class BannerAdTest {
         v.closeButton.performClick();
         until(() -> seen.lastIndexOf("complete") == 6);
         assertEquals("[start, complete, click, click, click, start, complete]", seen.toString());
+        List<?> focus = ReflectionHelpers.getField(v.getViewTreeObserver(), "mOnWindowFocusListeners");
+        assertEquals(1, focus.stream().filter(l -> l instanceof WindowFocusListener).count()); // one after the replay
         b.destroy();
         until(() -> !v.player.core.thread.isAlive());
     }
@@ -138,6 +145,14 @@ public class BannerAdTest {
         t.measure(exact, exact);
         assertEquals(500, t.getMeasuredWidth());
         assertEquals(1000, t.getMeasuredHeight());
+    }
+
+    @Test
+    public void impressionPollThatOutlivesStopTrackingQueuesNoRetry() {
+        ImpressionView view = new ImpressionView(activity, null); // no ad: every poll is not ready
+        view.enabled = true;
+        view.handleMessage(Message.obtain(view.handler, 1)); // a poll that ends after stopTracking ran
+        assertFalse(view.handler.hasMessages(1));
     }
 
     @Test

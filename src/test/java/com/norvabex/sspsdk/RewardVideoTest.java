@@ -16,6 +16,9 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.norvabex.sspsdk.internal.AdDisplay;
+import com.norvabex.sspsdk.internal.AdRequestSink;
+import com.norvabex.sspsdk.internal.TemplateAdListener;
+import com.norvabex.sspsdk.internal.TemplateRewardVideoAd;
 import com.norvabex.sspsdk.ssp.activity.QyRewardActivity;
 import com.norvabex.unionsdk.QiNativeAd;
 
@@ -109,6 +112,13 @@ public class RewardVideoTest {
         load("rv-no-fill", new JSONArray().put(template("")));
         assertEquals(List.of("load error 12"), events);
         TestSupport.await(() -> server.requests("/report").stream().anyMatch(r -> r.body.contains("adnl") && r.body.contains("20001")));
+        // the network answers with an empty list
+        TemplateRewardVideoAd ad = (TemplateRewardVideoAd) load("rv-1", new JSONArray().put(template("n-1")));
+        new TemplateAdListener(ad, ad.adData, new AdRequestSink(new IQYNative.RewardVideoAdListener() {
+            public void onRewardVideoAdLoad(IQyRewardVideoAd a) { events.add("loaded again"); }
+            public void onError(int code, String message) { events.add("load error " + code); }
+        }), 0).onAdLoaded(new ArrayList<>());
+        TestSupport.await(() -> events.contains("load error 12"));
     }
 
     @Test

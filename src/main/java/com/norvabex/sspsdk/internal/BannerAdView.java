@@ -67,6 +67,7 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
     public final QYNiceImageView backgroundImage;  // background image.
 
     public final FadeListener fadeListener = new FadeListener(this);
+    public final WindowFocusListener focusListener = new WindowFocusListener(this);
 
     public BannerAdView(Context context, QyBannerStyle bannerStyle, boolean autoPlay, boolean titleIn) {
         super(context);
@@ -224,8 +225,9 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
                 break;
             case 1:
                 setMuted(soundOn);
-                // A new focus listener is added every time this state is entered.
-                getViewTreeObserver().addOnWindowFocusChangeListener(new WindowFocusListener(this));
+                // The one focus listener is added once, however often this state is entered.
+                getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
+                getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
                 AdData info = adData.adInfo;
                 adType = info.adType;
                 apkUrl = info.downloadUrl;

@@ -68,7 +68,12 @@ public final class ImpressionView extends View implements MessageHandler {
                 }
 
                 if (!stateReady) {
-                    handler.sendEmptyMessageDelayed(1, 1000L);
+                    // No retry once stopTracking has cleared the queue during this poll.
+                    synchronized (this) {
+                        if (posted) {
+                            handler.sendEmptyMessageDelayed(1, 1000L);
+                        }
+                    }
                 } else {
                     // Cleared first so that this view submits at most one impression.
                     // startTracking does nothing until enabled is set again.
@@ -82,7 +87,7 @@ public final class ImpressionView extends View implements MessageHandler {
         }
     }
 
-    public void startTracking() {
+    public synchronized void startTracking() {
         // posted prevents a second polling chain from being queued.
         if (enabled && !posted) {
             posted = true;
@@ -90,7 +95,7 @@ public final class ImpressionView extends View implements MessageHandler {
         }
     }
 
-    public void stopTracking() {
+    public synchronized void stopTracking() {
         if (posted) {
             posted = false;
             // Removes every pending message, including a queued retry.

@@ -69,7 +69,7 @@ public final class PlayerSurfaceView extends SurfaceView {
               - android.resource://[package]/[resource id]
              */
             Uri raw = Uri.parse(videoUrl);
-            videoUrl = new Uri.Builder().scheme("res://")
+            videoUrl = new Uri.Builder().scheme("res")
                     .authority(raw.getAuthority()).path(raw.getPath()).build().toString();
         }
 

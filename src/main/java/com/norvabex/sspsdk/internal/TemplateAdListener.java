@@ -27,7 +27,7 @@ public final class TemplateAdListener implements QiClient.AdListener {
     public final void onAdLoaded(List list) {
         Logger.logError("ssp_reward", "loadTemplateAd(): success. adId: " + adData.adId, null);
 
-        // A null or empty list neither calls the sink nor reports, so the request gets no answer.
+        // A null or empty list is answered and reported as a load error.
         if (list != null && !list.isEmpty()) {
             // Only the first ad is used, and it is wired to the owner's listener before onLoaded.
             owner.ad = (QiAd) list.get(0);
@@ -36,6 +36,8 @@ public final class TemplateAdListener implements QiClient.AdListener {
 
             long duration = System.currentTimeMillis() - startTime;
             AdReporter.getInstance().reportLoadResult(owner.adData, duration, "", 0, true);
+        } else {
+            onLoadError(-999, "no ad");
         }
     }
 
