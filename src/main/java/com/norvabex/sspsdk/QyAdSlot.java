@@ -72,9 +72,9 @@ public class QyAdSlot {
         public Builder timeOut(int timeOutMs) { slot.timeOut = timeOutMs; return this; }
         public Builder mediaExtra(String json) { slot.mediaExtra = json; return this; }
         public Builder mute(boolean mute) { slot.mute = mute; return this; }
-        public Builder supportPreRequest(boolean b) { slot.supportPreRequest = b; return this; }
-        public Builder supportDeepLink(boolean b) { slot.supportDeepLink = b; return this; }
-        public Builder refreshMode(boolean b) { slot.refreshMode = b; return this; }
+        public Builder supportPreRequest(boolean supportPreRequest) { slot.supportPreRequest = supportPreRequest; return this; }
+        public Builder supportDeepLink(boolean supportDeepLink) { slot.supportDeepLink = supportDeepLink; return this; }
+        public Builder refreshMode(boolean refreshMode) { slot.refreshMode = refreshMode; return this; }
         public Builder videoAdOrientation(int orientation) { slot.videoAdOrientation = orientation; return this; }
         public Builder rewardAmount(int amount) { slot.rewardAmount = amount; return this; }
         public Builder channelId(long channelId) { slot.channelId = channelId; return this; }

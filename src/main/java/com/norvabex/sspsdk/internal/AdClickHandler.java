@@ -32,7 +32,7 @@ public class AdClickHandler implements View.OnClickListener, NativeAdHost {
         this.adView = view;
         view.findViewById(AppResourceIds.id.full_screen_media).setOnClickListener(this);
         view.findViewById(AppResourceIds.id.full_screen_root).setOnClickListener(this);
-        downloadButton = (DownloadButtonView) view.findViewById(AppResourceIds.id.full_screen_download_button);
+        downloadButton = view.findViewById(AppResourceIds.id.full_screen_download_button);
         downloadButton.setOnClickListener(this);
     }
 

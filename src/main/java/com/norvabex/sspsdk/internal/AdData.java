@@ -87,19 +87,19 @@ public final class AdData {
         this.logoUrl = json.optString("logoUrl");
         this.layoutType = json.optInt("layoutType");
         this.duration = getCreativeJson().optInt("duration");
-        this.extraJson = obj(json, "extra");
-        this.appInfo = obj(json, "appInfo");
+        this.extraJson = optObject(json, "extra");
+        this.appInfo = optObject(json, "appInfo");
         // the server's extra info, e.g. the reward's check info under StringKeys.get(14)
-        JSONObject info = obj(json, "extraInfo");
+        JSONObject info = optObject(json, "extraInfo");
         for (Iterator<String> it = info.keys(); it.hasNext(); ) {
             String key = it.next();
             this.extraInfo.put(key, info.opt(key));
         }
     }
 
-    private static JSONObject obj(JSONObject json, String key) {
-        JSONObject o = json.optJSONObject(key);
-        return o != null ? o : new JSONObject();
+    private static JSONObject optObject(JSONObject json, String key) {
+        JSONObject value = json.optJSONObject(key);
+        return value != null ? value : new JSONObject();
     }
 
     public AdRequestContext getRequestContext() {
@@ -107,7 +107,7 @@ public final class AdData {
     }
 
     public JSONObject getCreativeJson() {
-        return obj(this.adJson, "creative");
+        return optObject(this.adJson, "creative");
     }
 
     public JSONObject getExtraJson() {

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class AdEventLogTask implements Runnable {
@@ -42,10 +41,9 @@ public final class AdEventLogTask implements Runnable {
         // This local holds the ad's map and shadows the field. The field is appended last.
         ConcurrentHashMap extraInfo = ad.extraInfo;
         if (extraInfo != null && !extraInfo.isEmpty()) {
-            Set entrySet = extraInfo.entrySet();
             // ConcurrentHashMap iteration does not throw if other threads change the map during
             // the loop.
-            Iterator iterator = entrySet.iterator();
+            Iterator iterator = extraInfo.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry currEntry = (Map.Entry) iterator.next();
                 builder.append(currEntry.getKey());

@@ -63,8 +63,7 @@ public final class AdLoadCallback implements AdRequestListener {
         } else {
             // Outside the first slot, every ad is delivered as an AdDisplay with the flag false,
             // template or not.
-            AdDisplay videoAd = new AdDisplay(context, adSlot, data, false);
-            listener.onLoaded(videoAd);
+            listener.onLoaded(new AdDisplay(context, adSlot, data, false));
         }
     }
 

@@ -75,8 +75,6 @@ public final class AdLoader implements QiClient.AdListener, QiClient.NativeAdLis
      */
     @Override
     public void onAdLoaded(List ads) {
-        int adId = adInfo.adId;
-
         // Precondition: the list holds at least one ad; only the first one is wrapped.
         FullScreenAdImpl fullScreenAd = new FullScreenAdImpl(adInfo, (QiAd) ads.get(0));
         callback.owner.onLoaded(fullScreenAd);
@@ -106,8 +104,6 @@ public final class AdLoader implements QiClient.AdListener, QiClient.NativeAdLis
 
     @Override
     public void onNativeAdLoaded(List list) {
-        int adId = adInfo.adId;
-
         QiNativeAd qiNativeAd = (QiNativeAd) list.get(0);
 
         NativeAdWrapper adWrapper =

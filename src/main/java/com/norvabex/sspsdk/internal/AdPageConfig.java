@@ -14,7 +14,7 @@ public class AdPageConfig {
     public AppCompatActivity hostActivity;
 
     public AppCompatActivity activity;
-    public AdData adRequest;
+    public AdData adData;
     public QyAdSlot slot;
 
     public int requestCode;

@@ -424,9 +424,9 @@ public final class AdRequestProvider implements AdRequestCallback {
             try {
                 Context context = AppContextHolder.context;
                 if (context != null) {
-                    AdNetworkStats adDnsStats = AdNetworkStats.getInstance(context);
-                    params.put("nrd", adDnsStats.getDelay(slot.getCodeId()));
-                    params.put("csc", adDnsStats.getCsc());
+                    AdNetworkStats networkStats = AdNetworkStats.getInstance(context);
+                    params.put("nrd", networkStats.getDelay(slot.getCodeId()));
+                    params.put("csc", networkStats.getCsc());
                 }
             } catch (Throwable throwable) {
                 // no log
@@ -502,8 +502,7 @@ public final class AdRequestProvider implements AdRequestCallback {
         if (AdCacheState.errorCount != 0) {
             AdCacheState.errorCount = 0;
             // Reset to 0.
-            AdStorage storage = AdStorage.getInstance(AppContextHolder.context);
-            storage.putString("iad_dev", "dmec", "0");
+            AdStorage.getInstance(AppContextHolder.context).putString("iad_dev", "dmec", "0");
         }
     }
 
@@ -533,8 +532,7 @@ public final class AdRequestProvider implements AdRequestCallback {
             data.put("dmu", defaultUrl);
             data.put("dmec", String.valueOf(AdCacheState.errorCount));
 
-            AdStorage storage = AdStorage.getInstance(AppContextHolder.context);
-            storage.putMap(data);
+            AdStorage.getInstance(AppContextHolder.context).putMap(data);
         }
     }
 
@@ -710,8 +708,7 @@ public final class AdRequestProvider implements AdRequestCallback {
 
         // Clears the value sent as "oris", so it is not sent again.
         if (AdTypeUtils.isType(3, context.adType)) {
-            AdStorage storage = AdStorage.getInstance(AppContextHolder.context);
-            storage.putString("iad_spa", "csalio", "");
+            AdStorage.getInstance(AppContextHolder.context).putString("iad_spa", "csalio", "");
         }
 
         AdResponse adResp = null;
@@ -771,12 +768,12 @@ public final class AdRequestProvider implements AdRequestCallback {
                 reportAdRequest(27, "no_ad", lastSuccessResponse, adResp, context, response);
             }
             CupidTracker tracker = CupidTracker.getInstance();
-            ArrayList<AdData> creativeObject = adResp.ads;
+            ArrayList<AdData> ads = adResp.ads;
             // Tracking is skipped when trackingMode is 1.
-            if (creativeObject != null && adResp.trackingMode != 1) {
-                for (AdData tr : creativeObject) {
-                    if (tr.needTrack(1)) {
-                        tracker.track(1, tr, "cupidTracking");
+            if (ads != null && adResp.trackingMode != 1) {
+                for (AdData ad : ads) {
+                    if (ad.needTrack(1)) {
+                        tracker.track(1, ad, "cupidTracking");
                     }
                 }
             }

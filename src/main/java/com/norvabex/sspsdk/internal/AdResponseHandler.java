@@ -38,7 +38,7 @@ public final class AdResponseHandler implements AdRequestCallback {
 
     // 处理请求成功
     @Override
-    public final void onResponse(String response, HttpResult header) {
+    public final void onResponse(String response, HttpResult result) {
         try {
             JSONObject json = new JSONObject(response);
             AdEvent event = new AdEvent(json);
@@ -46,32 +46,30 @@ public final class AdResponseHandler implements AdRequestCallback {
             // any other code as 68.
             TaskRunner.instance.post(new DeliverTask(this, event));
             if (event.type == 0) {
-                CupidTracker.trackResponse(65, adData, slotId, json, header, null);
+                CupidTracker.trackResponse(65, adData, slotId, json, result, null);
                 return;
             }
 
-            CupidTracker.trackResponse(68, adData, slotId, json, header, null);
+            CupidTracker.trackResponse(68, adData, slotId, json, result, null);
         } catch (Exception e) {
             // A parse failure delivers an error event and is tracked as 67 with the exception
             // message.
-            final AdEvent errorEvent = new AdEvent("数据解析异常");
-            TaskRunner.instance.post(new DeliverTask(this, errorEvent));
-            CupidTracker.trackResponse(67, adData, slotId, null, header, e.getMessage());
+            TaskRunner.instance.post(new DeliverTask(this, new AdEvent("数据解析异常")));
+            CupidTracker.trackResponse(67, adData, slotId, null, result, e.getMessage());
         }
     }
 
     // 处理请求失败
     @Override
-    public final void onFailure(HttpResult header) {
-        final AdEvent errorEvent = new AdEvent("网络请求失败，错误码：" + header);
-        TaskRunner.instance.post(new DeliverTask(this, errorEvent));
+    public final void onFailure(HttpResult result) {
+        TaskRunner.instance.post(new DeliverTask(this, new AdEvent("网络请求失败，错误码：" + result)));
         // Code -4 is tracked as 66, and other failures as 67. The error text embeds the
         // HttpResult's string form.
-        if (header.code == -4) {
-            CupidTracker.trackResponse(66, adData, slotId, null, header, null);
+        if (result.code == -4) {
+            CupidTracker.trackResponse(66, adData, slotId, null, result, null);
             return;
         }
 
-        CupidTracker.trackResponse(67, adData, slotId, null, header, null);
+        CupidTracker.trackResponse(67, adData, slotId, null, result, null);
     }
 }

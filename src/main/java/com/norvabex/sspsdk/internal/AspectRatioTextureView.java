@@ -95,10 +95,10 @@ public final class AspectRatioTextureView extends TextureView {
     }
 
     @Override
-    public final void setRotation(float f) {
+    public final void setRotation(float rotation) {
         // Re-layout only on an actual change in rotation.
-        if (f != getRotation()) {
-            super.setRotation(f);
+        if (rotation != getRotation()) {
+            super.setRotation(rotation);
             requestLayout();
         }
     }

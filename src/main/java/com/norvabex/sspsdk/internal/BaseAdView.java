@@ -112,7 +112,7 @@ public abstract class BaseAdView implements View.OnClickListener, OverlayAdView 
         if (shown || destroyed) {
             return;
         }
-        host.addView(root, new ViewGroup.LayoutParams(-1, -1));
+        host.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         shown = true;
         startTime = SystemClock.elapsedRealtime();
         if (dispatcher != null) {

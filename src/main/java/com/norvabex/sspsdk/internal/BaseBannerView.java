@@ -29,7 +29,7 @@ public abstract class BaseBannerView extends FrameLayout {
         column.setGravity(Gravity.CENTER);
         int pad = (int) (8 * getResources().getDisplayMetrics().density + 0.5f);
         column.setPadding(pad, pad, pad, pad);
-        addView(column, new LayoutParams(-1, -2, Gravity.CENTER));
+        addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     /** Feeds the given sensor to the listener while the strip is shown; nothing when the device lacks it. */

@@ -39,10 +39,10 @@ public abstract class BaseTracker {
         return params;
     }
 
-    public ArrayList buildRequests(int position, AdData ad, HashMap trackingUrls) {
+    public ArrayList buildRequests(int position, AdData ad, HashMap params) {
         StringBuilder url = new StringBuilder(getBaseUrl());
         try {
-            for (Object o : trackingUrls.entrySet()) {
+            for (Object o : params.entrySet()) {
                 Map.Entry entry = (Map.Entry) o;
                 char last = url.charAt(url.length() - 1);
                 if (last != '?' && last != '&') {

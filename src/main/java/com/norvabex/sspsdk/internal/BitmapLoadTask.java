@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 
 public final class BitmapLoadTask implements Runnable {
 
-    public final BannerAdView task;
+    public final BannerAdView view;
 
-    public BitmapLoadTask(BannerAdView task) {
-        this.task = task;
+    public BitmapLoadTask(BannerAdView view) {
+        this.view = view;
     }
 
     @Override
     public final void run() {
-        BannerAdView owner = task;
+        BannerAdView owner = view;
         // Decodes on the calling thread, then hands the result to SetBitmapTask through
         // TaskRunner.runner.
         Bitmap bitmap = BitmapDecoder.decode(owner.adData.adInfo.getImageUrl());

@@ -13,7 +13,7 @@ public final class BufferingListener implements MediaPlayer.OnBufferingUpdateLis
      * The buffered percentage from MediaPlayer is not acted on.
      */
     @Override
-    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
         // buffering progress is ignored
     }
 }

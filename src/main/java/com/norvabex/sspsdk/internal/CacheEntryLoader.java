@@ -16,49 +16,49 @@ public final class CacheEntryLoader {
      * @param task    当前下载任务
      */
     public CacheEntryLoader(Context context, DownloadTask task, CacheListener listener) {
-        FileEntry header = new FileEntry(context);
-        cacheTask = header;
-        header.task = task;
-        header.key = task.getId();
-        header.listener = listener;
+        FileEntry entry = new FileEntry(context);
+        cacheTask = entry;
+        entry.task = task;
+        entry.key = task.getId();
+        entry.listener = listener;
 
-        DownloadTask cache = header.cache.findTask(header.key);
-        if (cache == null) {
-            header.task.status = 0;
+        DownloadTask stored = entry.cache.findTask(entry.key);
+        if (stored == null) {
+            entry.task.status = 0;
             return;
         }
 
-        if (header.dir == null) {
-            header.task.status = 0;
+        if (entry.dir == null) {
+            entry.task.status = 0;
             return;
         }
 
-        header.file = new File(header.dir, cache.getFileName());
-        if (!header.file.exists()) {
-            header.cache.remove(header.key);
-            header.task.status = 0;
+        entry.file = new File(entry.dir, stored.getFileName());
+        if (!entry.file.exists()) {
+            entry.cache.remove(entry.key);
+            entry.task.status = 0;
             return;
         }
         // Downloaded bytes come from the file's real length, not from the cached record.
-        header.downloaded = header.file.length();
-        header.total = cache.totalSize;
+        entry.downloaded = entry.file.length();
+        entry.total = stored.totalSize;
 
         // Cached status 5 is carried into the entry state.
-        if (cache.status == 5) {
-            header.status = 5;
+        if (stored.status == 5) {
+            entry.status = 5;
         }
-        if (header.listener != null && header.task != null) {
-            TaskRunner.instance.post(new CacheProgressTask(header, header.total, header.downloaded));
+        if (entry.listener != null && entry.task != null) {
+            TaskRunner.instance.post(new CacheProgressTask(entry, entry.total, entry.downloaded));
         }
 
-        header.task.downloadId = cache.downloadId;
-        header.task.status = cache.status;
-        header.task.fileName = cache.getFileName();
-        header.task.totalSize = cache.totalSize;
-        header.task.lastModified = cache.lastModified;
+        entry.task.downloadId = stored.downloadId;
+        entry.task.status = stored.status;
+        entry.task.fileName = stored.getFileName();
+        entry.task.totalSize = stored.totalSize;
+        entry.task.lastModified = stored.lastModified;
 
-        header.cache.save(header.task);
-        header.started = true;
+        entry.cache.save(entry.task);
+        entry.started = true;
     }
 
     /**
@@ -66,20 +66,19 @@ public final class CacheEntryLoader {
      * controlState is set to 1 before the work is handed to the shared executor.
      */
     public final void startDownload() {
-        FileEntry head = cacheTask;
         if (cacheTask.dir == null) {
-            head.onError("code:0;msg:dir_null");
+            cacheTask.onError("code:0;msg:dir_null");
             return;
         }
         if (!cacheTask.dir.exists()) {
             if (!cacheTask.dir.mkdirs()) {
-                head.onError("code:1;msg:dir_fail");
+                cacheTask.onError("code:1;msg:dir_fail");
                 return;
             }
         }
 
-        head.controlState = 1;
-        SharedInstances2.sharedInstance.execute(new DownloadRunnable(head));
+        cacheTask.controlState = 1;
+        SharedInstances2.sharedInstance.execute(new DownloadRunnable(cacheTask));
     }
 
 }

@@ -22,14 +22,14 @@ public class CountdownAdView extends BaseAdView {
     /**
      * 构造方法，初始化倒计时广告视图。
      *
-     * @param self 广告上下文
+     * @param host 广告上下文
      * @param data 广告数据
      * @param remaining 剩余时间（毫秒）
      * @param config 倒计时配置
      * @param dispatcher 事件分发器
      */
-    public CountdownAdView(AdContext2 self, AdData data, long remaining, CountdownConfig config, AdEventDispatcher dispatcher) {
-        super(self, data, remaining, config, dispatcher);
+    public CountdownAdView(AdContext2 host, AdData data, long remaining, CountdownConfig config, AdEventDispatcher dispatcher) {
+        super(host, data, remaining, config, dispatcher);
     }
 
     /**
@@ -62,15 +62,15 @@ public class CountdownAdView extends BaseAdView {
         ctaText.setText(config.buttonText);
         FontHelper.apply(host.getContext(), ctaText, config.font);
 
-        TextView countText = root.findViewById(AppResourceIds.id.d2);
-        countText.setText(config.descText);
+        TextView descText = root.findViewById(AppResourceIds.id.d2);
+        descText.setText(config.descText);
 
         // 启动缩放动画
-        View plus = root.findViewById(AppResourceIds.id.l2);
-        animator = AnimatorFactory.pulse(plus, 1.3f, 1.3f, 0.1f);
+        View pulseView = root.findViewById(AppResourceIds.id.l2);
+        animator = AnimatorFactory.pulse(pulseView, 1.3f, 1.3f, 0.1f);
 
-        View plus2 = root.findViewById(AppResourceIds.id.j2);
-        animator.playTogether(AnimatorFactory.scale(plus2, 0.8f, 0.8f));
+        View scaleView = root.findViewById(AppResourceIds.id.j2);
+        animator.playTogether(AnimatorFactory.scale(scaleView, 0.8f, 0.8f));
         animator.start();
 
         // 设置倒计时内容
@@ -86,8 +86,7 @@ public class CountdownAdView extends BaseAdView {
         // countdown.
         if (this.config.skipMode == 1) {
             skipReady = 1;
-            String replace = this.config.skipText;
-            skipButton.setText(replace);
+            skipButton.setText(this.config.skipText);
         }
         skipButton.setOnClickListener(this);
 
@@ -95,12 +94,12 @@ public class CountdownAdView extends BaseAdView {
         // Template ads get none of these extra click targets.
         if (!data.isTemplate()) {
             //设置点击
-            countText.setOnClickListener(this);
+            descText.setOnClickListener(this);
             if (skipView != null) skipView.setOnClickListener(this);
             // With clickMode 0, view c2 also counts as an ad click.
             if (this.config.clickMode == 0) {
-                View siu = root.findViewById(AppResourceIds.id.c2);
-                siu.setOnClickListener(this);
+                View adContent = root.findViewById(AppResourceIds.id.c2);
+                adContent.setOnClickListener(this);
             }
         }
     }
@@ -120,8 +119,7 @@ public class CountdownAdView extends BaseAdView {
         if (startTime == 0) {
             return;
         }
-        long elapsedRealtime = SystemClock.elapsedRealtime();
-        long delta = elapsedRealtime - startTime;
+        long delta = SystemClock.elapsedRealtime() - startTime;
 
         if (config.countdownMode == 1) {
             long left = remaining - delta;
@@ -134,7 +132,6 @@ public class CountdownAdView extends BaseAdView {
             } else {
                 // Otherwise remaining shrinks by the time since the start mark.
                 remaining = left;
-                String template = null;
                 String nrt = remaining / 1000L + "秒";
                 if (!finished) {
                     if (null != titleText) {
@@ -161,9 +158,7 @@ public class CountdownAdView extends BaseAdView {
                     }
                 }
 
-                template = this.config.countdownTickTemplate;
-                String replace11 = remaining / 1000L + "秒";
-                String text = TextFormatter.format(template, "%nrt", replace11);
+                String text = TextFormatter.format(this.config.countdownTickTemplate, "%nrt", remaining / 1000L + "秒");
                 countdownText.setText(text);
             }
         }

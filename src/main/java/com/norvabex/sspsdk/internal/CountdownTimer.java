@@ -12,7 +12,7 @@ public abstract class CountdownTimer {
     /**
      * 计时过程中的回调。
      */
-    public abstract void onTick(long delay);
+    public abstract void onTick(long millisLeft);
 
     public final CountdownHandler handler;
     public long endTime;

@@ -3,7 +3,6 @@ package com.norvabex.sspsdk.internal;
 import android.view.View;
 
 import com.norvabex.sspsdk.AppResourceIds;
-import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.unionsdk.QiNativeAd;
 
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ public final class CustomizeVideoTracker extends AdClickHandler {
 
 
         ArrayList<View> thirdClickViews = new ArrayList<>(1);
-        downloadButton = (DownloadButtonView) adView.findViewById(AppResourceIds.id.full_screen_download_button);
+        downloadButton = adView.findViewById(AppResourceIds.id.full_screen_download_button);
         thirdClickViews.add(downloadButton);
         nativeAd.registerViewForInteraction(adView, clickViews, thirdClickViews, null,
                 new NativeAdEventListener(this));

@@ -45,10 +45,10 @@ public final class DownloadButtonState implements TaskListener, Runnable {
 
     @Override
     public void run() {
-        ProgressSpec p = latest;
-        int percent = (int) p.weight;
+        ProgressSpec progress = latest;
+        int percent = (int) progress.weight;
         String text;
-        switch (p.count) {
+        switch (progress.count) {
             case 1: text = "下载中 " + percent + "%"; break;
             case 2: text = "继续下载 " + percent + "%"; break;
             case 5: text = "立即安装"; break;
@@ -56,6 +56,6 @@ public final class DownloadButtonState implements TaskListener, Runnable {
             case 7: text = "打开应用"; break;
             default: text = null;
         }
-        button.setState(p.count, percent, text);
+        button.setState(progress.count, percent, text);
     }
 }

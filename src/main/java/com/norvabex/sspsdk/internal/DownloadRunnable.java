@@ -20,97 +20,96 @@ public final class DownloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        FileEntry e = entry;
-        DownloadTask t = e.task;
-        if (e.file == null) e.file = new File(e.dir, t.getFileName());
-        t.fileName = e.file.getName();
-        t.apkPath = e.file.getAbsolutePath();
+        DownloadTask task = entry.task;
+        if (entry.file == null) entry.file = new File(entry.dir, task.getFileName());
+        task.fileName = entry.file.getName();
+        task.apkPath = entry.file.getAbsolutePath();
         HttpURLConnection conn = null;
         InputStream in = null;
         OutputStream out = null;
         try {
-            long offset = e.file.exists() ? e.file.length() : 0L;
-            if (e.status == 5 && offset > 0 && offset == e.total) {
+            long offset = entry.file.exists() ? entry.file.length() : 0L;
+            if (entry.status == 5 && offset > 0 && offset == entry.total) {
                 // already whole (a tap on "install"): the installer opens again, nothing is reported or reminded twice
-                DownloadNoticeReceiver.install(AppContextHolder.context, e.file);
+                DownloadNoticeReceiver.install(AppContextHolder.context, entry.file);
                 return;
             }
-            conn = (HttpURLConnection) new URL(t.url).openConnection();
+            conn = (HttpURLConnection) new URL(task.url).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(30000);
             if (offset > 0) {
                 conn.setRequestProperty("Range", "bytes=" + offset + "-");
-                if (t.downloadId != null) conn.setRequestProperty("If-Range", t.downloadId);
+                if (task.downloadId != null) conn.setRequestProperty("If-Range", task.downloadId);
             }
             int code = conn.getResponseCode();
-            if (code == 416 && offset > 0 && offset == t.totalSize) {
-                e.downloaded = e.total = offset;
-                complete(e, t);
+            if (code == 416 && offset > 0 && offset == task.totalSize) {
+                entry.downloaded = entry.total = offset;
+                complete(entry, task);
                 return;
             }
             if (code != 200 && code != 206) {
-                e.onError("code:" + code + ";msg:http");
+                entry.onError("code:" + code + ";msg:http");
                 return;
             }
             if (code == 200) offset = 0L;
             long length = conn.getContentLengthLong();
-            e.total = length >= 0 ? offset + length : -1L;
-            e.downloaded = offset;
-            t.totalSize = e.total;
-            t.downloadId = conn.getHeaderField("ETag");
-            t.lastModified = conn.getLastModified();
-            e.status = 1;
-            t.status = 1;
-            e.cache.save(t);
-            e.source = in = conn.getInputStream();
-            e.sink = out = new FileOutputStream(e.file, code == 206);
-            if (e.listener != null) e.listener.onProgress(e, e.total, e.downloaded);
+            entry.total = length >= 0 ? offset + length : -1L;
+            entry.downloaded = offset;
+            task.totalSize = entry.total;
+            task.downloadId = conn.getHeaderField("ETag");
+            task.lastModified = conn.getLastModified();
+            entry.status = 1;
+            task.status = 1;
+            entry.cache.save(task);
+            entry.source = in = conn.getInputStream();
+            entry.sink = out = new FileOutputStream(entry.file, code == 206);
+            if (entry.listener != null) entry.listener.onProgress(entry, entry.total, entry.downloaded);
             byte[] buf = new byte[16384];
             int n;
-            int lastPercent = (int) e.percent();
-            while (e.controlState == 1 && (n = in.read(buf)) != -1) {
+            int lastPercent = (int) entry.percent();
+            while (entry.controlState == 1 && (n = in.read(buf)) != -1) {
                 out.write(buf, 0, n);
-                e.downloaded += n;
-                int percent = (int) e.percent();
-                if (percent != lastPercent && e.listener != null) {
+                entry.downloaded += n;
+                int percent = (int) entry.percent();
+                if (percent != lastPercent && entry.listener != null) {
                     lastPercent = percent;
-                    e.listener.onProgress(e, e.total, e.downloaded);
+                    entry.listener.onProgress(entry, entry.total, entry.downloaded);
                 }
             }
-            if (e.controlState == 1) {
+            if (entry.controlState == 1) {
                 out.close();
-                e.total = e.downloaded;
-                t.totalSize = e.total;
-                complete(e, t);
+                entry.total = entry.downloaded;
+                task.totalSize = entry.total;
+                complete(entry, task);
                 return;
             }
-            stopped(e);
+            stopped(entry);
         } catch (Exception ex) {
-            if (e.controlState == 1) e.onError("code:2;msg:" + ex.getMessage());
-            else stopped(e);
+            if (entry.controlState == 1) entry.onError("code:2;msg:" + ex.getMessage());
+            else stopped(entry);
         } finally {
             FileEntry.close(in);
             FileEntry.close(out);
-            if (e.source == in) e.source = null;
-            if (e.sink == out) e.sink = null;
+            if (entry.source == in) entry.source = null;
+            if (entry.sink == out) entry.sink = null;
             if (conn != null) conn.disconnect();
         }
     }
 
-    private static void complete(FileEntry e, DownloadTask t) {
-        e.status = 5;
-        t.status = 5;
-        t.retryCount = 0;
-        e.cache.save(t);
-        if (e.listener != null) e.listener.onComplete(e);
+    private static void complete(FileEntry entry, DownloadTask task) {
+        entry.status = 5;
+        task.status = 5;
+        task.retryCount = 0;
+        entry.cache.save(task);
+        if (entry.listener != null) entry.listener.onComplete(entry);
     }
 
-    private static void stopped(FileEntry e) {
-        if (e.controlState == 3) {
-            e.status = 3;
-            if (e.listener != null) e.listener.onCancel(e);
+    private static void stopped(FileEntry entry) {
+        if (entry.controlState == 3) {
+            entry.status = 3;
+            if (entry.listener != null) entry.listener.onCancel(entry);
         } else {
-            e.pause(e.percent());
+            entry.pause(entry.percent());
         }
     }
 }

@@ -52,42 +52,42 @@ public final class DownloadTask {
     }
 
     final String toJson() {
-        JSONObject o = new JSONObject();
+        JSONObject record = new JSONObject();
         try {
-            o.put("url", url).put("title", title).put("icon", iconUrl).put("source", sourceUrl)
+            record.put("url", url).put("title", title).put("icon", iconUrl).put("source", sourceUrl)
                     .put("pkg", packageName).put("deepLink", deepLinkUrl).put("report", reportInfo)
                     .put("apk", apkPath).put("file", fileName).put("etag", downloadId)
                     .put("modified", lastModified).put("total", totalSize).put("phase", phase)
                     .put("handler", handlerType).put("way", downloadWay).put("scene", scene)
                     .put("retry", retryCount).put("status", status);
         } catch (Exception ignored) {}
-        return o.toString();
+        return record.toString();
     }
 
     static DownloadTask fromJson(String json) {
         try {
-            JSONObject o = new JSONObject(json);
-            DownloadRequest r = new DownloadRequest();
-            r.url = o.optString("url", null);
-            r.appName = o.optString("title", null);
-            r.appIcon = o.optString("icon", null);
-            r.sourceUrl = o.optString("source", null);
-            r.packageName = o.optString("pkg", null);
-            r.reportInfo = o.optString("report", null);
-            DownloadTask t = new DownloadTask(r);
-            t.deepLinkUrl = o.optString("deepLink", null);
-            t.apkPath = o.optString("apk", null);
-            t.fileName = o.optString("file", null);
-            t.downloadId = o.optString("etag", null);
-            t.lastModified = o.optLong("modified");
-            t.totalSize = o.optLong("total");
-            t.phase = o.optInt("phase");
-            t.handlerType = o.optInt("handler");
-            t.downloadWay = o.optInt("way");
-            t.scene = o.optInt("scene");
-            t.retryCount = o.optInt("retry");
-            t.status = o.optInt("status");
-            return t;
+            JSONObject record = new JSONObject(json);
+            DownloadRequest request = new DownloadRequest();
+            request.url = record.optString("url", null);
+            request.appName = record.optString("title", null);
+            request.appIcon = record.optString("icon", null);
+            request.sourceUrl = record.optString("source", null);
+            request.packageName = record.optString("pkg", null);
+            request.reportInfo = record.optString("report", null);
+            DownloadTask task = new DownloadTask(request);
+            task.deepLinkUrl = record.optString("deepLink", null);
+            task.apkPath = record.optString("apk", null);
+            task.fileName = record.optString("file", null);
+            task.downloadId = record.optString("etag", null);
+            task.lastModified = record.optLong("modified");
+            task.totalSize = record.optLong("total");
+            task.phase = record.optInt("phase");
+            task.handlerType = record.optInt("handler");
+            task.downloadWay = record.optInt("way");
+            task.scene = record.optInt("scene");
+            task.retryCount = record.optInt("retry");
+            task.status = record.optInt("status");
+            return task;
         } catch (Exception e) {
             return null;
         }

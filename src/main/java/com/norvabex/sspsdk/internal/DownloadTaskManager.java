@@ -2,7 +2,6 @@ package com.norvabex.sspsdk.internal;
 
 import android.app.Notification;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -60,7 +59,6 @@ public final class DownloadTaskManager {
         enabled = new AtomicBoolean(true);
         runningTasks = new ConcurrentHashMap<>();
         callback = new SchedulerCallback(this);
-        Context context = AppContextHolder.context;
         taskStore = TaskStore.getInstance();
         refreshScheduler(0);
         QyCustomMade customMade = AdSdkConfig.customMade;
@@ -105,8 +103,7 @@ public final class DownloadTaskManager {
             AppContextHolder.listeners.add(foregroundListener);
             foregroundListener.register(AppContextHolder.handler);
         }
-        String item = AdStorage.getInstance(AppContextHolder.context).getString("ql_misc");
-        int minTasks = AdUtils.toInt(item, 0);
+        int minTasks = AdUtils.toInt(AdStorage.getInstance(AppContextHolder.context).getString("ql_misc"), 0);
         if (taskCount >= minTasks) {
             if (taskScheduler == null) {
                 taskScheduler = new TaskScheduler();
@@ -155,7 +152,6 @@ public final class DownloadTaskManager {
      * scheduler unless ql_misc exceeds 10. An empty id returns silently.
      */
     public final synchronized void addTask(DownloadTask task) {
-        String url = task.url;
         refreshScheduler(10);
         if (StringUtils.isEmpty(task.getId())) {
             return;
@@ -289,7 +285,7 @@ public final class DownloadTaskManager {
         if (notificationHelper != null) {
             int status = progress.count;
             if (status == 3 || status == 7) {
-                Integer targetId = (Integer) notificationHelper.notificationIds.get(taskId);
+                Integer targetId = notificationHelper.notificationIds.get(taskId);
                 if (targetId != null) {
                     notificationHelper.manager.cancel(targetId);
                     notificationHelper.notificationIds.remove(taskId);
@@ -301,7 +297,7 @@ public final class DownloadTaskManager {
                     notificationHelper.notificationIds.put(taskId, notificationHelper.nextId++);
                 }
 
-                int notificationId = (Integer) notificationHelper.notificationIds.get(taskId);
+                int notificationId = notificationHelper.notificationIds.get(taskId);
 
                 Intent intent = new Intent(notificationHelper.action);// 创建一个普通 Intent 对象
                 intent.putExtra("taskId", taskId);// 将额外数据放入 Intent 对象
@@ -487,15 +483,13 @@ public final class DownloadTaskManager {
                     action = "pause";
                 } else {
                     //已暂停
-                    FileEntry entry = loader.cacheTask;
                     // Posts status 1 with the current percent before restarting.
-                    updateNotification(task.getId(), task.title, new ProgressSpec(1, entry.total > 0 ? (int) (entry.downloaded * 100 / entry.total) : 0));
+                    updateNotification(task.getId(), task.title, new ProgressSpec(1, fileEntry.total > 0 ? (int) (fileEntry.downloaded * 100 / fileEntry.total) : 0));
                     loader.startDownload();
                     action = "resume";
                 }
             }
             reportAction(task, action);
-            int stdStatus = loader.cacheTask.status;
             return;
         }
 

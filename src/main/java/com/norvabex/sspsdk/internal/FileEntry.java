@@ -59,9 +59,9 @@ public final class FileEntry {
         this.sink = null;
     }
 
-    static void close(Closeable c) {
+    static void close(Closeable closeable) {
         try {
-            if (c != null) c.close();
+            if (closeable != null) closeable.close();
         } catch (Exception ignored) {}
     }
 

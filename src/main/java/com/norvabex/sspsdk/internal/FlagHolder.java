@@ -6,7 +6,7 @@ package com.norvabex.sspsdk.internal;
 public final class FlagHolder {
     public final boolean enabled;
 
-    public FlagHolder(boolean b) {
-        this.enabled = b;
+    public FlagHolder(boolean enabled) {
+        this.enabled = enabled;
     }
 }

@@ -19,16 +19,13 @@ public final class FontDownloadTask implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
-        String url = this.fontUrl;
-
         // 创建目标文件
         File cacheDir = SspCacheDirs.getFontDir(context);
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
         }
-        // Named by url.hashCode(), which may be negative, for example "-123.ttf".
-        File target = new File(cacheDir, url.hashCode() + ".ttf");
+        // Named by fontUrl.hashCode(), which may be negative, for example "-123.ttf".
+        File target = new File(cacheDir, fontUrl.hashCode() + ".ttf");
 
         File tempFile = new File(target.getAbsolutePath() + ".tmp");
         // Removes any temp file left from an earlier run.
@@ -46,7 +43,7 @@ public final class FontDownloadTask implements Runnable {
         } catch (Exception e) {
             Logger.logError("ssp_font", "字体下载失败：" + e.getMessage(), null);
         } finally {
-            // On every path the temp file is removed and the url leaves pendingUrls, so it can be
+            // On every path the temp file is removed and the url leaves downloadingFonts, so it can be
             // requested again.
             if (tempFile.exists()) {
                 tempFile.delete();

@@ -13,26 +13,23 @@ import java.util.Set;
 public final class FontLoader implements Runnable {
 
     public final Context context;
-    public final String fontFamily;
+    public final String fontUrl;
     public final TextView textView;
 
-    public FontLoader(Context context, TextView textView, String fontFamily) {
+    public FontLoader(Context context, TextView textView, String fontUrl) {
         this.context = context;
-        this.fontFamily = fontFamily;
+        this.fontUrl = fontUrl;
         this.textView = textView;
     }
 
     @Override
     public final void run() {
-        Context ctx = context;
-        String fontFamily = this.fontFamily;
-
-        File fontFolder = SspCacheDirs.getFontDir(ctx);
+        File fontFolder = SspCacheDirs.getFontDir(context);
         if (!fontFolder.exists()) {
             fontFolder.mkdirs();
         }
-        // Named by the family's hashCode, which can be negative, for example "-123.ttf".
-        String fileName = fontFamily.hashCode() + ".ttf";
+        // Named by the url's hashCode, which can be negative, for example "-123.ttf".
+        String fileName = fontUrl.hashCode() + ".ttf";
         File fontFile = new File(fontFolder, fileName);
         // LRU
         if (fontFile.exists()) {
@@ -45,7 +42,7 @@ public final class FontLoader implements Runnable {
                 fontFile.getName();
                 TaskRunner.instance.post(new FontApplyTask(this, typeface));
                 
-                new Thread(new CacheCleanupTask(ctx)).start();
+                new Thread(new CacheCleanupTask(context)).start();
             } catch (Exception err) {
                 Logger.log("ssp_font", "\u5b57\u4f53\u52a0\u8f7d\u5931\u8d25\uff1a" + err.getMessage(), null);
                 // Deleting a font that fails to load lets a later run download it again.
@@ -56,12 +53,12 @@ public final class FontLoader implements Runnable {
 
         // 字体下载中
         Set fonts = FontHelper.downloadingFonts;
-        if (fonts.contains(fontFamily)) {
+        if (fonts.contains(fontUrl)) {
             return;
         }
-        fonts.add(fontFamily);
+        fonts.add(fontUrl);
 
         // 下载字体
-        SharedInstances2.sharedInstance.execute(new FontDownloadTask(ctx, fontFamily));
+        SharedInstances2.sharedInstance.execute(new FontDownloadTask(context, fontUrl));
     }
 }

@@ -19,15 +19,11 @@ public final class FullScreenAdListener implements AdCallback {
     @Override
     public void onSuccess(Object data) {
         // Precondition: data is an IQyFullScreenAd; any other type throws ClassCastException.
-        IQyFullScreenAd fullScreenAd = (IQyFullScreenAd) data;
-
-        owner.onLoaded(fullScreenAd);
+        owner.onLoaded((IQyFullScreenAd) data);
     }
 
     @Override
     public void onError(int code, String message) {
-        AdResponse adResponse = adInfo.response;
-
         // The code and message reach the owner unchanged.
         owner.onFailed(code, message);
     }

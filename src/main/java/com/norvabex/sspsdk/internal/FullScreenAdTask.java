@@ -24,40 +24,39 @@ public final class FullScreenAdTask {
     }
 
     public void execute() throws InterruptedException {
-        FullScreenAdSession s = session;
-        boolean answered = s.answered.await(Math.max(s.slot.getTimeOut(), 5000), TimeUnit.MILLISECONDS);
+        boolean answered = session.answered.await(Math.max(session.slot.getTimeOut(), 5000), TimeUnit.MILLISECONDS);
         HashMap configMap = WaterfallConfig.getInstance().configMap;
-        List groups = configMap == null ? null : (List) configMap.get(s.slot.getCodeId());
+        List groups = configMap == null ? null : (List) configMap.get(session.slot.getCodeId());
         for (int i = 0; groups != null && i < groups.size(); i++) {
-            load(s, (PriorityGroup) groups.get(i));
+            load(session, (PriorityGroup) groups.get(i));
         }
-        AdData ad = s.response == null || s.response.ads == null || s.response.ads.isEmpty() ? null : s.response.ads.get(0);
+        AdData ad = session.response == null || session.response.ads == null || session.response.ads.isEmpty() ? null : session.response.ads.get(0);
         double price = ad == null ? -1 : ad.getPrice();
         String winner = "{\"price\":" + price + ",\"adnType\":" + (ad == null ? 0 : ad.adnType) + "}";
         FullScreenAdImpl best = null;
-        for (Map.Entry<FullScreenAdImpl, WaterfallAdImpression> fill : s.fills.entrySet()) {
+        for (Map.Entry<FullScreenAdImpl, WaterfallAdImpression> fill : session.fills.entrySet()) {
             if (fill.getValue().price > price) {
                 best = fill.getKey();
                 price = fill.getValue().price;
                 winner = fill.getValue().toJson();
             }
         }
-        for (FullScreenAdImpl fill : s.fills.keySet()) {
+        for (FullScreenAdImpl fill : session.fills.keySet()) {
             AdnReporter.report(fill == best ? 1 : 0, fill, winner);
         }
         if (best != null) {
-            s.callback.holder.onLoaded(best);
+            session.callback.holder.onLoaded(best);
         } else if (!answered) {
-            s.callback.onError(null, 7, "load ad timeout");
-        } else if (s.response != null) {
-            s.callback.onSuccess(s.response);
+            session.callback.onError(null, 7, "load ad timeout");
+        } else if (session.response != null) {
+            session.callback.onSuccess(session.response);
         } else {
-            s.callback.onError(null, s.errorCode, s.errorMessage);
+            session.callback.onError(null, session.errorCode, session.errorMessage);
         }
     }
 
     /** Loads the group's entries as template ads through AdLoader; the fills within its timeout are kept. */
-    private static void load(final FullScreenAdSession s, PriorityGroup group) throws InterruptedException {
+    private static void load(final FullScreenAdSession session, PriorityGroup group) throws InterruptedException {
         final CountDownLatch done = new CountDownLatch(group.items.size());
         // this group's fills; the ones in it when the wait ends are kept, a later answer is dropped
         final Map<FullScreenAdImpl, WaterfallAdImpression> inTime = new HashMap<>();
@@ -84,11 +83,11 @@ public final class FullScreenAdTask {
                     done.countDown();
                 }
             });
-            new AdLoader(6, ad, s.slot, s.callback.context, new FullScreenAdListener(holder, ad));
+            new AdLoader(6, ad, session.slot, session.callback.context, new FullScreenAdListener(holder, ad));
         }
         done.await(timeout, TimeUnit.MILLISECONDS);
         synchronized (inTime) {
-            s.fills.putAll(inTime);
+            session.fills.putAll(inTime);
         }
     }
 }

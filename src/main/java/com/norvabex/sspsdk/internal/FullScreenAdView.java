@@ -253,22 +253,22 @@ public class FullScreenAdView extends BaseFullScreenView implements View.OnTouch
         }
         addView(adBadgeView);
 
-        TextView adMarkView = new TextView(ctx);
-        adMarkView.setId(AppResourceIds.id.full_screen_app_info);
+        TextView appInfoView = new TextView(ctx);
+        appInfoView.setId(AppResourceIds.id.full_screen_app_info);
         boolean isLabelVisible = false;
         // The app info label shows only for download ads, and only when the binder reports it
         // bound. Otherwise it is GONE.
         if (adData.isDownloadAd()) {
-            isLabelVisible = AppInfoBinder.bind(ctx, adData.appInfo, adMarkView);
+            isLabelVisible = AppInfoBinder.bind(ctx, adData.appInfo, appInfoView);
         }
         if (isLabelVisible) {
-            adMarkView.setTextColor(getResources().getColor(
+            appInfoView.setTextColor(getResources().getColor(
                     AppResourceIds.color.full_screen_secondary));
-            adMarkView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8);
+            appInfoView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8);
         } else {
-            adMarkView.setVisibility(GONE);
+            appInfoView.setVisibility(GONE);
         }
-        addView(adMarkView);
+        addView(appInfoView);
 
 
         ImageView closeIcon = new ImageView(ctx);

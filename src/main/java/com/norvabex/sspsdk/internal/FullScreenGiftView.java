@@ -64,87 +64,84 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
         this.countdown = (!this.tipText.contains("%dcd") || config.countdown > 0) ? config.countdown : 999;
         Context context = streamAdContext.getContext();
         boolean landscape = context.getResources().getConfiguration().orientation == 2;
-        ConstraintLayout constraintLayout = new ConstraintLayout(context);
-        this.rootLayout = constraintLayout;
-        constraintLayout.setId(AppResourceIds.id.f2);
+        this.rootLayout = new ConstraintLayout(context);
+        this.rootLayout.setId(AppResourceIds.id.f2);
         this.rootLayout.setBackgroundResource(AppResourceIds.color.d);
         this.rootLayout.setOnClickListener(this);
-        LinearLayout linearLayout = new LinearLayout(context);
-        this.contentLayout = linearLayout;
-        linearLayout.setOrientation(1);
+        this.contentLayout = new LinearLayout(context);
+        this.contentLayout.setOrientation(1);
         this.contentLayout.setId(AppResourceIds.id.c2);
-        QYNiceImageView qYNiceImageView = new QYNiceImageView(context);
-        qYNiceImageView.setImageLoadCallback(loadListener);
-        qYNiceImageView.setImageUrl(this.titleImageUrl);
-        qYNiceImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        qYNiceImageView.setId(AppResourceIds.id.I3);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int) ((context.getResources().getDisplayMetrics().density * 48.0f) + 0.5f));
-        qYNiceImageView.setOnClickListener(this);
-        this.contentLayout.addView(qYNiceImageView, layoutParams);
-        TextView textView = new TextView(context);
-        this.tipTextView = textView;
-        textView.setText(this.tipText.replace("%dcd", this.countdown + "s后"));
+        QYNiceImageView titleImageView = new QYNiceImageView(context);
+        titleImageView.setImageLoadCallback(loadListener);
+        titleImageView.setImageUrl(this.titleImageUrl);
+        titleImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        titleImageView.setId(AppResourceIds.id.I3);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, (int) ((context.getResources().getDisplayMetrics().density * 48.0f) + 0.5f));
+        titleImageView.setOnClickListener(this);
+        this.contentLayout.addView(titleImageView, titleParams);
+        this.tipTextView = new TextView(context);
+        this.tipTextView.setText(this.tipText.replace("%dcd", this.countdown + "s后"));
         this.tipTextView.setTextColor(-1);
         this.tipTextView.setGravity(17);
         this.tipTextView.setId(AppResourceIds.id.H3);
         this.tipTextView.setSingleLine(false);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, (int) ((context.getResources().getDisplayMetrics().density * 17.0f) + 0.5f));
+        LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(-1, (int) ((context.getResources().getDisplayMetrics().density * 17.0f) + 0.5f));
         if (!landscape) {
-            layoutParams2.topMargin = (int) ((context.getResources().getDisplayMetrics().density * 12.0f) + 0.5f);
-            layoutParams2.bottomMargin = (int) ((context.getResources().getDisplayMetrics().density * 6.0f) + 0.5f);
+            tipParams.topMargin = (int) ((context.getResources().getDisplayMetrics().density * 12.0f) + 0.5f);
+            tipParams.bottomMargin = (int) ((context.getResources().getDisplayMetrics().density * 6.0f) + 0.5f);
         } else {
-            layoutParams2.topMargin = (int) ((context.getResources().getDisplayMetrics().density * 4.0f) + 0.5f);
+            tipParams.topMargin = (int) ((context.getResources().getDisplayMetrics().density * 4.0f) + 0.5f);
         }
         this.tipTextView.setOnClickListener(this);
-        this.contentLayout.addView(this.tipTextView, layoutParams2);
-        QYNiceImageView qYNiceImageView2 = new QYNiceImageView(context);
-        qYNiceImageView2.setImageLoadCallback(loadListener);
-        qYNiceImageView2.setImageUrl(this.giftImageUrl);
-        qYNiceImageView2.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        qYNiceImageView2.setId(AppResourceIds.id.F3);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, (int) (((landscape ? 200.0f : 265.0f) * context.getResources().getDisplayMetrics().density) + 0.5f));
+        this.contentLayout.addView(this.tipTextView, tipParams);
+        QYNiceImageView giftImageView = new QYNiceImageView(context);
+        giftImageView.setImageLoadCallback(loadListener);
+        giftImageView.setImageUrl(this.giftImageUrl);
+        giftImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        giftImageView.setId(AppResourceIds.id.F3);
+        LinearLayout.LayoutParams giftParams = new LinearLayout.LayoutParams(-1, (int) (((landscape ? 200.0f : 265.0f) * context.getResources().getDisplayMetrics().density) + 0.5f));
         if (!landscape) {
-            layoutParams3.topMargin = (int) ((context.getResources().getDisplayMetrics().density * 12.0f) + 0.5f);
-            layoutParams3.bottomMargin = (int) ((context.getResources().getDisplayMetrics().density * 6.0f) + 0.5f);
+            giftParams.topMargin = (int) ((context.getResources().getDisplayMetrics().density * 12.0f) + 0.5f);
+            giftParams.bottomMargin = (int) ((context.getResources().getDisplayMetrics().density * 6.0f) + 0.5f);
         } else {
-            layoutParams3.topMargin = (int) ((context.getResources().getDisplayMetrics().density * 4.0f) + 0.5f);
+            giftParams.topMargin = (int) ((context.getResources().getDisplayMetrics().density * 4.0f) + 0.5f);
         }
-        qYNiceImageView2.setOnClickListener(this);
-        this.contentLayout.addView(qYNiceImageView2, layoutParams3);
-        ConstraintLayout.LayoutParams layoutParams4 = new ConstraintLayout.LayoutParams(-1, -2);
-        layoutParams4.leftToLeft = 0;
-        layoutParams4.rightToRight = 0;
-        layoutParams4.topToTop = 0;
-        layoutParams4.bottomToTop = AppResourceIds.id.D3;
-        layoutParams4.verticalChainStyle = 2;
+        giftImageView.setOnClickListener(this);
+        this.contentLayout.addView(giftImageView, giftParams);
+        ConstraintLayout.LayoutParams contentParams = new ConstraintLayout.LayoutParams(-1, -2);
+        contentParams.leftToLeft = 0;
+        contentParams.rightToRight = 0;
+        contentParams.topToTop = 0;
+        contentParams.bottomToTop = AppResourceIds.id.D3;
+        contentParams.verticalChainStyle = 2;
         if (!landscape) {
-            layoutParams4.topMargin = (int) ((context.getResources().getDisplayMetrics().density * 28.0f) + 0.5f);
+            contentParams.topMargin = (int) ((context.getResources().getDisplayMetrics().density * 28.0f) + 0.5f);
         }
-        this.rootLayout.addView(this.contentLayout, layoutParams4);
-        ImageView imageView = new ImageView(context);
-        imageView.setImageResource(AppResourceIds.drawable.Y);
-        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setId(AppResourceIds.id.D3);
-        imageView.setForeground(ContextCompat.getDrawable(context, AppResourceIds.drawable.C));
-        ConstraintLayout.LayoutParams layoutParams5 = new ConstraintLayout.LayoutParams((int) ((context.getResources().getDisplayMetrics().density * 34.0f) + 0.5f), (int) ((context.getResources().getDisplayMetrics().density * 34.0f) + 0.5f));
-        layoutParams5.leftToLeft = 0;
-        layoutParams5.rightToRight = 0;
-        layoutParams5.topToBottom = AppResourceIds.id.c2;
-        layoutParams5.bottomToBottom = 0;
+        this.rootLayout.addView(this.contentLayout, contentParams);
+        ImageView closeView = new ImageView(context);
+        closeView.setImageResource(AppResourceIds.drawable.Y);
+        closeView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        closeView.setId(AppResourceIds.id.D3);
+        closeView.setForeground(ContextCompat.getDrawable(context, AppResourceIds.drawable.C));
+        ConstraintLayout.LayoutParams closeParams = new ConstraintLayout.LayoutParams((int) ((context.getResources().getDisplayMetrics().density * 34.0f) + 0.5f), (int) ((context.getResources().getDisplayMetrics().density * 34.0f) + 0.5f));
+        closeParams.leftToLeft = 0;
+        closeParams.rightToRight = 0;
+        closeParams.topToBottom = AppResourceIds.id.c2;
+        closeParams.bottomToBottom = 0;
         if (!landscape) {
-            layoutParams5.topMargin = (int) ((context.getResources().getDisplayMetrics().density * 28.0f) + 0.5f);
+            closeParams.topMargin = (int) ((context.getResources().getDisplayMetrics().density * 28.0f) + 0.5f);
         }
-        imageView.setOnClickListener(this);
-        this.rootLayout.addView(imageView, layoutParams5);
-        TextView textView2 = new TextView(context);
-        textView2.setText("以上为广告创意内容，请以广告详情页或第三方app中为准");
-        textView2.setTextSize(5.0f);
-        textView2.setTextColor(-7829368);
-        ConstraintLayout.LayoutParams layoutParams6 = new ConstraintLayout.LayoutParams(-2, -2);
-        layoutParams6.bottomToBottom = 0;
-        layoutParams6.rightToRight = 0;
-        layoutParams6.setMargins(0, 0, 40, 40);
-        this.rootLayout.addView(textView2, layoutParams6);
+        closeView.setOnClickListener(this);
+        this.rootLayout.addView(closeView, closeParams);
+        TextView disclaimerView = new TextView(context);
+        disclaimerView.setText("以上为广告创意内容，请以广告详情页或第三方app中为准");
+        disclaimerView.setTextSize(5.0f);
+        disclaimerView.setTextColor(-7829368);
+        ConstraintLayout.LayoutParams disclaimerParams = new ConstraintLayout.LayoutParams(-2, -2);
+        disclaimerParams.bottomToBottom = 0;
+        disclaimerParams.rightToRight = 0;
+        disclaimerParams.setMargins(0, 0, 40, 40);
+        this.rootLayout.addView(disclaimerView, disclaimerParams);
     }
 
     @Override
@@ -221,12 +218,11 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
         }
         if (id == AppResourceIds.id.D3) {
             if (this.dispatcher != null) {
-                ClickEvent clickEvent2 = new ClickEvent();
-                clickEvent2.type = ClickType.FUNCTIONAL_BTN;
-                clickEvent2.tag = getReportId() + "_close";
-                clickEvent2.duration = SystemClock.elapsedRealtime() - this.showTime;
-                ClickEventWrapper eventWrapper2 = new ClickEventWrapper(clickEvent2);
-                this.dispatcher.reporter.report(eventWrapper2);
+                ClickEvent clickEvent = new ClickEvent();
+                clickEvent.type = ClickType.FUNCTIONAL_BTN;
+                clickEvent.tag = getReportId() + "_close";
+                clickEvent.duration = SystemClock.elapsedRealtime() - this.showTime;
+                this.dispatcher.reporter.report(new ClickEventWrapper(clickEvent));
             }
             destroy();
             return;
@@ -236,14 +232,13 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
             timer.pause();
         }
         if (this.dispatcher != null) {
-            ClickEvent clickEvent3 = new ClickEvent();
-            clickEvent3.type = ClickType.GRAPHIC;
-            clickEvent3.tag = getReportId() + "_graphic";
-            clickEvent3.container = this.container;
-            clickEvent3.duration = SystemClock.elapsedRealtime() - this.showTime;
-            clickEvent3.location = AdUtils.getViewCoordinate(view);
-            ClickEventWrapper eventWrapper3 = new ClickEventWrapper(clickEvent3);
-            this.dispatcher.reporter.report(eventWrapper3);
+            ClickEvent clickEvent = new ClickEvent();
+            clickEvent.type = ClickType.GRAPHIC;
+            clickEvent.tag = getReportId() + "_graphic";
+            clickEvent.container = this.container;
+            clickEvent.duration = SystemClock.elapsedRealtime() - this.showTime;
+            clickEvent.location = AdUtils.getViewCoordinate(view);
+            this.dispatcher.reporter.report(new ClickEventWrapper(clickEvent));
         }
     }
 
@@ -255,20 +250,20 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
         }
     }
 
-    public static void startBreathingAnimation(FullScreenGiftView fullScreenGiftView, LinearLayout linearLayout) {
+    public static void startBreathingAnimation(FullScreenGiftView fullScreenGiftView, LinearLayout contentLayout) {
         if (fullScreenGiftView.breathAnimator != null) {
             fullScreenGiftView.breathAnimator.removeAllListeners();
             fullScreenGiftView.breathAnimator.cancel();
             fullScreenGiftView.breathAnimator = null;
         }
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(linearLayout, View.SCALE_X, 1.0f, 1.2f, 1.0f);
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(linearLayout, View.SCALE_Y, 1.0f, 1.2f, 1.0f);
-        ofFloat.setRepeatCount(-1);
-        ofFloat2.setRepeatCount(-1);
-        ofFloat.setDuration(1000L);
-        ofFloat2.setDuration(1000L);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(contentLayout, View.SCALE_X, 1.0f, 1.2f, 1.0f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(contentLayout, View.SCALE_Y, 1.0f, 1.2f, 1.0f);
+        scaleX.setRepeatCount(-1);
+        scaleY.setRepeatCount(-1);
+        scaleX.setDuration(1000L);
+        scaleY.setDuration(1000L);
         fullScreenGiftView.breathAnimator = new AnimatorSet();
-        fullScreenGiftView.breathAnimator.playTogether(ofFloat, ofFloat2);
+        fullScreenGiftView.breathAnimator.playTogether(scaleX, scaleY);
         fullScreenGiftView.breathAnimator.start();
     }
 
@@ -280,21 +275,21 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
         if (adEventDispatcher != null) {
             adEventDispatcher.onViewShown(fullScreenGiftView);
         }
-        LinearLayout linearLayout = fullScreenGiftView.contentLayout;
+        LinearLayout contentLayout = fullScreenGiftView.contentLayout;
         if (fullScreenGiftView.enterAnimator != null) {
             fullScreenGiftView.enterAnimator.removeAllListeners();
             fullScreenGiftView.enterAnimator.cancel();
             fullScreenGiftView.enterAnimator = null;
         }
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(linearLayout, View.SCALE_X, 0.0f, 1.0f);
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(linearLayout, View.SCALE_Y, 0.0f, 1.0f);
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(linearLayout, View.ROTATION, 0.0f, 360.0f);
-        ofFloat.setDuration(1500L);
-        ofFloat2.setDuration(1500L);
-        ofFloat3.setDuration(1000L);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(contentLayout, View.SCALE_X, 0.0f, 1.0f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(contentLayout, View.SCALE_Y, 0.0f, 1.0f);
+        ObjectAnimator rotation = ObjectAnimator.ofFloat(contentLayout, View.ROTATION, 0.0f, 360.0f);
+        scaleX.setDuration(1500L);
+        scaleY.setDuration(1500L);
+        rotation.setDuration(1000L);
         fullScreenGiftView.enterAnimator = new AnimatorSet();
-        fullScreenGiftView.enterAnimator.playTogether(ofFloat, ofFloat2, ofFloat3);
-        fullScreenGiftView.enterAnimator.addListener(new EnterAnimatorListener(fullScreenGiftView, linearLayout));
+        fullScreenGiftView.enterAnimator.playTogether(scaleX, scaleY, rotation);
+        fullScreenGiftView.enterAnimator.addListener(new EnterAnimatorListener(fullScreenGiftView, contentLayout));
         fullScreenGiftView.enterAnimator.start();
     }
 }

@@ -8,13 +8,13 @@ public final class FullScreenSessionCallback implements AdRequestListener {
     }
 
     @Override
-    public void onSuccess(AdResponse model) {
-        session.response = model;
+    public void onSuccess(AdResponse response) {
+        session.response = response;
         session.answered.countDown();
     }
 
     @Override
-    public void onError(AdResponse model, int errorCode, String msg) {
+    public void onError(AdResponse response, int errorCode, String msg) {
         session.response = null;
         session.errorCode = errorCode;
         session.errorMessage = msg;

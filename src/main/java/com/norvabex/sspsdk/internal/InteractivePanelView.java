@@ -125,8 +125,7 @@ public final class InteractivePanelView extends BasePanelView {
                     this.panelSizes = new int[]{closePanelHeight, closePanelHeight};
                 }
 
-                PanelScrollListener countingScrollListener = new PanelScrollListener(this);
-                webViewArea.scrollListeners.add(countingScrollListener);
+                webViewArea.scrollListeners.add(new PanelScrollListener(this));
 
                 // Event 0 is sent only after the web area and panel sizes are set.
                 this.dispatchEvent(PanelEvent.of(0));

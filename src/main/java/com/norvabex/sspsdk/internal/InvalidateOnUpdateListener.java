@@ -9,8 +9,8 @@ public final class InvalidateOnUpdateListener implements ValueAnimator.AnimatorU
 {
     public final LoadingProgressView view;
 
-    public InvalidateOnUpdateListener(LoadingProgressView voiceInputViewContainer) {
-        view = voiceInputViewContainer;
+    public InvalidateOnUpdateListener(LoadingProgressView view) {
+        this.view = view;
     }
 
     @Override

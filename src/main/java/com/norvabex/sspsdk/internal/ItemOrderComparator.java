@@ -8,8 +8,8 @@ import java.util.Comparator;
 public final class ItemOrderComparator implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
-        PriorityGroup item1 = (PriorityGroup) o1;
-        PriorityGroup item2 = (PriorityGroup) o2;
-        return item1.order - item2.order;
+        PriorityGroup first = (PriorityGroup) o1;
+        PriorityGroup second = (PriorityGroup) o2;
+        return first.order - second.order;
     }
 }

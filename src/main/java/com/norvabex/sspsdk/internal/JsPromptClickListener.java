@@ -17,7 +17,6 @@ public final class JsPromptClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Confirms the prompt with the field's text. An empty field confirms an empty string.
-        String value = input.getText().toString();
-        result.confirm(value);
+        result.confirm(input.getText().toString());
     }
 }

@@ -107,7 +107,7 @@ public final class LoadingProgressView extends View implements Controllable {
         Paint paint = this.paint;
         // The layer is needed for SRC_ATOP below. Without it, the highlight would mix with the
         // view's background.
-        int c = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
+        int saveCount = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
 
         if (rotation == 0.0f) {
             // 背景轨道
@@ -154,7 +154,7 @@ public final class LoadingProgressView extends View implements Controllable {
             canvas.drawBitmap(bitmap, matrix, null);
         }
 
-        canvas.restoreToCount(c);
+        canvas.restoreToCount(saveCount);
     }
 
     /**

@@ -27,8 +27,7 @@ public final class MessageCallback implements MessageHandler {
                 }
             }
             HashMap paramsMap = new HashMap<>(1);
-            String appId = AppContextHolder.getAppId();
-            paramsMap.put("process", appId);
+            paramsMap.put("process", AppContextHolder.getAppId());
             // The csc value is sent as its string form.
             paramsMap.put("csc", "" + AdNetworkStats.getInstance(AppContextHolder.context).getCsc());
             AdReporter.getInstance();

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 @SuppressWarnings("unused")
 public final class NativeAdImpl extends VideoController {
-    public PlayerSurfaceView pendingAd;
+    public PlayerSurfaceView playerView;
 
     public NativeAdImpl(Context context, QyAdSlot adSlot, AdData adData) {
         super(context, adSlot, adData);
@@ -51,11 +51,11 @@ public final class NativeAdImpl extends VideoController {
 
     @Override
     public final void destroy() {
-        // The base cleanup runs first, then the pending player is released.
+        // The base cleanup runs first, then the player view is released.
         super.destroy();
 
-        if (pendingAd != null) {
-            pendingAd.releasePlayer();
+        if (playerView != null) {
+            playerView.releasePlayer();
         }
     }
 

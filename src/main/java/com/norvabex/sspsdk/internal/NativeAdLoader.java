@@ -185,13 +185,13 @@ public final class NativeAdLoader implements IQYNative {
             // With the switch off, any context is accepted. featureEnabled is still sent as true.
             Context context = this.context;
 
-            AdCallbackHolder holder2 = new AdCallbackHolder(listener);
+            AdCallbackHolder holder = new AdCallbackHolder(listener);
             AdRequestParams params = new AdRequestParams();
             params.adType = 8;
             params.featureEnabled = true;
             params.slot = adSlot;
             params.requestId = AdUtils.md5(adSlot.getRequestKey());
-            params.callback = new FullScreenAdLoader(adSlot, context, holder2);
+            params.callback = new FullScreenAdLoader(adSlot, context, holder);
 
             new AdRequestProvider(params).requestAd();
         }

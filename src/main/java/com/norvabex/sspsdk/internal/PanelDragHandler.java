@@ -19,9 +19,9 @@ public final class PanelDragHandler {
      * is scrolled to its top.
      */
     public boolean canDrag(float dy, boolean webAtTop) {
-        int h = panel.getHeight();
-        return dy < 0 ? h < Math.max(panel.panelSizes[0], panel.panelSizes[1])
-                : webAtTop && h > Math.min(panel.panelSizes[0], panel.panelSizes[1]);
+        int height = panel.getHeight();
+        return dy < 0 ? height < Math.max(panel.panelSizes[0], panel.panelSizes[1])
+                : webAtTop && height > Math.min(panel.panelSizes[0], panel.panelSizes[1]);
     }
 
     public void onDragStart() {
@@ -36,8 +36,8 @@ public final class PanelDragHandler {
 
     public void onRelease() {
         int[] sizes = panel.panelSizes;
-        int h = panel.getHeight();
-        setHeight(Math.abs(h - sizes[0]) < Math.abs(h - sizes[1]) ? sizes[0] : sizes[1]);
+        int height = panel.getHeight();
+        setHeight(Math.abs(height - sizes[0]) < Math.abs(height - sizes[1]) ? sizes[0] : sizes[1]);
     }
 
     void setHeight(int height) {

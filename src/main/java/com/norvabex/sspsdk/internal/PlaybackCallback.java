@@ -24,7 +24,7 @@ public abstract class PlaybackCallback {
 
     public abstract void onShow(AdData data);
 
-    public void onProgress(AdData data, long cur, long total) {
+    public void onProgress(AdData data, long duration, long currentTime) {
     }
 
     public void onFinish() {

@@ -23,19 +23,19 @@ public final class PlaybackProgressTask implements Runnable {
         try {
             int state = wrapper.state;
             if (state == 4) {
-                PlayerCore handler = wrapper.core;
+                PlayerCore core = wrapper.core;
 
-                // Falls back to 0 when there is no handler or player, or when getCurrentPosition
+                // Falls back to 0 when there is no core or player, or when getCurrentPosition
                 // throws.
                 int curPos = 0;
-                if (handler != null) {
+                if (core != null) {
                     try {
-                        MediaPlayer mediaPlayer = handler.mediaPlayer;
+                        MediaPlayer mediaPlayer = core.mediaPlayer;
                         if (mediaPlayer != null) {
                             curPos = mediaPlayer.getCurrentPosition();
                         }
                     } catch (Exception e) {
-                        Logger.logError("ssp_media", handler.tag + ", getCurrentPosition: ", e);
+                        Logger.logError("ssp_media", core.tag + ", getCurrentPosition: ", e);
                     }
                 }
                 wrapper.currentPosition = curPos;

@@ -43,7 +43,7 @@ public final class PlayerCore implements PlayerHost, Handler.Callback {
                 mediaPlayer = engine.player;
                 mediaPlayer.setVolume(volume, volume);
                 if (surface != null) mediaPlayer.setSurface(surface);
-                // A video in the creative cache (job 10's preload) plays from its file; the url stays the fallback.
+                // A preloaded video in the creative cache plays from its file; the url stays the fallback.
                 CacheEntry cached = ResourceCacheManager.getInstance().find("video", url);
                 if (cached != null) mediaPlayer.setOnErrorListener(new CacheErrorListener(owner, cached.file.getPath(), cached.key));
                 engine.url = cached != null ? Uri.fromFile(cached.file).toString() : url;
@@ -69,17 +69,17 @@ public final class PlayerCore implements PlayerHost, Handler.Callback {
         });
     }
 
-    public void setVolume(float v) {
-        volume = v;
+    public void setVolume(float newVolume) {
+        volume = newVolume;
         handler.post(() -> {
             if (mediaPlayer != null) mediaPlayer.setVolume(volume, volume);
         });
     }
 
-    public void setSurface(Surface s) {
+    public void setSurface(Surface newSurface) {
         handler.post(() -> {
-            surface = s;
-            if (mediaPlayer != null) mediaPlayer.setSurface(s);
+            surface = newSurface;
+            if (mediaPlayer != null) mediaPlayer.setSurface(newSurface);
         });
     }
 

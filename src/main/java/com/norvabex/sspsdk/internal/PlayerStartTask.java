@@ -11,7 +11,6 @@ public final class PlayerStartTask implements Runnable {
     @Override
     public final void run() {
         // The player is read when the task runs, not when it is created.
-        MediaPlayerWrapper player = holder.player;
-        player.start();
+        holder.player.start();
     }
 }

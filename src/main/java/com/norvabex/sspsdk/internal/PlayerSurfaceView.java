@@ -20,11 +20,11 @@ public final class PlayerSurfaceView extends SurfaceView {
         super(context);
         final SurfaceCallback callback = new SurfaceCallback(this);
         getHolder().addCallback(callback);
-        PlayerListener l = new PlayerListener();
+        PlayerListener listener = new PlayerListener();
         playerController.context = context;
         playerController.currentState = 0;
         playerController.targetState = 0;
-        playerController.listener = l;
+        playerController.listener = listener;
         // Puts this video surface above other SurfaceViews in the window, but still below the
         // window's own views.
         setZOrderMediaOverlay(true);

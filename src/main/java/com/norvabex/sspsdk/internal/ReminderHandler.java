@@ -33,7 +33,7 @@ public final class ReminderHandler extends Handler {
             // 当前任务未完成时依次取出下一个任务
             while (!task.isDone()) {
                 // Tasks polled and still not done here are not put back into the queue.
-                task = (ReminderTask) manager.queue.poll();
+                task = manager.queue.poll();
                 manager.current = task;
                 if (task == null) {
                     return;

@@ -7,8 +7,8 @@ import java.security.MessageDigest;
  */
 public final class RequestSigner {
     public static String sign(String url) {
-        int q = url.indexOf('?');
-        String query = q < 0 ? "" : url.substring(q + 1);
+        int questionMark = url.indexOf('?');
+        String query = questionMark < 0 ? "" : url.substring(questionMark + 1);
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest((query + AdSdkConfig.appId).getBytes("UTF-8"));
             StringBuilder sb = new StringBuilder(32);

@@ -65,8 +65,6 @@ public final class RewardVideoAdListener implements QiAd.InteractionListener {
             // Marks the ad as shown; notifyRewardVerify ignores calls until this flag is set.
             adHolder.loadStarted.set(true);
 
-            int adId = adHolder.adData.adId;
-
             // Every show tracks event 12 and then event 13, in that order.
             StatisticsReporter.getInstance().reportAdEvent(12, adHolder.adData, null);
 

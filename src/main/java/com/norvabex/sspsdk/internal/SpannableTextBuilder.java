@@ -19,28 +19,28 @@ public abstract class SpannableTextBuilder {
         if (title.contains("\n")) {
             // Limit -1 keeps trailing empty strings, so "ab\n" still yields two lines and still
             // gets the icon slot.
-            String[] expand = title.split("\n", -1);
+            String[] lines = title.split("\n", -1);
             StringBuilder builder = new StringBuilder();
-            for (int i = 0; i < expand.length; i++) {
-                builder.append(expand[i]);
-                if (i == 0 && expand.length > 1) {
+            for (int i = 0; i < lines.length; i++) {
+                builder.append(lines[i]);
+                if (i == 0 && lines.length > 1) {
                     // The first line gets an extra space before its newline, and the ImageSpan
                     // draws over that space. For example, "ab\ncd" becomes "ab \ncd".
                     builder.append(" \n");
-                } else if (i < expand.length - 1) {
+                } else if (i < lines.length - 1) {
                     builder.append("\n");
                 }
             }
-            String str = builder.toString();
+            String text = builder.toString();
             int start = 0;
-            SpannableString spannable = new SpannableString(str);
+            SpannableString spannable = new SpannableString(text);
             Drawable iconDrawable = ContextCompat.getDrawable(context, AppResourceIds.drawable.title_tag_icon);
             if (iconDrawable != null) {
                 // Icon bounds are 63 dp wide and 23.8 dp tall, rounded to the nearest pixel.
                 iconDrawable.setBounds(0, 0, DisplayUtils.dpToPx(context, 63.0F), (int) (23.8f * context.getResources().getDisplayMetrics().density + 0.5f));
             }
-            for (int i = 0; i < expand.length; i++) {
-                String lineText = expand[i];
+            for (int i = 0; i < lines.length; i++) {
+                String lineText = lines[i];
                 int end = start + lineText.length();
                 // Empty lines get no size span, since start would equal end.
                 if (!lineText.isEmpty()) {
@@ -49,15 +49,15 @@ public abstract class SpannableTextBuilder {
                     spannable.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 // 首行之后插入的空格位置放置图标
-                if (i == 0 && expand.length > 1 && iconDrawable != null) {
+                if (i == 0 && lines.length > 1 && iconDrawable != null) {
                     spannable.setSpan(new ImageSpan(iconDrawable, ImageSpan.ALIGN_BOTTOM), end, end + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                if (i == 0 && expand.length > 1) {
+                if (i == 0 && lines.length > 1) {
                     // After the first line, skip both the icon space and the newline. After later
                     // lines, skip only the newline. For "ab \ncd", line one spans 0..2, the icon
                     // 2..3, and line two starts at 4.
                     start = end + 2;
-                } else if (i < expand.length - 1) {
+                } else if (i < lines.length - 1) {
                     start = end + 1;
                 }
             }

@@ -35,12 +35,12 @@ public final class SplashAdLoader implements AdRequestListener {
         }
 
         try {
-            ArrayList ad = response.ads;
+            ArrayList ads = response.ads;
             // A missing or empty ad list finishes with code 3. An exception while handling the
             // response finishes with code 2.
-            if (ad != null && !ad.isEmpty()) {
-                ad.size();
-                TaskRunner.instance.submit(new SplashAdProcessTask(this, ad));
+            if (ads != null && !ads.isEmpty()) {
+                ads.size();
+                TaskRunner.instance.submit(new SplashAdProcessTask(this, ads));
             } else {
                 finish(3);
             }

@@ -25,13 +25,13 @@ public final class StarLayer extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Rect b = getBounds();
-        if (starCount <= 0 || b.isEmpty()) return;
-        float step = b.width() / (float) starCount;
-        int h = b.height();
-        int w = drawable.getIntrinsicHeight() > 0
-                ? Math.round(h * drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight()) : h;
-        w = Math.min(w, (int) step);
+        Rect bounds = getBounds();
+        if (starCount <= 0 || bounds.isEmpty()) return;
+        float step = bounds.width() / (float) starCount;
+        int tileHeight = bounds.height();
+        int tileWidth = drawable.getIntrinsicHeight() > 0
+                ? Math.round(tileHeight * drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight()) : tileHeight;
+        tileWidth = Math.min(tileWidth, (int) step);
         float shown = starCount;
         if (clipped) {
             float units = getLevel() / 10000f * starCount * (allowHalf ? 2 : 1);
@@ -40,10 +40,10 @@ public final class StarLayer extends Drawable {
         if (shown <= 0) return;
         canvas.save();
         // Tiles are centred in their step, so half a step cuts a star in half.
-        canvas.clipRect(b.left, b.top, b.left + Math.round(step * shown), b.bottom);
+        canvas.clipRect(bounds.left, bounds.top, bounds.left + Math.round(step * shown), bounds.bottom);
         for (int i = 0; i < starCount; i++) {
-            int left = b.left + Math.round(i * step + (step - w) / 2f);
-            drawable.setBounds(left, b.top, left + w, b.top + h);
+            int left = bounds.left + Math.round(i * step + (step - tileWidth) / 2f);
+            drawable.setBounds(left, bounds.top, left + tileWidth, bounds.top + tileHeight);
             drawable.draw(canvas);
         }
         canvas.restore();

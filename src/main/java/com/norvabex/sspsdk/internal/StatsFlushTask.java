@@ -23,7 +23,7 @@ public final class StatsFlushTask implements Runnable {
 
         long periodStart;
         int totalCount;
-        HashMap map;
+        HashMap counts;
 
         synchronized (StatsCollector.LOCK) {
             // Nothing has changed since the last flush, so there is no upload. Clearing the flag
@@ -36,19 +36,19 @@ public final class StatsFlushTask implements Runnable {
             totalCount = stats.totalCount.get();
             // Only positive, non-null counts are copied under the lock, so the upload outside the
             // lock works on a stable snapshot.
-            map = new HashMap<>(Math.max(16, stats.counters.size()));
+            counts = new HashMap<>(Math.max(16, stats.counters.size()));
             for (Map.Entry entry : (Set<Map.Entry>) stats.counters.entrySet()) {
                 if (entry.getKey() != null && entry.getValue() != null) {
                     int count = ((AtomicInteger) entry.getValue()).get();
                     if (count > 0) {
-                        map.put(entry.getKey(), count);
+                        counts.put(entry.getKey(), count);
                     }
                 }
             }
         }
 
         try {
-            stats.upload(periodStart, totalCount, map);
+            stats.upload(periodStart, totalCount, counts);
         } catch (Throwable e) {
             // mark as dirty again so the next flush retries
             synchronized (StatsCollector.LOCK) {

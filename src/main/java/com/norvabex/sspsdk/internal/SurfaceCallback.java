@@ -12,13 +12,13 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         view.surfaceHolder = holder;
-        VideoPlayerController c = view.playerController;
-        if (c.mediaPlayer != null) {
-            c.mediaPlayer.setDisplay(holder);
-        } else if (c.uri != null) {
-            int target = c.targetState;
-            c.openVideo(c.uri, holder);
-            c.targetState = target;
+        VideoPlayerController controller = view.playerController;
+        if (controller.mediaPlayer != null) {
+            controller.mediaPlayer.setDisplay(holder);
+        } else if (controller.uri != null) {
+            int target = controller.targetState;
+            controller.openVideo(controller.uri, holder);
+            controller.targetState = target;
         }
     }
 

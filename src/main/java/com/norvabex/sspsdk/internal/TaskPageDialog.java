@@ -25,38 +25,38 @@ public final class TaskPageDialog extends BaseDialog implements View.OnClickList
     public final TextView dismissButton;
     public TextView exitButton;
 
-    public TaskPageDialog(QyTaskPageActivity activity, TaskPageDialogConfig taskPage) {
+    public TaskPageDialog(QyTaskPageActivity activity, TaskPageDialogConfig config) {
         super(activity);
 
-        this.host = taskPage.host;
+        this.host = config.host;
 
         this.setContentView(AppResourceIds.layout.task_page_dialog);
 
         // 获取页面内容视图 FrameLayout 和页面标题 TextView
         FrameLayout container = findViewById(AppResourceIds.id.dialog_content_container);
         TextView description = findViewById(AppResourceIds.id.dialog_description);
-        String text = taskPage.title;
+        String text = config.title;
         // A null title keeps the layout's own text.
         if (text != null) {
             description.setText(text);
         }
         // 退出按钮
-        if (taskPage.showExitButton) {
+        if (config.showExitButton) {
             // exitButton stays null when hidden. onClick compares references, so a null button
             // never matches.
             this.exitButton = findViewById(AppResourceIds.id.dialog_exit_button);
             this.exitButton.setVisibility(View.VISIBLE);
-            this.exitButton.setText(taskPage.exitText);
+            this.exitButton.setText(config.exitText);
             this.exitButton.setOnClickListener(this);
         }
 
         // 获取返回按钮
         this.dismissButton = findViewById(AppResourceIds.id.dialog_dismiss_button);
-        this.dismissButton.setText(taskPage.dismissText);
+        this.dismissButton.setText(config.dismissText);
         this.dismissButton.setOnClickListener(this);
 
         // 根据页面内容是链接还是文字来创建
-        String content = taskPage.content;
+        String content = config.content;
         // With no content, nothing is added to the container and its visibility is left as in the
         // layout.
         if (content == null) {

@@ -1,5 +1,6 @@
 package com.norvabex.sspsdk.internal;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ public final class TaskStore {
     private final SharedPreferences prefs;
 
     private TaskStore() {
-        this.prefs = AppContextHolder.context.getSharedPreferences("qy_ssp_download_tasks", 0);
+        this.prefs = AppContextHolder.context.getSharedPreferences("qy_ssp_download_tasks", Context.MODE_PRIVATE);
     }
 
     public static TaskStore getInstance() {

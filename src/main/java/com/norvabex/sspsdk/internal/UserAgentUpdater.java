@@ -11,17 +11,15 @@ public final class UserAgentUpdater implements Runnable {
         // If the UA is empty, fall back to the stored "dsua" value. If the Huawei WebView package
         // is absent, getPackageInfo throws, and the catch falls through to a refresh.
         try {
-            DeviceInfo d = DeviceInfo.instance;
-            if (TextUtils.isEmpty(d.userAgent)) {
-                AdStorage storage = AdStorage.getInstance(AppContextHolder.context);
-                d.userAgent = storage.getString("dsua");
+            DeviceInfo deviceInfo = DeviceInfo.instance;
+            if (TextUtils.isEmpty(deviceInfo.userAgent)) {
+                deviceInfo.userAgent = AdStorage.getInstance(AppContextHolder.context).getString("dsua");
             }
 
             // 已有UA且为该版本华为WebView时不再刷新
-            if (!TextUtils.isEmpty(d.userAgent)) {
+            if (!TextUtils.isEmpty(deviceInfo.userAgent)) {
                 PackageInfo info = AppContextHolder.context.getPackageManager().getPackageInfo("com.huawei.webview", PackageManager.GET_META_DATA);
-                String version = info.versionName;
-                if ("12.1.2.314".equals(version)) {
+                if ("12.1.2.314".equals(info.versionName)) {
                     return;
                 }
             }
@@ -39,8 +37,7 @@ public final class UserAgentUpdater implements Runnable {
         // An empty or failed result keeps the old UA and the stored copy.
         if (!TextUtils.isEmpty(userAgent)) {
             DeviceInfo.instance.userAgent = userAgent;
-            AdStorage storage = AdStorage.getInstance(AppContextHolder.context);
-            storage.putString("iad_dev", "dsua", userAgent);
+            AdStorage.getInstance(AppContextHolder.context).putString("iad_dev", "dsua", userAgent);
         }
     }
 }

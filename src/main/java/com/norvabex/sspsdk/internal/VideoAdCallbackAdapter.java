@@ -52,13 +52,13 @@ public final class VideoAdCallbackAdapter extends PlaybackCallback {
     }
 
     @Override
-    public final void onProgress(AdData adData, long fileSize, long currentTime) {
+    public final void onProgress(AdData adData, long duration, long currentTime) {
         // The report gets currentTime narrowed to int, while the listener receives the full long.
         StatisticsReporter.getInstance().reportProgress((int) currentTime, adData);// 上报视频播放进度
 
         IQyNativeAd.IQyVideoAdListener videoAdListener = owner.listener;
         if (videoAdListener != null) {
-            videoAdListener.onProgressUpdate(owner, fileSize, currentTime);
+            videoAdListener.onProgressUpdate(owner, duration, currentTime);
         }
     }
 

@@ -111,7 +111,7 @@ public abstract class VideoController implements IQyNativeAd, ViewTreeObserver.O
             videoView = view;
             if (this instanceof NativeAdImpl) {
                 // released with the ad in NativeAdImpl.destroy
-                ((NativeAdImpl) this).pendingAd = view;
+                ((NativeAdImpl) this).playerView = view;
                 view.playerController.listener.stateListener = new WidgetStateListener((NativeAdImpl) this);
             }
         }

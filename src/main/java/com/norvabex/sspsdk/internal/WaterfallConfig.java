@@ -93,7 +93,7 @@ public final class WaterfallConfig {
                     }
                     // A group without "priority" uses its array index, so the third group gets 2.
                     // A missing "timeout" becomes 5000.
-                    final int p = priorityGroup.optInt("priority", i);
+                    final int priority = priorityGroup.optInt("priority", i);
                     final ArrayList<AdImpressionParams> adImpressions = new ArrayList<>();
                     final JSONArray jsonArray = priorityGroup.optJSONArray("cids");
                     final int timeout = priorityGroup.optInt("timeout", 5000);
@@ -107,24 +107,23 @@ public final class WaterfallConfig {
                         continue;
                     }
                     for (int i1 = 0; i1 < length; i1++) {
-                        JSONObject jito = jsonArray.optJSONObject(i1);
-                        if (jito == null) {
+                        JSONObject cidJson = jsonArray.optJSONObject(i1);
+                        if (cidJson == null) {
                             continue;
                         }
-                        AdImpressionParams ob = new AdImpressionParams(p, jito);
-                        ob.configKey = key;
+                        AdImpressionParams params = new AdImpressionParams(priority, cidJson);
+                        params.configKey = key;
                         // configKey is set before this check, but entries without a codeId are
                         // dropped anyway.
-                        if (TextUtils.isEmpty(ob.codeId)) {
+                        if (TextUtils.isEmpty(params.codeId)) {
                             continue;
                         }
                         // Every entry inherits its group's timeout.
-                        ob.timeout = timeout;
-                        adImpressions.add(ob);
+                        params.timeout = timeout;
+                        adImpressions.add(params);
                     }
                     Collections.sort(adImpressions, CID_COMPARATOR);
-                    PriorityGroup groupOb = new PriorityGroup(p, adImpressions);
-                    priorityGroups.add(groupOb);
+                    priorityGroups.add(new PriorityGroup(priority, adImpressions));
                 }
                 // Each group's entries are sorted first, then the groups themselves.
                 Collections.sort(priorityGroups, WATER_COMPARATOR);

@@ -23,21 +23,19 @@ public final class WidgetStateListener implements Callback {
         // calls onSizeChanged(0, 0).
         switch (((Integer) state)) {
             case 1:
-                VideoController hostController = host;
                 // The adapter is created lazily and stored on the host, so later state changes
                 // reuse the same one.
-                if (hostController.callbackAdapter == null) {
-                    hostController.callbackAdapter = new VideoAdCallbackAdapter(hostController);
+                if (host.callbackAdapter == null) {
+                    host.callbackAdapter = new VideoAdCallbackAdapter(host);
                 }
-                hostController.callbackAdapter.onFinish();
+                host.callbackAdapter.onFinish();
                 break;
 
             default:
-                VideoController hostController2 = host;
-                if (hostController2.callbackAdapter == null) {
-                    hostController2.callbackAdapter = new VideoAdCallbackAdapter(hostController2);
+                if (host.callbackAdapter == null) {
+                    host.callbackAdapter = new VideoAdCallbackAdapter(host);
                 }
-                hostController2.callbackAdapter.onSizeChanged(0, 0);
+                host.callbackAdapter.onSizeChanged(0, 0);
                 break;
         }
     }

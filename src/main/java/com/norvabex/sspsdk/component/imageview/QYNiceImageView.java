@@ -125,18 +125,18 @@ public class QYNiceImageView extends QYImageView2 {
             if (drawable == null) {
                 bmp = BitmapDecoder.decode(result.bytes, null, 0, 0);
             }
-            Drawable d = drawable;
-            Bitmap b = bmp;
+            Drawable decodedDrawable = drawable;
+            Bitmap decodedBitmap = bmp;
             MAIN.post(() -> {
-                if (d == null) {
-                    onBitmap(url, b);
+                if (decodedDrawable == null) {
+                    onBitmap(url, decodedBitmap);
                 } else if (url.equals(this.imageUrl)) {
-                    setImageDrawable(d);
-                    if (d instanceof Animatable) {
-                        ((Animatable) d).start();
+                    setImageDrawable(decodedDrawable);
+                    if (decodedDrawable instanceof Animatable) {
+                        ((Animatable) decodedDrawable).start();
                     }
-                    this.imageWidth = d.getIntrinsicWidth();
-                    this.imageHeight = d.getIntrinsicHeight();
+                    this.imageWidth = decodedDrawable.getIntrinsicWidth();
+                    this.imageHeight = decodedDrawable.getIntrinsicHeight();
                     notifyLoadState(1);
                 }
             });

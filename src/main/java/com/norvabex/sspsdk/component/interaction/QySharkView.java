@@ -30,7 +30,7 @@ public class QySharkView extends View implements Controllable, SensorEventListen
         swing.setDuration(300L);
         swing.setRepeatMode(ValueAnimator.REVERSE);
         swing.setRepeatCount(ValueAnimator.INFINITE);
-        swing.addUpdateListener(a -> invalidate());
+        swing.addUpdateListener(animation -> invalidate());
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     }
 

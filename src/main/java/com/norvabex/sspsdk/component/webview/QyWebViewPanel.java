@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -133,7 +134,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
 
                         if (AppInfoBinder.bind(context, appInfoConfig, appInfoTextView)) {
                             appInfoTextView.setVisibility(VISIBLE);
-                            appInfoTextView.setGravity(17);
+                            appInfoTextView.setGravity(Gravity.CENTER);
                         }
                     }
                 }
@@ -260,8 +261,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
         downloadRequest.appIcon = adData.getAppIcon();
         downloadRequest.sourceUrl = adData.getSourceUrl();
         downloadRequest.packageName = adData.getPackageName();
-        final DownloadRequest build = downloadRequest.withReportInfo(adData.getReportInfo());
-        return new DownloadTask(build);
+        return new DownloadTask(downloadRequest.withReportInfo(adData.getReportInfo()));
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class WebChromeCallback extends WebChromeClient {
         input.setText(defaultValue);
         new AlertDialog.Builder(context).setMessage(message).setView(input)
                 .setPositiveButton(android.R.string.ok, new JsPromptClickListener(input, result))
-                .setNegativeButton(android.R.string.cancel, (d, w) -> result.cancel())
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> result.cancel())
                 .setCancelable(false).show();
         return true;
     }

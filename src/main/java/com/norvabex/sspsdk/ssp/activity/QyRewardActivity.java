@@ -106,7 +106,8 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
         countdown.setOnClickListener(v -> {
             if (finished) close();
         });
-        root.addView(countdown, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(countdown, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         button = new DownloadButtonView(this);
         String text = ad.adData.getButtonText();
         button.setButtonText(TextUtils.isEmpty(text) ? "\u67e5\u770b\u8be6\u60c5" : text);
@@ -120,7 +121,8 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
         button.setGravity(Gravity.CENTER);
         button.setPadding(pad, pad, pad, pad);
         button.setOnClickListener(v -> onAdClick());
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         lp.setMargins(pad * 2, 0, pad * 2, pad * 2);
         root.addView(button, lp);
         root.setOnApplyWindowInsetsListener(new WindowInsetsPadder(this));
@@ -177,8 +179,8 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
             allowClose();
         }
         // 21: a layer's ad click, for the app
-        IQyRewardVideoAd.IAdInteractionListener l = ad.interactionListener;
-        if (state == 21 && l != null) l.onAdClick();
+        IQyRewardVideoAd.IAdInteractionListener listener = ad.interactionListener;
+        if (state == 21 && listener != null) listener.onAdClick();
     }
 
     public void onAdClick() {
@@ -186,14 +188,14 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
         HashMap map = new HashMap(1);
         map.put(ReportKeys.KEY_CLICK_AREA, ClickType.FUNCTIONAL_BTN);
         StatisticsReporter.getInstance().reportAdEvent(21, data, map);
-        IQyRewardVideoAd.IAdInteractionListener l = ad.interactionListener;
-        if (l != null) l.onAdClick();
+        IQyRewardVideoAd.IAdInteractionListener listener = ad.interactionListener;
+        if (listener != null) listener.onAdClick();
         if (DownloadTaskManager.onDownloadClick(data, button.getState())) return;
         VideoController.openAdPage(this, data, false);
     }
 
     public void onPlayStateChanged(int state) {
-        IQyRewardVideoAd.IAdInteractionListener l = ad.interactionListener;
+        IQyRewardVideoAd.IAdInteractionListener listener = ad.interactionListener;
         AdData data = ad.adData;
         if (state == 3) {
             player.start();
@@ -202,7 +204,7 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
                 shown = true;
                 StatisticsReporter.getInstance().reportAdEvent(12, data, null);
                 videoHandler.onVideoStart();
-                if (l != null) l.onAdShow();
+                if (listener != null) listener.onAdShow();
             }
             countdown.removeCallbacks(ticker);
             countdown.post(ticker);
@@ -213,20 +215,20 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
             // The coin grant goes to the server when the creative has a reward rule.
             root.requestGrant(ad.adSlot.getCodeId());
             StatisticsReporter.getInstance().reportAdEvent(26, data, null);
-            if (l != null) {
-                l.onVideoComplete();
+            if (listener != null) {
+                listener.onVideoComplete();
                 HashMap<String, Object> verify = new HashMap<>();
                 verify.put("verifyType", "complete");
                 verify.put("impressionId", data.impressionId);
                 verify.put("rewardAmount", "" + data.rewardAmount);
                 verify.put("rewardMsg", data.rewardMessage);
-                l.onRewardVerify(verify);
+                listener.onRewardVerify(verify);
             }
         } else if (state == -1) {
             allowClose();
             videoHandler.currentPosition = player.currentPosition;
             videoHandler.onVideoError("code:" + player.lastError.code);
-            if (l != null) l.onVideoError(player.lastError.code, "video play error");
+            if (listener != null) listener.onVideoError(player.lastError.code, "video play error");
         }
     }
 
@@ -237,8 +239,8 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
     }
 
     public void close() {
-        IQyRewardVideoAd.IAdInteractionListener l = ad.interactionListener;
-        if (l != null) l.onAdClose();
+        IQyRewardVideoAd.IAdInteractionListener listener = ad.interactionListener;
+        if (listener != null) listener.onAdClose();
         StatisticsReporter.getInstance().reportAdEvent(22, ad.adData, null);
         finish();
     }

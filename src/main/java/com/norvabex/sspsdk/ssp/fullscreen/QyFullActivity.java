@@ -48,26 +48,26 @@ public class QyFullActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        Object[] ad = pending;
+        Object[] args = pending;
         pending = null;
-        if (ad == null) {
+        if (args == null) {
             finish();
             return;
         }
-        AdData adData = (AdData) ad[0];
+        AdData adData = (AdData) args[0];
         JSONObject creative = adData.getCreativeJson();
         adView = new FullScreenAdView(this);
         adView.adData = adData;
-        adView.adSlot = (QyAdSlot) ad[1];
-        adView.clickHandler = (AdClickHandler) ad[2];
+        adView.adSlot = (QyAdSlot) args[1];
+        adView.clickHandler = (AdClickHandler) args[2];
         adView.creativeConfig = new CreativeConfig(creative);
         adView.countdownSeconds = creative.optInt("countdown", -1);
         adView.clickThreshold = creative.optInt("clickThreshold", 100);
         adView.hostActivity = new ActivityHolder(this);
-        adView.setMediaView((QYNiceImageView) ad[3], (Float) ad[4]);
+        adView.setMediaView((QYNiceImageView) args[3], (Float) args[4]);
         adView.initViews();
         setContentView(adView);
-        listener = (IQyFullScreenAd.AdInteractionListener) ad[5];
+        listener = (IQyFullScreenAd.AdInteractionListener) args[5];
     }
 
     @Override
