@@ -101,24 +101,24 @@ public final class AdServerStub {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        Request r = new Request();
-        r.method = ex.getRequestMethod();
-        r.path = ex.getRequestURI().getPath();
-        r.query = ex.getRequestURI().getRawQuery();
-        parse(r.query, r.params);
-        r.body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
-        r.range = ex.getRequestHeaders().getFirst("Range");
-        if (r.params.containsKey("ee")) {
-            parse(AdUtils.decrypt(20, r.params.get("ee"), r.params.get("rid")), r.params);
+        Request request = new Request();
+        request.method = ex.getRequestMethod();
+        request.path = ex.getRequestURI().getPath();
+        request.query = ex.getRequestURI().getRawQuery();
+        parse(request.query, request.params);
+        request.body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        request.range = ex.getRequestHeaders().getFirst("Range");
+        if (request.params.containsKey("ee")) {
+            parse(AdUtils.decrypt(20, request.params.get("ee"), request.params.get("rid")), request.params);
         }
-        this.requests.add(r);
+        this.requests.add(request);
         try {
-            if (r.path.startsWith("/files/")) {
-                serveFile(ex, this.files.get(r.path.substring(7)));
-            } else if (r.path.equals("/api")) {
-                JSONArray ads = this.inventory.get(String.valueOf(r.params.get("azd")));
+            if (request.path.startsWith("/files/")) {
+                serveFile(ex, this.files.get(request.path.substring(7)));
+            } else if (request.path.equals("/api")) {
+                JSONArray ads = this.inventory.get(String.valueOf(request.params.get("azd")));
                 JSONObject reply = new JSONObject().put("resultCode", ads == null ? 0 : 1)
-                        .put("requestId", r.params.get("rid")).put("responseId", "resp-" + this.requests.size());
+                        .put("requestId", request.params.get("rid")).put("responseId", "resp-" + this.requests.size());
                 if (ads != null) {
                     reply.put("ads", ads);
                 }
@@ -126,16 +126,16 @@ public final class AdServerStub {
                     reply.put("waterfallConfig", "1||" + java.util.Base64.getEncoder().encodeToString(this.waterfall.toString().getBytes(StandardCharsets.UTF_8)));
                 }
                 String text = reply.toString();
-                if ("1".equals(r.params.get("ev"))) {
-                    text = AdUtils.sign(20, text, r.params.get("rid"));
+                if ("1".equals(request.params.get("ev"))) {
+                    text = AdUtils.sign(20, text, request.params.get("rid"));
                 }
                 send(ex, this.adStatus, text.getBytes(StandardCharsets.UTF_8));
-            } else if (r.path.equals("/preload")) {
+            } else if (request.path.equals("/preload")) {
                 String config = this.preloadConfig;
                 send(ex, config == null ? 500 : 200, String.valueOf(config).getBytes(StandardCharsets.UTF_8));
-            } else if (r.path.equals("/report")) {
+            } else if (request.path.equals("/report")) {
                 send(ex, this.reportStatus, new byte[0]);
-            } else if (r.path.equals("/coin")) {
+            } else if (request.path.equals("/coin")) {
                 send(ex, 200, new JSONObject().put("code", this.coinCode).put("msg", "coin").toString().getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 200, new byte[0]);

@@ -24,19 +24,18 @@ public class QiAd extends QiAdnAd {
             throw new IllegalStateException("ad is not valid");
         }
         shown = true;
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> {
-            InteractionListener l = listener;
-            if (l == null) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            InteractionListener current = listener;
+            if (current == null) {
                 return;
             }
-            l.notifyShow();
-            l.notifyRewardProgress(3, 100);
-            l.notifyVideoComplete();
+            current.notifyShow();
+            current.notifyRewardProgress(3, 100);
+            current.notifyVideoComplete();
             if (slot.adType == 4) {
-                l.notifyRewardVerify(true, 1, "", 0, "");
+                current.notifyRewardVerify(true, 1, "", 0, "");
             }
-            l.notifyClose();
+            current.notifyClose();
         });
     }
 

@@ -64,22 +64,22 @@ public class BannerAdTest {
 
     @Test
     public void loadedBannerPlaysItsVideoToTheEndCardAndOpensItsPage() throws Exception {
-        BannerAdView2 b = load(QyVideoPlayOption.ALWAYS, 3000);
-        BannerAdView v = b.mediaPlayer;
+        BannerAdView2 banner = load(QyVideoPlayOption.ALWAYS, 3000);
+        BannerAdView view = banner.mediaPlayer;
         until(() -> seen.contains("complete"));
         assertEquals("[start, complete]", seen.toString());
-        assertEquals(11, v.player.state);
+        assertEquals(11, view.player.state);
         TestSupport.await(() -> events().size() == 5); // the reports go out on other threads
         List<String> events = events();
         Collections.sort(events);
         assertEquals(List.of("12", "13", "18", "33", "33"), events);
-        assertEquals(1, AdStateChecker.getState(b.adInfo));
-        until(() -> b.adData.coverBitmap != null); // the cover from the creative's imageUrl
-        AdCardView card = (AdCardView) v.adContainer.getChildAt(v.adContainer.getChildCount() - 1);
+        assertEquals(1, AdStateChecker.getState(banner.adInfo));
+        until(() -> banner.adData.coverBitmap != null); // the cover from the creative's imageUrl
+        AdCardView card = (AdCardView) view.adContainer.getChildAt(view.adContainer.getChildCount() - 1);
         assertEquals("Demo App", card.nameView.getText().toString());
         assertEquals(card.downloadButton, card.buttonContainer.getChildAt(0));
 
-        b.mediaView.performClick();
+        banner.mediaView.performClick();
         assertEquals("click", seen.get(2));
         assertEquals("click_area_player", area(1));
         Intent page = shadowOf(activity).getNextStartedActivity();
@@ -92,13 +92,13 @@ public class BannerAdTest {
         assertEquals("layer_graphic", area(3));
 
         // replay from the end card plays the video again (the fake player ends it at once)
-        v.closeButton.performClick();
+        view.closeButton.performClick();
         until(() -> seen.lastIndexOf("complete") == 6);
         assertEquals("[start, complete, click, click, click, start, complete]", seen.toString());
-        List<?> focus = ReflectionHelpers.getField(v.getViewTreeObserver(), "mOnWindowFocusListeners");
+        List<?> focus = ReflectionHelpers.getField(view.getViewTreeObserver(), "mOnWindowFocusListeners");
         assertEquals(1, focus.stream().filter(l -> l instanceof WindowFocusListener).count()); // one after the replay
-        b.destroy();
-        until(() -> !v.player.core.thread.isAlive());
+        banner.destroy();
+        until(() -> !view.player.core.thread.isAlive());
     }
 
     @Test
@@ -106,9 +106,9 @@ public class BannerAdTest {
         load(QyVideoPlayOption.ALWAYS, 0);
         assertTrue(seen.toString(), seen.get(0).startsWith("error "));
         seen.clear();
-        BannerAdView v = load(QyVideoPlayOption.ALWAYS, -1).mediaPlayer; // a video the player cannot open
+        BannerAdView view = load(QyVideoPlayOption.ALWAYS, -1).mediaPlayer; // a video the player cannot open
         until(() -> seen.contains("error"));
-        assertEquals(View.VISIBLE, v.bottomBar.getVisibility());
+        assertEquals(View.VISIBLE, view.bottomBar.getVisibility());
     }
 
     @Test
@@ -125,26 +125,26 @@ public class BannerAdTest {
         info.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_MALFORMED);
         DataSource cached = DataSource.toDataSource(activity, Uri.fromFile(file), (Map) null);
         ShadowMediaPlayer.addMediaInfo(cached, info);
-        BannerAdView v = load(QyVideoPlayOption.ALWAYS, 3000).mediaPlayer;
+        BannerAdView view = load(QyVideoPlayOption.ALWAYS, 3000).mediaPlayer;
         until(() -> seen.contains("start"));
-        assertEquals(cached, shadowOf(v.player.core.mediaPlayer).getDataSource());
+        assertEquals(cached, shadowOf(view.player.core.mediaPlayer).getDataSource());
         until(() -> seen.contains("error"));
         assertEquals("[start, error]", seen.toString());
         assertTrue(!file.exists() && ResourceCacheManager.instance.find("video", video) == null);
-        assertEquals(View.VISIBLE, v.bottomBar.getVisibility());
+        assertEquals(View.VISIBLE, view.bottomBar.getVisibility());
     }
 
     @Test
     public void textureViewKeepsTheVideoRatioWhenEitherSideChanges() {
-        AspectRatioTextureView t = new AspectRatioTextureView(activity);
+        AspectRatioTextureView textureView = new AspectRatioTextureView(activity);
         int exact = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
-        t.setVideoSize(1920, 1080);
-        t.measure(exact, exact);
-        assertEquals(562, t.getMeasuredHeight());
-        t.setVideoSize(1920, 3840);
-        t.measure(exact, exact);
-        assertEquals(500, t.getMeasuredWidth());
-        assertEquals(1000, t.getMeasuredHeight());
+        textureView.setVideoSize(1920, 1080);
+        textureView.measure(exact, exact);
+        assertEquals(562, textureView.getMeasuredHeight());
+        textureView.setVideoSize(1920, 3840);
+        textureView.measure(exact, exact);
+        assertEquals(500, textureView.getMeasuredWidth());
+        assertEquals(1000, textureView.getMeasuredHeight());
     }
 
     @Test
@@ -167,39 +167,39 @@ public class BannerAdTest {
 
         seen.clear();
         network(ConnectivityManager.TYPE_MOBILE);
-        BannerAdView wifi = load(QyVideoPlayOption.WIFI, 60000).mediaPlayer;
-        until(() -> wifi.player.state == 3);
+        BannerAdView wifiOnMobile = load(QyVideoPlayOption.WIFI, 60000).mediaPlayer;
+        until(() -> wifiOnMobile.player.state == 3);
         idle(500);
-        assertEquals(3, wifi.player.state);
+        assertEquals(3, wifiOnMobile.player.state);
         activity.setContentView(new View(activity));
         network(ConnectivityManager.TYPE_WIFI);
         seen.clear();
-        BannerAdView wifi2 = load(QyVideoPlayOption.WIFI, 60000).mediaPlayer;
+        BannerAdView wifiOnWifi = load(QyVideoPlayOption.WIFI, 60000).mediaPlayer;
         until(() -> seen.contains("start"));
         seen.clear();
         network(ConnectivityManager.TYPE_MOBILE);
         until(() -> seen.contains("stop"));
-        assertEquals(5, wifi2.player.state);
+        assertEquals(5, wifiOnWifi.player.state);
         network(ConnectivityManager.TYPE_WIFI);
-        until(() -> wifi2.player.state == 4);
+        until(() -> wifiOnWifi.player.state == 4);
     }
 
     @Test
     public void soundToggleAndSystemVolumeMuteAndUnmute() throws Exception {
         AudioManager audio = activity.getSystemService(AudioManager.class);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
-        BannerAdView v = load(QyVideoPlayOption.ALWAYS, 60000).mediaPlayer;
-        until(() -> v.player.state == 4);
-        until(() -> shadowOf(v.player.core.mediaPlayer).getLeftVolume() == 0f);
-        v.soundToggle.performClick();
-        until(() -> shadowOf(v.player.core.mediaPlayer).getLeftVolume() > 0f);
-        v.soundToggle.performClick();
-        until(() -> shadowOf(v.player.core.mediaPlayer).getLeftVolume() == 0f);
-        v.soundToggle.performClick();
-        until(() -> shadowOf(v.player.core.mediaPlayer).getLeftVolume() > 0f);
+        BannerAdView view = load(QyVideoPlayOption.ALWAYS, 60000).mediaPlayer;
+        until(() -> view.player.state == 4);
+        until(() -> shadowOf(view.player.core.mediaPlayer).getLeftVolume() == 0f);
+        view.soundToggle.performClick();
+        until(() -> shadowOf(view.player.core.mediaPlayer).getLeftVolume() > 0f);
+        view.soundToggle.performClick();
+        until(() -> shadowOf(view.player.core.mediaPlayer).getLeftVolume() == 0f);
+        view.soundToggle.performClick();
+        until(() -> shadowOf(view.player.core.mediaPlayer).getLeftVolume() > 0f);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         activity.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
-        until(() -> shadowOf(v.player.core.mediaPlayer).getLeftVolume() == 0f);
+        until(() -> shadowOf(view.player.core.mediaPlayer).getLeftVolume() == 0f);
     }
 
     private BannerAdView2 load(QyVideoPlayOption option, int ms) throws Exception {

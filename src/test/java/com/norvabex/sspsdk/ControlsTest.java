@@ -72,16 +72,16 @@ public class ControlsTest {
 
     @Test
     public void titleSpansSizeEachLineAndPutTheTagAfterTheFirst() {
-        SpannableString s = SpannableTextBuilder.buildIconSpannable(activity, "ab\ncd");
-        assertEquals("ab \ncd", s.toString());
-        AbsoluteSizeSpan[] sizes = s.getSpans(0, s.length(), AbsoluteSizeSpan.class);
+        SpannableString title = SpannableTextBuilder.buildIconSpannable(activity, "ab\ncd");
+        assertEquals("ab \ncd", title.toString());
+        AbsoluteSizeSpan[] sizes = title.getSpans(0, title.length(), AbsoluteSizeSpan.class);
         assertEquals(2, sizes.length);
         assertEquals(38, sizes[0].getSize());
         assertEquals(31, sizes[1].getSize());
-        assertEquals(4, s.getSpanStart(sizes[1]));
-        ImageSpan tag = s.getSpans(0, s.length(), ImageSpan.class)[0];
-        assertEquals(2, s.getSpanStart(tag));
-        Layout layout = StaticLayout.Builder.obtain(s, 0, s.length(), new TextPaint(), 1000).build();
+        assertEquals(4, title.getSpanStart(sizes[1]));
+        ImageSpan tag = title.getSpans(0, title.length(), ImageSpan.class)[0];
+        assertEquals(2, title.getSpanStart(tag));
+        Layout layout = StaticLayout.Builder.obtain(title, 0, title.length(), new TextPaint(), 1000).build();
         assertEquals(2, layout.getLineCount());
         assertTrue(layout.getLineWidth(0) >= 63);
     }

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Custom fonts (job 11): FontHelper.apply downloads a font, a later call applies it and cleans the font cache. */
+/** Custom fonts: FontHelper.apply downloads a font, a later call applies it and cleans the font cache. */
 @RunWith(RobolectricTestRunner.class)
 public class FontTest {
     private final AdServerStub server = TestSupport.server();

@@ -50,14 +50,14 @@ public class FullScreenAdTest {
     private final AdServerStub server = TestSupport.server();
     private final List<String> seen = new ArrayList<>();
     private IQyFullScreenAd loaded;
-    private Activity app;
+    private Activity host;
 
     @Before
     public void setUp() {
         FeatureSwitch.enabled = false;
         QyFullActivity.pending = null;
         QyClient.init(RuntimeEnvironment.getApplication(), "app-5", server.url());
-        app = Robolectric.buildActivity(Activity.class).setup().get();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
         Bitmap bmp = Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -75,7 +75,7 @@ public class FullScreenAdTest {
         if (ad != null) {
             server.inventory.put(codeId, new JSONArray().put(ad));
         }
-        QyClient.createAdNative(app).loadFullScreenAd(new QyAdSlot.Builder().codeId(codeId).adType(8).build(),
+        QyClient.createAdNative(host).loadFullScreenAd(new QyAdSlot.Builder().codeId(codeId).adType(8).build(),
                 new IQYNative.FullScreenAdListener() {
                     public void onFullScreenAdLoad(IQyFullScreenAd ad) {
                         loaded = ad;
@@ -97,9 +97,9 @@ public class FullScreenAdTest {
 
     /** Shows the loaded ad and opens the SDK's full-screen page it starts. */
     private ActivityController<QyFullActivity> page() {
-        loaded.showAd(app);
+        loaded.showAd(host);
         assertEquals(QyFullActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         return Robolectric.buildActivity(QyFullActivity.class).setup();
     }
 
@@ -127,7 +127,7 @@ public class FullScreenAdTest {
         assertTrue(loaded.isValid());
         TestSupport.await(() -> server.requests("/report").stream().anyMatch(r -> r.body.contains("\"adnl\"")));
 
-        loaded.showAd(app);
+        loaded.showAd(host);
         TestSupport.await(() -> seen.contains("close"));
         assertEquals(List.of("show", "complete", "close"), seen);
         new FullScreenAdListener2((FullScreenAdImpl) loaded).notifyClick();
@@ -229,7 +229,7 @@ public class FullScreenAdTest {
         assertFalse(loaded.isValid());
         loaded = null;
         load("fs-e4", new JSONObject().put("expireTime", System.currentTimeMillis() - 1).put("creative", creative(0, 0)));
-        loaded.showAd(app);
+        loaded.showAd(host);
         assertEquals(List.of("error 13"), seen);
 
         FeatureSwitch.enabled = true;

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** Images (job 9) through QYNiceImageView and its caches, and creative preload (job 10) from the SDK's start. */
+/** Images through QYNiceImageView and its caches, and creative preload from the SDK's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageCacheTest {
     /** A 3x2 PNG. */

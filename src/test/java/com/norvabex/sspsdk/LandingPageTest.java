@@ -97,46 +97,46 @@ public class LandingPageTest {
     @Test
     public void panelShowsLandingPageUnderTheVideoAndBacksThroughHistory() throws Exception {
         String lp = server.fileUrl("lp.html");
-        InteractivePanelView p = panel("{\"landingUrl\":\"" + lp + "\",\"downloadUrl\":\"" + server.fileUrl("a.apk") + "\",\"layoutType\":3}");
-        QyWebViewCore web = p.webViewPanel.getWebView();
+        InteractivePanelView panel = panel("{\"landingUrl\":\"" + lp + "\",\"downloadUrl\":\"" + server.fileUrl("a.apk") + "\",\"layoutType\":3}");
+        QyWebViewCore web = panel.webViewPanel.getWebView();
         assertEquals(lp, shadowOf(web).getLastLoadedUrl());
-        assertEquals(0, p.viewModel.lastEvent.code);
-        assertEquals(p, p.downloadButton.getParent());
+        assertEquals(0, panel.viewModel.lastEvent.code);
+        assertEquals(panel, panel.downloadButton.getParent());
         assertEquals(0, activity.playerView.getTop());
         assertEquals(app.getResources().getDisplayMetrics().widthPixels * 9 / 16, activity.playerView.getHeight());
-        assertTrue(p.getTop() >= activity.playerView.getBottom());
+        assertTrue(panel.getTop() >= activity.playerView.getBottom());
         // the page keeps the portrait layout that the panel's sizes assume, however the device is held
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
                 app.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
 
-        assertFalse(p.handleBackPressed());
+        assertFalse(panel.handleBackPressed());
         shadowOf(web).pushEntryToHistory(lp);
         shadowOf(web).pushEntryToHistory("http://127.0.0.1/2");
-        assertTrue(p.handleBackPressed());
-        assertFalse(p.handleBackPressed());
+        assertTrue(panel.handleBackPressed());
+        assertFalse(panel.handleBackPressed());
         shadowOf(web).pushEntryToHistory("http://127.0.0.1/3");
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-        p.destroy();
-        assertFalse(p.handleBackPressed());
+        panel.destroy();
+        assertFalse(panel.handleBackPressed());
     }
 
     @Test
     public void pageDownloadAsksFirstAndButtonDownloadsAndReportsClick() throws Exception {
         server.files.put("a.apk", new byte[4096]);
         String apk = server.fileUrl("a.apk");
-        InteractivePanelView p = panel("{\"landingUrl\":\"" + server.fileUrl("lp.html") + "\",\"downloadUrl\":\"" + apk + "\",\"extra\":{\"lpSdks\":[]}}");
-        QyWebViewCore web = p.webViewPanel.getWebView();
+        InteractivePanelView panel = panel("{\"landingUrl\":\"" + server.fileUrl("lp.html") + "\",\"downloadUrl\":\"" + apk + "\",\"extra\":{\"lpSdks\":[]}}");
+        QyWebViewCore web = panel.webViewPanel.getWebView();
         shadowOf(web).getDownloadListener().onDownloadStart(apk, "", "", "", 4096);
-        androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         assertTrue(server.requests("/files/a.apk").isEmpty());
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.await(() -> !server.requests("/files/a.apk").isEmpty());
 
-        p.webViewPanel.findViewById(AppResourceIds.id.P3).performClick();
+        panel.webViewPanel.findViewById(AppResourceIds.id.P3).performClick();
         TestSupport.await(() -> !panelClicks().isEmpty());
     }
 
@@ -148,8 +148,8 @@ public class LandingPageTest {
 
     @Test
     public void linksOpenAppsOnlyAfterATouchAndScriptSwitchesAndPrompts() throws Exception {
-        InteractivePanelView p = panel("{\"landingUrl\":\"" + server.fileUrl("lp.html") + "\"}");
-        QyWebViewCore web = p.webViewPanel.getWebView();
+        InteractivePanelView panel = panel("{\"landingUrl\":\"" + server.fileUrl("lp.html") + "\"}");
+        QyWebViewCore web = panel.webViewPanel.getWebView();
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web, "https://127.0.0.1/next"));
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:10086"));
@@ -157,23 +157,23 @@ public class LandingPageTest {
         String market = "market://details?id=a.b";
         assertTrue(client.shouldOverrideUrlLoading(web, market));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        View area = p.findViewById(AppResourceIds.id.panel_web_container);
+        View area = panel.findViewById(AppResourceIds.id.panel_web_container);
         area.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         area.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         assertTrue(client.shouldOverrideUrlLoading(web, market));
         assertEquals(market, shadowOf(activity).getNextStartedActivity().getDataString());
         TestSupport.await(() -> !panelClicks().isEmpty());
 
-        p.webViewPanel.disableJavaScript();
+        panel.webViewPanel.disableJavaScript();
         assertFalse(web.getSettings().getJavaScriptEnabled());
-        p.webViewPanel.enableJavaScript();
+        panel.webViewPanel.enableJavaScript();
         assertTrue(web.getSettings().getJavaScriptEnabled());
         String[] got = new String[1];
         JsPromptResult result = new JsPromptResult(r -> got[0] = ((JsPromptResult) r).getStringResult());
         assertTrue(shadowOf(web).getWebChromeClient().onJsPrompt(web, "", "name?", "", result));
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(d).getView()).setText("qy");
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("qy");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("qy", got[0]);
     }
@@ -181,18 +181,18 @@ public class LandingPageTest {
     @Test
     public void appInfoLinkOpensPopupPageAndCloseDismissesIt() throws Exception {
         String privacy = server.fileUrl("privacy.html");
-        InteractivePanelView p = panel("{\"landingUrl\":\"" + server.fileUrl("lp.html") + "\",\"extra\":{\"appInfo\":{\"appName\":\"A\",\"privacyUrl\":\"" + privacy + "\"}}}");
-        TextView info = p.webViewPanel.findViewById(AppResourceIds.id.M3);
+        InteractivePanelView panel = panel("{\"landingUrl\":\"" + server.fileUrl("lp.html") + "\",\"extra\":{\"appInfo\":{\"appName\":\"A\",\"privacyUrl\":\"" + privacy + "\"}}}");
+        TextView info = panel.webViewPanel.findViewById(AppResourceIds.id.M3);
         assertEquals(View.VISIBLE, info.getVisibility());
         Spanned text = (Spanned) info.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(info);
-        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(w.isShowing());
-        View v = w.getContentView();
-        assertEquals("隐私政策", ((TextView) v.findViewById(AppResourceIds.id.popup_title)).getText().toString());
-        assertEquals(privacy, shadowOf((WebView) v.findViewById(AppResourceIds.id.popup_web_view)).getLastLoadedUrl());
-        v.findViewById(AppResourceIds.id.popup_close).performClick();
-        assertFalse(w.isShowing());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        assertEquals("隐私政策", ((TextView) content.findViewById(AppResourceIds.id.popup_title)).getText().toString());
+        assertEquals(privacy, shadowOf((WebView) content.findViewById(AppResourceIds.id.popup_web_view)).getLastLoadedUrl());
+        content.findViewById(AppResourceIds.id.popup_close).performClick();
+        assertFalse(popup.isShowing());
     }
 
     @Test
@@ -208,19 +208,19 @@ public class LandingPageTest {
         // an ad without video opens the detail page
         RuntimeEnvironment.setQualifiers("+port");
         String lp = server.fileUrl("l.html");
-        QyDetailPageActivityNew dp = Robolectric.buildActivity(QyDetailPageActivityNew.class,
+        QyDetailPageActivityNew detailPage = Robolectric.buildActivity(QyDetailPageActivityNew.class,
                 click(new JSONObject().put("landingUrl", lp))).setup().get();
-        assertEquals(lp, shadowOf(dp.webView).getLastLoadedUrl());
-        root = (View) dp.webView.getParent();
+        assertEquals(lp, shadowOf(detailPage.webView).getLastLoadedUrl());
+        root = (View) detailPage.webView.getParent();
         root.dispatchApplyWindowInsets(insets);
         assertEquals(2, root.getPaddingTop());
 
-        shadowOf(dp.webView).pushEntryToHistory(lp);
-        shadowOf(dp.webView).pushEntryToHistory(lp + "#2");
-        dp.onBackPressed();
-        assertFalse(dp.isFinishing());
-        dp.onBackPressed();
-        assertTrue(dp.isFinishing());
+        shadowOf(detailPage.webView).pushEntryToHistory(lp);
+        shadowOf(detailPage.webView).pushEntryToHistory(lp + "#2");
+        detailPage.onBackPressed();
+        assertFalse(detailPage.isFinishing());
+        detailPage.onBackPressed();
+        assertTrue(detailPage.isFinishing());
         assertTrue(Robolectric.buildActivity(QyDetailPageActivityNew.class).setup().get().isFinishing());
     }
 }

@@ -110,14 +110,14 @@ public class NativeAdTest {
         View image = new View(activity);
         box.addView(image, 100, 100);
         activity.setContentView(box);
-        IQyNativeAd.AdInteractionListener app = new IQyNativeAd.AdInteractionListener() {
+        IQyNativeAd.AdInteractionListener appListener = new IQyNativeAd.AdInteractionListener() {
             public void onAdShow(IQyNativeAd a) { seen.add("show " + ads.indexOf(a)); }
             public void onAdClicked(IQyNativeAd a) { seen.add("click " + ads.indexOf(a)); }
         };
-        ad.registerViewForInteraction(box, Collections.singletonList(image), app);
+        ad.registerViewForInteraction(box, Collections.singletonList(image), appListener);
         FrameLayout hidden = new FrameLayout(activity);
         box.addView(hidden, 100, 5000);
-        ads.get(1).registerViewForInteraction(hidden, null, app);
+        ads.get(1).registerViewForInteraction(hidden, null, appListener);
         shadowOf(Looper.getMainLooper()).idle();
         image.performClick();
         // only the shown ad listens for a shake
@@ -141,7 +141,7 @@ public class NativeAdTest {
             public void onVideoAdStartPlay(IQyNativeAd a) { seen.add("start"); }
             public void onVideoAdPaused(IQyNativeAd a) { seen.add("paused"); }
             public void onVideoAdContinuePlay(IQyNativeAd a) { seen.add("resumed"); }
-            public void onProgressUpdate(IQyNativeAd a, long d, long c) { }
+            public void onProgressUpdate(IQyNativeAd a, long duration, long current) { }
             public void onVideoAdComplete(IQyNativeAd a) { seen.add("complete"); }
             public void onVideoError(IQyNativeAd a, int what, int extra) { seen.add("video error " + what); }
         });
@@ -206,9 +206,9 @@ public class NativeAdTest {
         server.inventory.put("feed", new JSONArray().put(ad("w1")));
         load("feed", 2);
         TestSupport.await(() -> ads != null);
-        AdServerStub.Request r = server.requests("/api").get(0);
-        assertTrue(r.params.containsKey("ee"));
-        assertEquals("feed", r.params.get("azd"));
+        AdServerStub.Request request = server.requests("/api").get(0);
+        assertTrue(request.params.containsKey("ee"));
+        assertEquals("feed", request.params.get("azd"));
         assertEquals("Open", ads.get(0).getButtonText());
     }
 }

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Job 4: reward video ads, from loadRewardVideoAd through showRewardVideoAd, the reward page and the coin grant. */
+/** Reward video ads, from loadRewardVideoAd through showRewardVideoAd, the reward page and the coin grant. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTest {
     private final AdServerStub server = TestSupport.server();

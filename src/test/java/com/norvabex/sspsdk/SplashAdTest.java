@@ -63,9 +63,9 @@ public class SplashAdTest {
         TestSupport.await(() -> !seen.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(Arrays.asList("load Open"), seen);
-        AdServerStub.Request r = server.requests("/api").get(0);
-        assertEquals("splash", r.params.get("azd"));
-        assertEquals("splash0", r.params.get("ys"));
+        AdServerStub.Request request = server.requests("/api").get(0);
+        assertEquals("splash", request.params.get("azd"));
+        assertEquals("splash0", request.params.get("ys"));
     }
 
     @Test

@@ -59,42 +59,42 @@ public class TaskPageTest {
         return Robolectric.buildActivity(QyTaskPageActivity.class, shadowOf(page).getNextStartedActivity()).setup();
     }
 
-    private static View content(TaskPageDialog d) {
-        return ((FrameLayout) d.findViewById(AppResourceIds.id.dialog_content_container)).getChildAt(0);
+    private static View content(TaskPageDialog dialog) {
+        return ((FrameLayout) dialog.findViewById(AppResourceIds.id.dialog_content_container)).getChildAt(0);
     }
 
     @Test
     public void taskPageShowsTaskAndBackAsksWithRuleContinueOrExit() throws Exception {
-        QyTaskPageActivity a = open("Play 3 levels").get();
-        assertEquals(server.fileUrl("task.html"), shadowOf(a.webView).getLastLoadedUrl());
-        a.onBackPressed();
-        TaskPageDialog d = a.dialog;
-        assertTrue(d.isShowing());
-        assertEquals("提示", ((TextView) d.findViewById(AppResourceIds.id.dialog_description)).getText().toString());
-        assertEquals("Play 3 levels", ((TextView) content(d)).getText().toString());
-        assertEquals("继续任务", d.dismissButton.getText().toString());
-        d.dismissButton.performClick();
-        assertFalse(d.isShowing());
-        assertFalse(a.isFinishing());
+        QyTaskPageActivity page = open("Play 3 levels").get();
+        assertEquals(server.fileUrl("task.html"), shadowOf(page.webView).getLastLoadedUrl());
+        page.onBackPressed();
+        TaskPageDialog dialog = page.dialog;
+        assertTrue(dialog.isShowing());
+        assertEquals("提示", ((TextView) dialog.findViewById(AppResourceIds.id.dialog_description)).getText().toString());
+        assertEquals("Play 3 levels", ((TextView) content(dialog)).getText().toString());
+        assertEquals("继续任务", dialog.dismissButton.getText().toString());
+        dialog.dismissButton.performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(page.isFinishing());
 
-        a.onBackPressed();
-        assertEquals("退出", a.dialog.exitButton.getText().toString());
-        a.dialog.exitButton.performClick();
-        assertFalse(a.dialog.isShowing());
-        assertTrue(a.isFinishing());
+        page.onBackPressed();
+        assertEquals("退出", page.dialog.exitButton.getText().toString());
+        page.dialog.exitButton.performClick();
+        assertFalse(page.dialog.isShowing());
+        assertTrue(page.isFinishing());
     }
 
     @Test
     public void backGoesThroughHistoryFirstAndUrlRuleShowsAsPage() throws Exception {
-        ActivityController<QyTaskPageActivity> c = open(server.fileUrl("rule.html"));
-        QyTaskPageActivity a = c.get();
-        shadowOf(a.webView).pushEntryToHistory("a");
-        shadowOf(a.webView).pushEntryToHistory("b");
-        a.onBackPressed();
-        assertNull(a.dialog);
-        a.onBackPressed();
-        assertEquals(server.fileUrl("rule.html"), shadowOf((WebView) content(a.dialog)).getLastLoadedUrl());
-        c.pause().stop().destroy();
-        assertFalse(a.dialog.isShowing());
+        ActivityController<QyTaskPageActivity> controller = open(server.fileUrl("rule.html"));
+        QyTaskPageActivity page = controller.get();
+        shadowOf(page.webView).pushEntryToHistory("a");
+        shadowOf(page.webView).pushEntryToHistory("b");
+        page.onBackPressed();
+        assertNull(page.dialog);
+        page.onBackPressed();
+        assertEquals(server.fileUrl("rule.html"), shadowOf((WebView) content(page.dialog)).getLastLoadedUrl());
+        controller.pause().stop().destroy();
+        assertFalse(page.dialog.isShowing());
     }
 }
