@@ -65,7 +65,7 @@ public class ControlsTest {
         assertTrue(view.progress > 20);
         Rec canvas = new Rec();
         view.draw(canvas);
-        int highlight = activity.getColor(AppResourceIds.color.progress_highlight);
+        int highlight = activity.getColor(R.color.progress_highlight);
         assertEquals("[rect " + view.progress + " " + Integer.toHexString(highlight) + "]", canvas.ops.toString());
         view.stop();
     }

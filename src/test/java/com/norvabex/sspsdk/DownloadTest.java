@@ -97,7 +97,7 @@ public class DownloadTest {
                 .put("appInfo", new JSONObject().put("appName", "Demo").put("packageName", "com.example.demo"));
         QyWebViewPanel panel = new QyWebViewPanel(app);
         panel.bind(new WebViewPanelData(server.fileUrl("page.html"), new AdData(ad, null, null, 0)));
-        return panel.findViewById(AppResourceIds.id.P3);
+        return panel.findViewById(R.id.panel_download_button);
     }
 
     private DownloadTask task(String url) {

@@ -184,7 +184,7 @@ public class FullScreenAdTest {
 
         view.mediaView.performClick();
         TestSupport.await(() -> events().contains("21"));
-        touch(view.findViewById(AppResourceIds.id.full_screen_close), 1, 1);
+        touch(view.findViewById(R.id.full_screen_close), 1, 1);
         assertTrue(page.get().isFinishing());
         page.destroy();
         assertEquals(List.of("show", "click", "close"), seen);
@@ -200,11 +200,11 @@ public class FullScreenAdTest {
         assertTrue(view.layoutHelper instanceof PaddedLayoutUpdater);
         assertEquals(server.fileUrl("a.apk"), view.downloadButton.getDownloadUrl());
         assertEquals("立即下载", view.downloadButton.getText().toString());
-        TextView info = view.findViewById(AppResourceIds.id.full_screen_app_info);
+        TextView info = view.findViewById(R.id.full_screen_app_info);
         assertEquals(View.VISIBLE, info.getVisibility());
         assertEquals("应用名称：Demo", info.getText().toString());
-        View close = view.findViewById(AppResourceIds.id.full_screen_close);
-        touch(view.findViewById(AppResourceIds.id.full_screen_pull_back), 1, 1);
+        View close = view.findViewById(R.id.full_screen_close);
+        touch(view.findViewById(R.id.full_screen_pull_back), 1, 1);
         touch(close, 0, 0);
         assertFalse(page.get().isFinishing());
         TestSupport.await(() -> events().contains("21"));

@@ -136,7 +136,7 @@ public class LandingPageTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.await(() -> !server.requests("/files/a.apk").isEmpty());
 
-        panel.webViewPanel.findViewById(AppResourceIds.id.P3).performClick();
+        panel.webViewPanel.findViewById(R.id.panel_download_button).performClick();
         TestSupport.await(() -> !panelClicks().isEmpty());
     }
 
@@ -157,7 +157,7 @@ public class LandingPageTest {
         String market = "market://details?id=a.b";
         assertTrue(client.shouldOverrideUrlLoading(web, market));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        View area = panel.findViewById(AppResourceIds.id.panel_web_container);
+        View area = panel.findViewById(R.id.panel_web_container);
         area.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         area.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         assertTrue(client.shouldOverrideUrlLoading(web, market));
@@ -182,16 +182,16 @@ public class LandingPageTest {
     public void appInfoLinkOpensPopupPageAndCloseDismissesIt() throws Exception {
         String privacy = server.fileUrl("privacy.html");
         InteractivePanelView panel = panel("{\"landingUrl\":\"" + server.fileUrl("lp.html") + "\",\"extra\":{\"appInfo\":{\"appName\":\"A\",\"privacyUrl\":\"" + privacy + "\"}}}");
-        TextView info = panel.webViewPanel.findViewById(AppResourceIds.id.M3);
+        TextView info = panel.webViewPanel.findViewById(R.id.panel_app_info);
         assertEquals(View.VISIBLE, info.getVisibility());
         Spanned text = (Spanned) info.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(info);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         View content = popup.getContentView();
-        assertEquals("隐私政策", ((TextView) content.findViewById(AppResourceIds.id.popup_title)).getText().toString());
-        assertEquals(privacy, shadowOf((WebView) content.findViewById(AppResourceIds.id.popup_web_view)).getLastLoadedUrl());
-        content.findViewById(AppResourceIds.id.popup_close).performClick();
+        assertEquals("隐私政策", ((TextView) content.findViewById(R.id.popup_title)).getText().toString());
+        assertEquals(privacy, shadowOf((WebView) content.findViewById(R.id.popup_web_view)).getLastLoadedUrl());
+        content.findViewById(R.id.popup_close).performClick();
         assertFalse(popup.isShowing());
     }
 

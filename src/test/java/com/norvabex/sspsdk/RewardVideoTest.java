@@ -226,16 +226,16 @@ public class RewardVideoTest {
     public void countdownLayerEndsUnderOneSecondAndThenLetsThePageClose() throws Exception {
         QyRewardActivity page = showOwnAd(new JSONObject().put("countdownLayer", new JSONObject().put("delaySeconds", 3)
                 .put("countdown", 3).put("countdownMode", 1).put("countdownTemplate", "%nrt").put("skipMode", 0)), 10000);
-        play(6000, () -> page.findViewById(AppResourceIds.id.m2) != null);
+        play(6000, () -> page.findViewById(R.id.countdown_text) != null);
         long shownAt = SystemClock.elapsedRealtime();
         assertTrue(page.player.currentPosition >= 3000);
-        assertEquals("3秒", ((TextView) page.findViewById(AppResourceIds.id.m2)).getText().toString());
-        page.findViewById(AppResourceIds.id.g2).performClick();
+        assertEquals("3秒", ((TextView) page.findViewById(R.id.countdown_text)).getText().toString());
+        page.findViewById(R.id.countdown_skip).performClick();
         page.onBackPressed();
-        assertNotNull(page.findViewById(AppResourceIds.id.m2));
+        assertNotNull(page.findViewById(R.id.countdown_text));
         assertFalse(page.isFinishing());
         play(5000, () -> page.finished);
-        assertNull(page.findViewById(AppResourceIds.id.m2));
+        assertNull(page.findViewById(R.id.countdown_text));
         assertTrue(SystemClock.elapsedRealtime() - shownAt < 2900);
         page.onBackPressed();
         assertEquals(List.of("show", "click", "close"), events);
@@ -251,14 +251,14 @@ public class RewardVideoTest {
                 .put("countdownLayer", new JSONObject().put("delaySeconds", 1).put("countdown", 5).put("skipMode", 1))
                 .put("giftLayer", new JSONObject().put("delaySeconds", 1)
                         .put("titleImageUrl", server.fileUrl("a.png")).put("imageUrl", server.fileUrl("a.png?b"))), 10000);
-        play(20000, () -> page.findViewById(AppResourceIds.id.f2) != null);
+        play(20000, () -> page.findViewById(R.id.ad_root) != null);
         assertTrue(page.player.currentPosition >= 1000);
-        page.findViewById(AppResourceIds.id.g2).performClick();
-        assertNull(page.findViewById(AppResourceIds.id.m2));
+        page.findViewById(R.id.countdown_skip).performClick();
+        assertNull(page.findViewById(R.id.countdown_text));
         assertFalse(page.finished);
-        page.findViewById(AppResourceIds.id.F3).performClick();
+        page.findViewById(R.id.gift_image).performClick();
         assertEquals(List.of("show", "click"), events);
-        page.findViewById(AppResourceIds.id.D3).performClick();
-        assertNull(page.findViewById(AppResourceIds.id.f2));
+        page.findViewById(R.id.gift_close).performClick();
+        assertNull(page.findViewById(R.id.ad_root));
     }
 }

@@ -60,7 +60,7 @@ public class TaskPageTest {
     }
 
     private static View content(TaskPageDialog dialog) {
-        return ((FrameLayout) dialog.findViewById(AppResourceIds.id.dialog_content_container)).getChildAt(0);
+        return ((FrameLayout) dialog.findViewById(R.id.dialog_content_container)).getChildAt(0);
     }
 
     @Test
@@ -70,7 +70,7 @@ public class TaskPageTest {
         page.onBackPressed();
         TaskPageDialog dialog = page.dialog;
         assertTrue(dialog.isShowing());
-        assertEquals("提示", ((TextView) dialog.findViewById(AppResourceIds.id.dialog_description)).getText().toString());
+        assertEquals("提示", ((TextView) dialog.findViewById(R.id.dialog_description)).getText().toString());
         assertEquals("Play 3 levels", ((TextView) content(dialog)).getText().toString());
         assertEquals("继续任务", dialog.dismissButton.getText().toString());
         dialog.dismissButton.performClick();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 
@@ -26,10 +26,10 @@ public final class AdCardView extends LinearLayout implements View.OnTouchListen
      */
     public AdCardView(Context context) {
         super(context);
-        inflate(context, AppResourceIds.layout.t, this);
-        iconView = findViewById(AppResourceIds.id.w2);
-        nameView = findViewById(AppResourceIds.id.x2);
-        buttonContainer = findViewById(AppResourceIds.id.v2);
+        inflate(context, R.layout.ad_card, this);
+        iconView = findViewById(R.id.card_icon);
+        nameView = findViewById(R.id.card_name);
+        buttonContainer = findViewById(R.id.card_button_container);
 
     }
 

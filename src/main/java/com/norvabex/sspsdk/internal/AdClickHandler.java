@@ -2,7 +2,7 @@ package com.norvabex.sspsdk.internal;
 
 import android.view.View;
 
-import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.IQyFullScreenAd;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 
@@ -30,9 +30,9 @@ public class AdClickHandler implements View.OnClickListener, NativeAdHost {
 
     public void bindView(FullScreenAdView view) {
         this.adView = view;
-        view.findViewById(AppResourceIds.id.full_screen_media).setOnClickListener(this);
-        view.findViewById(AppResourceIds.id.full_screen_root).setOnClickListener(this);
-        downloadButton = view.findViewById(AppResourceIds.id.full_screen_download_button);
+        view.findViewById(R.id.full_screen_media).setOnClickListener(this);
+        view.findViewById(R.id.full_screen_root).setOnClickListener(this);
+        downloadButton = view.findViewById(R.id.full_screen_download_button);
         downloadButton.setOnClickListener(this);
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.norvabex.sspsdk.QyBannerStyle;
 import com.norvabex.sspsdk.QyVideoPlayOption;
-import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.component.interaction.QySharkView;
@@ -77,17 +77,17 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
         this.titleIn = titleIn;
         this.autoPlayEnabled = autoPlay;
 
-        LayoutInflater.from(context).inflate(AppResourceIds.layout.f, this, true);
+        LayoutInflater.from(context).inflate(R.layout.banner_video_ad, this, true);
 
-        coverLayout = (FrameLayout) findViewById(AppResourceIds.id.B);
-        soundToggle = (ImageView) findViewById(AppResourceIds.id.I);     // toggle the video sound
-        backgroundImage = (QYNiceImageView) findViewById(AppResourceIds.id.E);   // background image.
-        bottomBar = (LinearLayout) findViewById(AppResourceIds.id.F);            // shown on play error
-        titleView = (TextView) findViewById(AppResourceIds.id.H);
-        closeButton = (TextView) findViewById(AppResourceIds.id.D);
-        adContainer = (FrameLayout) findViewById(AppResourceIds.id.C);  // ad content view container
-        infoBar = (LinearLayout) findViewById(AppResourceIds.id.G); // auto play mode
-        divider = findViewById(AppResourceIds.id.A);
+        coverLayout = (FrameLayout) findViewById(R.id.banner_cover);
+        soundToggle = (ImageView) findViewById(R.id.banner_sound);     // toggle the video sound
+        backgroundImage = (QYNiceImageView) findViewById(R.id.banner_background);   // background image.
+        bottomBar = (LinearLayout) findViewById(R.id.banner_error_bar);            // shown on play error
+        titleView = (TextView) findViewById(R.id.banner_title);
+        closeButton = (TextView) findViewById(R.id.banner_close);
+        adContainer = (FrameLayout) findViewById(R.id.banner_end_container);  // ad content view container
+        infoBar = (LinearLayout) findViewById(R.id.banner_info_bar); // auto play mode
+        divider = findViewById(R.id.banner_divider);
 
         // With titleIn, the sound toggle is hidden and never gets a click listener.
         if (titleIn) {
@@ -399,14 +399,14 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
     public void setMuted(boolean mute) {
         if (mute) {
             player.setVolume(0f);
-            soundToggle.setImageResource(AppResourceIds.drawable.s0);
+            soundToggle.setImageResource(R.drawable.sound_off);
         } else {
             AudioManager audioManager = NetworkReceiverRegistrar.audioManager;
             // Passes the STREAM_MUSIC index as it is, so index 7 gives 7.0. Without an audio
             // manager, -1.0 is passed.
             float volume = audioManager != null ? audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) : -1.0F;
             player.setVolume(volume);
-            soundToggle.setImageResource(AppResourceIds.drawable.u0);
+            soundToggle.setImageResource(R.drawable.sound_on);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.QyVideoPlayOption;
 
 /**
@@ -85,7 +85,7 @@ public final class BannerAdView2 extends AbstractBannerView {
 
         bannerLayout.setVideoInfo(videoInfo);
         mediaView = bannerLayout;
-        mediaView.setId(AppResourceIds.id.banner_player);
+        mediaView.setId(R.id.banner_player);
         // No click listener is set when the video disables clicks.
         if (!videoInfo.isClickDisabled()) {
             mediaView.setOnClickListener(this);

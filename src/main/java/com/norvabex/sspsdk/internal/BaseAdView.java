@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.R;
 
 /**
  * Base of the reward-video overlays built from a layout: the controller creates the view, calls
@@ -58,7 +58,7 @@ public abstract class BaseAdView implements View.OnClickListener, OverlayAdView 
      */
     public void bindExtra(AdData data) {
         if (!TextUtils.isEmpty(config.titleTemplate)) {
-            titleText = root.findViewById(AppResourceIds.id.Z1);
+            titleText = root.findViewById(R.id.countdown_title);
         }
     }
 

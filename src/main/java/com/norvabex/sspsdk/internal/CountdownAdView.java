@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 
 /**
@@ -40,48 +40,48 @@ public class CountdownAdView extends BaseAdView {
     @Override
     public void bindView(AdData data) {
         LayoutInflater inflater = LayoutInflater.from(host.getContext());
-        root = (ConstraintLayout) inflater.inflate(AppResourceIds.layout.p, null);
+        root = (ConstraintLayout) inflater.inflate(R.layout.countdown_ad, null);
         root.setOnClickListener(this);
 
         // 设置logo
-        QYNiceImageView logo = root.findViewById(AppResourceIds.id.a2);
+        QYNiceImageView logo = root.findViewById(R.id.countdown_logo);
         logo.setCornerBorder(14, 0, 0);
         logo.setImageUrl(data.logoUrl);
 
         // 设置广告头部
-        TextView header = root.findViewById(AppResourceIds.id.b2);
+        TextView header = root.findViewById(R.id.countdown_header);
         header.setText(data.headerText);
 
         // 设置标题
-        TextView titleText = root.findViewById(AppResourceIds.id.Z1);
+        TextView titleText = root.findViewById(R.id.countdown_title);
         String title = data.getCreativeJson().optString("title");
         titleText.setText(title);
 
         // 设置按钮
-        TextView ctaText = root.findViewById(AppResourceIds.id.h2);
+        TextView ctaText = root.findViewById(R.id.countdown_cta);
         ctaText.setText(config.buttonText);
         FontHelper.apply(host.getContext(), ctaText, config.font);
 
-        TextView descText = root.findViewById(AppResourceIds.id.d2);
+        TextView descText = root.findViewById(R.id.countdown_desc);
         descText.setText(config.descText);
 
         // 启动缩放动画
-        View pulseView = root.findViewById(AppResourceIds.id.l2);
+        View pulseView = root.findViewById(R.id.countdown_pulse);
         animator = AnimatorFactory.pulse(pulseView, 1.3f, 1.3f, 0.1f);
 
-        View scaleView = root.findViewById(AppResourceIds.id.j2);
+        View scaleView = root.findViewById(R.id.countdown_scale);
         animator.playTogether(AnimatorFactory.scale(scaleView, 0.8f, 0.8f));
         animator.start();
 
         // 设置倒计时内容
-        countdownText = root.findViewById(AppResourceIds.id.m2);
+        countdownText = root.findViewById(R.id.countdown_text);
         // Milliseconds become whole seconds, rounded down: 5999 → "5秒".
         String timeStr = TextFormatter.format(this.config.countdownTemplate, "%nrt", remaining / 1000L + "秒");
         countdownText.setText(timeStr);
         FontHelper.apply(host.getContext(), countdownText, this.config.font);
 
         // 设置跳过
-        skipButton = root.findViewById(AppResourceIds.id.g2);
+        skipButton = root.findViewById(R.id.countdown_skip);
         // skipMode 1 enables skipping right away; skipMode 2 enables it on a tick that updates the
         // countdown.
         if (this.config.skipMode == 1) {
@@ -96,9 +96,9 @@ public class CountdownAdView extends BaseAdView {
             //设置点击
             descText.setOnClickListener(this);
             if (skipView != null) skipView.setOnClickListener(this);
-            // With clickMode 0, view c2 also counts as an ad click.
+            // With clickMode 0, the ad_content view also counts as an ad click.
             if (this.config.clickMode == 0) {
-                View adContent = root.findViewById(AppResourceIds.id.c2);
+                View adContent = root.findViewById(R.id.ad_content);
                 adContent.setOnClickListener(this);
             }
         }
@@ -197,7 +197,7 @@ public class CountdownAdView extends BaseAdView {
     public final boolean onSkipClick(View view, int viewId) {
         // Only the skip button is handled here, and only once skipping is enabled. False lets the
         // caller handle the click.
-        if (viewId == AppResourceIds.id.g2) {
+        if (viewId == R.id.countdown_skip) {
             if (this.skipReady == 1) {
                 this.handleClick(view);
                 this.destroy();

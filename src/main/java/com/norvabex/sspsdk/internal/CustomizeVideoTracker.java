@@ -2,7 +2,7 @@ package com.norvabex.sspsdk.internal;
 
 import android.view.View;
 
-import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.R;
 import com.norvabex.unionsdk.QiNativeAd;
 
 import java.util.ArrayList;
@@ -34,12 +34,12 @@ public final class CustomizeVideoTracker extends AdClickHandler {
     public final void bindView(final FullScreenAdView adView) {
         this.adView = adView;
         ArrayList<View> clickViews = new ArrayList<>(2);
-        clickViews.add(adView.findViewById(AppResourceIds.id.full_screen_media));
-        clickViews.add(adView.findViewById(AppResourceIds.id.full_screen_root));
+        clickViews.add(adView.findViewById(R.id.full_screen_media));
+        clickViews.add(adView.findViewById(R.id.full_screen_root));
 
 
         ArrayList<View> thirdClickViews = new ArrayList<>(1);
-        downloadButton = adView.findViewById(AppResourceIds.id.full_screen_download_button);
+        downloadButton = adView.findViewById(R.id.full_screen_download_button);
         thirdClickViews.add(downloadButton);
         nativeAd.registerViewForInteraction(adView, clickViews, thirdClickViews, null,
                 new NativeAdEventListener(this));

@@ -10,7 +10,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.norvabex.sspsdk.QyCustomMade;
-import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.component.webview.QyWebViewPanel;
 import com.norvabex.sspsdk.component.webview.WebViewPanelData;
 
@@ -334,7 +334,7 @@ public final class DownloadTaskManager {
                 // setProgress truncates the weight, so 99.9 draws as 99.
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(
                         notificationHelper.context, "download_channel")
-                        .setSmallIcon(AppResourceIds.drawable.z0)
+                        .setSmallIcon(R.drawable.download_notify_icon)
                         .setContentTitle(contentTitle)
                         .setContentText(contentText)
                         .setProgress(100, (int) progress.weight, false)

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 
-import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
@@ -51,7 +51,7 @@ public class FullScreenAdView extends BaseFullScreenView implements View.OnTouch
      * touch area. At 100 or above, any press on the close icon finishes the activity.
      */
     public int clickThreshold = 100;
-    public static final int backgroundRes = AppResourceIds.drawable.full_screen_mask;
+    public static final int backgroundRes = R.drawable.full_screen_mask;
 
     public FullScreenAdView(final QyFullActivity activity) {
         super(activity, null);
@@ -94,7 +94,7 @@ public class FullScreenAdView extends BaseFullScreenView implements View.OnTouch
         mediaView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.aspectRatio = aspectRatio;
         this.mediaView = mediaView;
-        this.mediaView.setId(AppResourceIds.id.full_screen_media);
+        this.mediaView.setId(R.id.full_screen_media);
     }
 
     /**
@@ -131,7 +131,7 @@ public class FullScreenAdView extends BaseFullScreenView implements View.OnTouch
 
         //主布局
         rootLayout = new ConstraintLayout(ctx);
-        rootLayout.setId(AppResourceIds.id.full_screen_root);
+        rootLayout.setId(R.id.full_screen_root);
         rootLayout.setBackgroundColor(Color.WHITE);
         addView(rootLayout);
 
@@ -139,15 +139,15 @@ public class FullScreenAdView extends BaseFullScreenView implements View.OnTouch
         addView(mediaView);
 
         View rootLayerAboveMedia = new View(ctx);
-        rootLayerAboveMedia.setId(AppResourceIds.id.full_screen_mask_view);
+        rootLayerAboveMedia.setId(R.id.full_screen_mask_view);
         rootLayerAboveMedia.setBackgroundResource(backgroundRes);
         rootLayerAboveMedia.setVisibility(View.GONE);
         addView(rootLayerAboveMedia);
 
         //品牌图标
         QYNiceImageView brandIconView = new QYNiceImageView(ctx);
-        brandIconView.setId(AppResourceIds.id.full_screen_brand_icon);
-        int color = ContextCompat.getColor(ctx, AppResourceIds.color.full_screen_secondary);
+        brandIconView.setId(R.id.full_screen_brand_icon);
+        int color = ContextCompat.getColor(ctx, R.color.full_screen_secondary);
         brandIconView.setCornerBorder(12, 1, color);
         brandIconView.setImageUrl(adData.iconUrl);
         addView(brandIconView);
@@ -155,7 +155,7 @@ public class FullScreenAdView extends BaseFullScreenView implements View.OnTouch
 
         //品牌描述
         TextView brandDescription = new TextView(ctx);
-        brandDescription.setId(AppResourceIds.id.full_screen_brand_name);
+        brandDescription.setId(R.id.full_screen_brand_name);
         brandDescription.setTextColor(Color.BLACK);
         brandDescription.setTypeface(null, Typeface.BOLD);
         brandDescription.setSingleLine();
@@ -169,14 +169,14 @@ public class FullScreenAdView extends BaseFullScreenView implements View.OnTouch
 
         //安装按钮
         downloadButton = new DownloadButtonView(AppContextHolder.context);
-        downloadButton.setId(AppResourceIds.id.full_screen_download_button);
+        downloadButton.setId(R.id.full_screen_download_button);
         downloadButton.setButtonText(adData.isDownloadAd() ? "立即下载" : adData.getButtonText());
         downloadButton.setTextColor(Color.WHITE);
         downloadButton.initStyle();
         downloadButton.setTypeface(null, Typeface.BOLD);
         downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        downloadButton.setBackgroundColor(ContextCompat.getColor(getContext(), AppResourceIds.color.download_button_background));
-        downloadButton.setProgressColor(ContextCompat.getColor(getContext(), AppResourceIds.color.download_button_progress));
+        downloadButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.download_button_background));
+        downloadButton.setProgressColor(ContextCompat.getColor(getContext(), R.color.download_button_progress));
         downloadButton.setCornerRadius(DisplayUtils.dpToPx(getContext(), 6));
         downloadButton.setHeight(DisplayUtils.dpToPx(getContext(), 36));
         // Only ad type 3 gets a download state. It is bound to the download URL and to apkName
@@ -221,25 +221,25 @@ public class FullScreenAdView extends BaseFullScreenView implements View.OnTouch
                 creativeView.setBackgroundResource(backgroundRes);
                 creativeView.setSubtitle(adData.getCreativeJson().optString("creativeTitle", "跳转详情页或第三方应用"));
             }
-            creativeView.setId(AppResourceIds.id.full_screen_creative);
+            creativeView.setId(R.id.full_screen_creative);
             creativeView.mediaHolder = new FullScreenClickListener(this);
             addView(creativeView);
         }
 
 
         titleView = new TextView(ctx);
-        titleView.setId(AppResourceIds.id.full_screen_title);
+        titleView.setId(R.id.full_screen_title);
         titleView.setText(adData.getCreativeJson().optString("title"));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setMaxLines(1);
         titleView.setIncludeFontPadding(false);
-        titleView.setTextColor(ContextCompat.getColor(ctx, AppResourceIds.color.full_screen_title_text));
+        titleView.setTextColor(ContextCompat.getColor(ctx, R.color.full_screen_title_text));
         addView(titleView);
 
 
         final AdBadgeView adBadgeView = new AdBadgeView(ctx);
-        adBadgeView.setId(AppResourceIds.id.full_screen_ad_badge);
+        adBadgeView.setId(R.id.full_screen_ad_badge);
         adBadgeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         // needDspIcon from extraJson wins. Without it, the value is 0 when the DSP icon is
         // globally disabled and 1 otherwise.
@@ -254,7 +254,7 @@ public class FullScreenAdView extends BaseFullScreenView implements View.OnTouch
         addView(adBadgeView);
 
         TextView appInfoView = new TextView(ctx);
-        appInfoView.setId(AppResourceIds.id.full_screen_app_info);
+        appInfoView.setId(R.id.full_screen_app_info);
         boolean isLabelVisible = false;
         // The app info label shows only for download ads, and only when the binder reports it
         // bound. Otherwise it is GONE.
@@ -263,7 +263,7 @@ public class FullScreenAdView extends BaseFullScreenView implements View.OnTouch
         }
         if (isLabelVisible) {
             appInfoView.setTextColor(getResources().getColor(
-                    AppResourceIds.color.full_screen_secondary));
+                    R.color.full_screen_secondary));
             appInfoView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8);
         } else {
             appInfoView.setVisibility(GONE);
@@ -272,8 +272,8 @@ public class FullScreenAdView extends BaseFullScreenView implements View.OnTouch
 
 
         ImageView closeIcon = new ImageView(ctx);
-        closeIcon.setId(AppResourceIds.id.full_screen_close);
-        closeIcon.setImageResource(AppResourceIds.drawable.full_screen_close_icon);
+        closeIcon.setId(R.id.full_screen_close);
+        closeIcon.setImageResource(R.drawable.full_screen_close_icon);
         closeIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         closeIcon.setOnTouchListener(this);
 
@@ -289,8 +289,8 @@ public class FullScreenAdView extends BaseFullScreenView implements View.OnTouch
         addView(closeIcon, new ViewGroup.LayoutParams(sizeCloseWidth, sizeCloseHeight));
 
         ImageView pullBackIcon = new ImageView(ctx);
-        pullBackIcon.setId(AppResourceIds.id.full_screen_pull_back);
-        pullBackIcon.setImageResource(AppResourceIds.drawable.full_screen_pull_back_icon);
+        pullBackIcon.setId(R.id.full_screen_pull_back);
+        pullBackIcon.setImageResource(R.drawable.full_screen_pull_back_icon);
         pullBackIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         pullBackIcon.setOnTouchListener(this);
         pullBackIcon.setVisibility(GONE);
@@ -338,7 +338,7 @@ public class FullScreenAdView extends BaseFullScreenView implements View.OnTouch
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (view.getId() == AppResourceIds.id.full_screen_close) {
+            if (view.getId() == R.id.full_screen_close) {
                 // With a threshold below 100 and no earlier click, a press inside the area closes
                 // the page and a press outside counts as an ad click. Without hostActivity nothing
                 // closes, but the touch is still consumed.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 
 import java.util.concurrent.CountDownLatch;
@@ -65,17 +65,17 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
         Context context = streamAdContext.getContext();
         boolean landscape = context.getResources().getConfiguration().orientation == 2;
         this.rootLayout = new ConstraintLayout(context);
-        this.rootLayout.setId(AppResourceIds.id.f2);
-        this.rootLayout.setBackgroundResource(AppResourceIds.color.d);
+        this.rootLayout.setId(R.id.ad_root);
+        this.rootLayout.setBackgroundResource(R.color.gift_dim);
         this.rootLayout.setOnClickListener(this);
         this.contentLayout = new LinearLayout(context);
         this.contentLayout.setOrientation(1);
-        this.contentLayout.setId(AppResourceIds.id.c2);
+        this.contentLayout.setId(R.id.ad_content);
         QYNiceImageView titleImageView = new QYNiceImageView(context);
         titleImageView.setImageLoadCallback(loadListener);
         titleImageView.setImageUrl(this.titleImageUrl);
         titleImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        titleImageView.setId(AppResourceIds.id.I3);
+        titleImageView.setId(R.id.gift_title_image);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, (int) ((context.getResources().getDisplayMetrics().density * 48.0f) + 0.5f));
         titleImageView.setOnClickListener(this);
         this.contentLayout.addView(titleImageView, titleParams);
@@ -83,7 +83,7 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
         this.tipTextView.setText(this.tipText.replace("%dcd", this.countdown + "s后"));
         this.tipTextView.setTextColor(-1);
         this.tipTextView.setGravity(17);
-        this.tipTextView.setId(AppResourceIds.id.H3);
+        this.tipTextView.setId(R.id.gift_tip);
         this.tipTextView.setSingleLine(false);
         LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(-1, (int) ((context.getResources().getDisplayMetrics().density * 17.0f) + 0.5f));
         if (!landscape) {
@@ -98,7 +98,7 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
         giftImageView.setImageLoadCallback(loadListener);
         giftImageView.setImageUrl(this.giftImageUrl);
         giftImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        giftImageView.setId(AppResourceIds.id.F3);
+        giftImageView.setId(R.id.gift_image);
         LinearLayout.LayoutParams giftParams = new LinearLayout.LayoutParams(-1, (int) (((landscape ? 200.0f : 265.0f) * context.getResources().getDisplayMetrics().density) + 0.5f));
         if (!landscape) {
             giftParams.topMargin = (int) ((context.getResources().getDisplayMetrics().density * 12.0f) + 0.5f);
@@ -112,21 +112,21 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
         contentParams.leftToLeft = 0;
         contentParams.rightToRight = 0;
         contentParams.topToTop = 0;
-        contentParams.bottomToTop = AppResourceIds.id.D3;
+        contentParams.bottomToTop = R.id.gift_close;
         contentParams.verticalChainStyle = 2;
         if (!landscape) {
             contentParams.topMargin = (int) ((context.getResources().getDisplayMetrics().density * 28.0f) + 0.5f);
         }
         this.rootLayout.addView(this.contentLayout, contentParams);
         ImageView closeView = new ImageView(context);
-        closeView.setImageResource(AppResourceIds.drawable.Y);
+        closeView.setImageResource(R.drawable.gift_close_icon);
         closeView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        closeView.setId(AppResourceIds.id.D3);
-        closeView.setForeground(ContextCompat.getDrawable(context, AppResourceIds.drawable.C));
+        closeView.setId(R.id.gift_close);
+        closeView.setForeground(ContextCompat.getDrawable(context, R.drawable.gift_close_ring));
         ConstraintLayout.LayoutParams closeParams = new ConstraintLayout.LayoutParams((int) ((context.getResources().getDisplayMetrics().density * 34.0f) + 0.5f), (int) ((context.getResources().getDisplayMetrics().density * 34.0f) + 0.5f));
         closeParams.leftToLeft = 0;
         closeParams.rightToRight = 0;
-        closeParams.topToBottom = AppResourceIds.id.c2;
+        closeParams.topToBottom = R.id.ad_content;
         closeParams.bottomToBottom = 0;
         if (!landscape) {
             closeParams.topMargin = (int) ((context.getResources().getDisplayMetrics().density * 28.0f) + 0.5f);
@@ -213,10 +213,10 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
     public final void onClick(View view) {
         int id = view.getId();
         // clicks on the background itself are ignored
-        if (AppResourceIds.id.f2 == id) {
+        if (R.id.ad_root == id) {
             return;
         }
-        if (id == AppResourceIds.id.D3) {
+        if (id == R.id.gift_close) {
             if (this.dispatcher != null) {
                 ClickEvent clickEvent = new ClickEvent();
                 clickEvent.type = ClickType.FUNCTIONAL_BTN;

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -42,7 +42,7 @@ public final class ImpressionView extends View implements MessageHandler {
             looper = PlayerThreads.workerThread.getLooper();
         }
         handler = new CallbackHandler(looper, this);
-        setId(AppResourceIds.id.d1);
+        setId(R.id.impression_view);
         this.adInfo = adInfo;
         // 0x0 layout params keep the view out of sight while it still receives attach, detach and
         // focus callbacks.

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.component.webview.QyWebViewPanel;
 import com.norvabex.sspsdk.component.webview.WebViewConfig;
@@ -27,7 +27,7 @@ public final class InteractivePanelView extends BasePanelView {
     public InteractivePanelView(AppCompatActivity activity, AdData adData, AdViewModel viewModel) {
         super(activity, viewModel);
 
-        this.setId(AppResourceIds.id.interactive_panel);
+        this.setId(R.id.interactive_panel);
 
         this.adData = adData;
         // apkName is read from the app info. The download url and layout type are copied once at
@@ -55,15 +55,15 @@ public final class InteractivePanelView extends BasePanelView {
             case 4:
                 // 创建WebviewPanel，使用广告链接加载页面，并添加到布局中。
                 PanelContainer webViewArea = new PanelContainer(this.activity);
-                webViewArea.setId(AppResourceIds.id.panel_web_container);
+                webViewArea.setId(R.id.panel_web_container);
                 // Height 0 with top and bottom constraints stretches the area between them. For
                 // layout 3 it ends above the download button, which gets that id below.
                 final ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0);
-                params.topToTop = AppResourceIds.id.interactive_panel;
+                params.topToTop = R.id.interactive_panel;
                 if (this.layoutType == 3) {
-                    params.bottomToTop = AppResourceIds.id.download_button;
+                    params.bottomToTop = R.id.download_button;
                 } else {
-                    params.bottomToBottom = AppResourceIds.id.interactive_panel;
+                    params.bottomToBottom = R.id.interactive_panel;
                 }
                 this.addView(webViewArea, params);
                 WebViewConfig webViewConfig = WebViewConfig.create(adData.landingUrl, adData);
@@ -82,7 +82,7 @@ public final class InteractivePanelView extends BasePanelView {
                     int buttonMaxWidth = Math.min(activity.getResources().getDisplayMetrics().widthPixels, activity.getResources().getDisplayMetrics().heightPixels) - DisplayUtils.dpToPx(activity, 20.0F);
                     int buttonHeight = DisplayUtils.dpToPx(activity, 42.0F);
                     downloadButton = new DownloadButtonView(getContext());
-                    downloadButton.setId(AppResourceIds.id.download_button);
+                    downloadButton.setId(R.id.download_button);
                     downloadButton.setWidth(buttonMaxWidth);
                     downloadButton.setHeight(buttonHeight);
                     downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
@@ -95,12 +95,12 @@ public final class InteractivePanelView extends BasePanelView {
                     }
                     final ConstraintLayout.LayoutParams buttonParams = new ConstraintLayout.LayoutParams(
                             ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                    buttonParams.bottomToBottom = AppResourceIds.id.interactive_panel;
+                    buttonParams.bottomToBottom = R.id.interactive_panel;
                     // The button sits under the web container, centered horizontally, 20 dp above
                     // the panel bottom.
-                    buttonParams.topToBottom = AppResourceIds.id.panel_web_container;
-                    buttonParams.rightToRight = AppResourceIds.id.interactive_panel;
-                    buttonParams.leftToLeft = AppResourceIds.id.interactive_panel;
+                    buttonParams.topToBottom = R.id.panel_web_container;
+                    buttonParams.rightToRight = R.id.interactive_panel;
+                    buttonParams.leftToLeft = R.id.interactive_panel;
                     buttonParams.bottomMargin = DisplayUtils.dpToPx(activity, 20.0F);
                     buttonParams.topMargin = DisplayUtils.dpToPx(activity, 10.0F);
                     this.addView(downloadButton, buttonParams);

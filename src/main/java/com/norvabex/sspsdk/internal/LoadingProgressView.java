@@ -17,7 +17,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.core.content.ContextCompat;
 
-import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -51,9 +51,9 @@ public final class LoadingProgressView extends View implements Controllable {
     public LoadingProgressView(Context context) {
         super(context, null, 0);
 
-        TypedArray ta = context.obtainStyledAttributes(null, AppResourceIds.styleable.LoadingProgressView);
+        TypedArray ta = context.obtainStyledAttributes(null, R.styleable.LoadingProgressView);
         try {
-            rotation = ta.getFloat(AppResourceIds.styleable.LoadingProgressView_rotation, 0);
+            rotation = ta.getFloat(R.styleable.LoadingProgressView_rotation, 0);
         } finally {
             ta.recycle();
         }
@@ -68,7 +68,7 @@ public final class LoadingProgressView extends View implements Controllable {
         this.paint = paint;
         this.xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP);
         this.dashEffect = new DashPathEffect(new float[]{32, 15}, 0);
-        this.bitmap = BitmapFactory.decodeResource(getResources(), AppResourceIds.drawable.progress_icon);
+        this.bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.progress_icon);
 
         this.animator = ValueAnimator.ofInt(0, 100);
         animator.setDuration(1500);
@@ -123,7 +123,7 @@ public final class LoadingProgressView extends View implements Controllable {
             paint.setPathEffect(null);
 
             // 高亮轨道
-            paint.setColor(ContextCompat.getColor(getContext(), AppResourceIds.color.progress_highlight));
+            paint.setColor(ContextCompat.getColor(getContext(), R.color.progress_highlight));
             // SRC_ATOP paints only where the track and marker already have pixels, so the dashes
             // are tinted up to progress instead of a solid box.
             paint.setXfermode(xfermode);
@@ -145,7 +145,7 @@ public final class LoadingProgressView extends View implements Controllable {
             paint.setPathEffect(null);
 
             // 高亮轨道
-            paint.setColor(ContextCompat.getColor(getContext(), AppResourceIds.color.progress_highlight));
+            paint.setColor(ContextCompat.getColor(getContext(), R.color.progress_highlight));
             // The highlight starts distance px above the icon's top.
             canvas.drawLine(center, this.getHeight(), center, this.getHeight() - this.progress + distance, paint);
 

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.R;
 
 import static androidx.constraintlayout.widget.ConstraintSet.BOTTOM;
 import static androidx.constraintlayout.widget.ConstraintSet.LEFT;
@@ -19,8 +19,8 @@ import static androidx.constraintlayout.widget.ConstraintSet.TOP;
  * form a column at the bottom (portrait) or beside the media (landscape).
  */
 public class PaddedLayoutUpdater implements LayoutUpdater {
-    public static final int MEDIA = AppResourceIds.id.full_screen_media;
-    public static final int ICON = AppResourceIds.id.full_screen_brand_icon;
+    public static final int MEDIA = R.id.full_screen_media;
+    public static final int ICON = R.id.full_screen_brand_icon;
     public final FullScreenAdView view;
     public final int padding;
 
@@ -38,13 +38,13 @@ public class PaddedLayoutUpdater implements LayoutUpdater {
             }
         }
         int p = padding;
-        int[] column = {ICON, AppResourceIds.id.full_screen_brand_name, AppResourceIds.id.full_screen_title,
-                AppResourceIds.id.full_screen_download_button, AppResourceIds.id.full_screen_app_info};
-        stretch(set, AppResourceIds.id.full_screen_root, PARENT_ID, 0);
-        set.connect(AppResourceIds.id.full_screen_close, TOP, PARENT_ID, TOP, 2 * p);
-        set.connect(AppResourceIds.id.full_screen_close, RIGHT, PARENT_ID, RIGHT, 2 * p);
-        set.connect(AppResourceIds.id.full_screen_pull_back, TOP, PARENT_ID, TOP, 2 * p);
-        set.connect(AppResourceIds.id.full_screen_pull_back, LEFT, PARENT_ID, LEFT, 2 * p);
+        int[] column = {ICON, R.id.full_screen_brand_name, R.id.full_screen_title,
+                R.id.full_screen_download_button, R.id.full_screen_app_info};
+        stretch(set, R.id.full_screen_root, PARENT_ID, 0);
+        set.connect(R.id.full_screen_close, TOP, PARENT_ID, TOP, 2 * p);
+        set.connect(R.id.full_screen_close, RIGHT, PARENT_ID, RIGHT, 2 * p);
+        set.connect(R.id.full_screen_pull_back, TOP, PARENT_ID, TOP, 2 * p);
+        set.connect(R.id.full_screen_pull_back, LEFT, PARENT_ID, LEFT, 2 * p);
         set.constrainWidth(MEDIA, 0);
         set.constrainHeight(MEDIA, 0);
         set.setDimensionRatio(MEDIA, null);
@@ -70,15 +70,15 @@ public class PaddedLayoutUpdater implements LayoutUpdater {
         set.constrainWidth(ICON, 7 * p);
         set.constrainHeight(ICON, 7 * p);
         if (view.creativeView != null) {
-            int creative = AppResourceIds.id.full_screen_creative;
+            int creative = R.id.full_screen_creative;
             set.connect(creative, LEFT, MEDIA, LEFT, 0);
             set.connect(creative, RIGHT, MEDIA, RIGHT, 0);
             set.connect(creative, BOTTOM, MEDIA, BOTTOM, 0);
             set.constrainWidth(creative, 0);
         }
-        set.connect(AppResourceIds.id.full_screen_ad_badge, LEFT, MEDIA, LEFT, p);
-        set.connect(AppResourceIds.id.full_screen_ad_badge, TOP, MEDIA, TOP, p);
-        stretch(set, AppResourceIds.id.full_screen_mask_view, MEDIA, 0);
+        set.connect(R.id.full_screen_ad_badge, LEFT, MEDIA, LEFT, p);
+        set.connect(R.id.full_screen_ad_badge, TOP, MEDIA, TOP, p);
+        stretch(set, R.id.full_screen_mask_view, MEDIA, 0);
         set.applyTo(view);
         view.laidOut = true;
     }
@@ -91,7 +91,7 @@ public class PaddedLayoutUpdater implements LayoutUpdater {
         bottomUp(set, column);
         set.connect(MEDIA, LEFT, PARENT_ID, LEFT, padding);
         set.connect(MEDIA, RIGHT, PARENT_ID, RIGHT, padding);
-        set.connect(MEDIA, TOP, AppResourceIds.id.full_screen_close, BOTTOM, padding);
+        set.connect(MEDIA, TOP, R.id.full_screen_close, BOTTOM, padding);
         set.connect(MEDIA, BOTTOM, ICON, TOP, 3 * padding);
         set.setDimensionRatio(MEDIA, String.valueOf(view.aspectRatio));
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.component.webview.QyWebViewCore;
 
 public abstract class PopupUtils {
@@ -17,7 +17,7 @@ public abstract class PopupUtils {
     public static void showPopupWebView(TextView textView, Context context, String title, String url) {
         // Inflated without a parent; the window's MATCH_PARENT size decides the size.
         ConstraintLayout popupView = (ConstraintLayout) LayoutInflater.from(context)
-                .inflate(AppResourceIds.layout.popup_web_view, null);
+                .inflate(R.layout.popup_web_view, null);
 
         // create the popup window
         PopupWindow popupWindow = new PopupWindow(
@@ -31,16 +31,16 @@ public abstract class PopupUtils {
         // With clipping off, the popup may extend past the screen bounds.
         popupWindow.setClippingEnabled(false);
 
-        ((TextView) popupView.findViewById(AppResourceIds.id.popup_title)).setText(title);
+        ((TextView) popupView.findViewById(R.id.popup_title)).setText(title);
 
         // Set url
-        QyWebViewCore qyWebViewCore = popupView.findViewById(AppResourceIds.id.popup_web_view);
+        QyWebViewCore qyWebViewCore = popupView.findViewById(R.id.popup_web_view);
         qyWebViewCore.loadUrl(url);
 
         // Close
-        popupView.findViewById(AppResourceIds.id.popup_close).setOnClickListener(listener);
+        popupView.findViewById(R.id.popup_close).setOnClickListener(listener);
         // The close button and the mask share the same listener, which is built on this window.
-        popupView.findViewById(AppResourceIds.id.popup_mask).setOnClickListener(listener);
+        popupView.findViewById(R.id.popup_mask).setOnClickListener(listener);
 
         // show the popup window
         popupWindow.showAtLocation(textView, Gravity.CENTER, 0, 0);

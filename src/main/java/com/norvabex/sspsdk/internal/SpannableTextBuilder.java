@@ -9,7 +9,7 @@ import android.text.style.ImageSpan;
 
 import androidx.core.content.ContextCompat;
 
-import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.R;
 
 /**
  * Builds a title with a text size per line and an icon placed just after the first line.
@@ -34,7 +34,7 @@ public abstract class SpannableTextBuilder {
             String text = builder.toString();
             int start = 0;
             SpannableString spannable = new SpannableString(text);
-            Drawable iconDrawable = ContextCompat.getDrawable(context, AppResourceIds.drawable.title_tag_icon);
+            Drawable iconDrawable = ContextCompat.getDrawable(context, R.drawable.title_tag_icon);
             if (iconDrawable != null) {
                 // Icon bounds are 63 dp wide and 23.8 dp tall, rounded to the nearest pixel.
                 iconDrawable.setBounds(0, 0, DisplayUtils.dpToPx(context, 63.0F), (int) (23.8f * context.getResources().getDisplayMetrics().density + 0.5f));

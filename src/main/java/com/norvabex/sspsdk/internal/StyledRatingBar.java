@@ -10,7 +10,7 @@ import android.widget.RatingBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.drawable.TintAwareDrawable;
 
-import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.R;
 
 /**
  * RatingBar drawn with a StarDrawable. In reversed mode the empty and full tints swap attributes
@@ -35,41 +35,41 @@ public final class StyledRatingBar extends RatingBar {
     public StyledRatingBar(AppCompatActivity activity) {
         super(activity, null);
 
-        TypedArray a = activity.obtainStyledAttributes(null, AppResourceIds.styleable.h, 0, 0);
-        isReversed = a.getBoolean(AppResourceIds.styleable.l, false);
+        TypedArray a = activity.obtainStyledAttributes(null, R.styleable.StyledRatingBar, 0, 0);
+        isReversed = a.getBoolean(R.styleable.StyledRatingBar_rating_reversed, false);
 
         // Attribute n feeds fullTint when reversed and emptyTint otherwise; attribute i does the
         // opposite below.
-        if (a.hasValue(AppResourceIds.styleable.n)) {
+        if (a.hasValue(R.styleable.StyledRatingBar_rating_backgroundTint)) {
             if (isReversed) {
-                fullTint = a.getColorStateList(AppResourceIds.styleable.n);
+                fullTint = a.getColorStateList(R.styleable.StyledRatingBar_rating_backgroundTint);
             } else {
-                emptyTint = a.getColorStateList(AppResourceIds.styleable.n);
+                emptyTint = a.getColorStateList(R.styleable.StyledRatingBar_rating_backgroundTint);
             }
         }
         // The secondary tint is read only in non-reversed mode.
-        if (a.hasValue(AppResourceIds.styleable.q)) {
+        if (a.hasValue(R.styleable.StyledRatingBar_rating_secondaryTint)) {
             if (!isReversed) {
-                secondaryTint = a.getColorStateList(AppResourceIds.styleable.q);
+                secondaryTint = a.getColorStateList(R.styleable.StyledRatingBar_rating_secondaryTint);
             }
         }
-        if (a.hasValue(AppResourceIds.styleable.i)) {
+        if (a.hasValue(R.styleable.StyledRatingBar_rating_progressTint)) {
             if (isReversed) {
-                emptyTint = a.getColorStateList(AppResourceIds.styleable.i);
+                emptyTint = a.getColorStateList(R.styleable.StyledRatingBar_rating_progressTint);
             } else {
-                fullTint = a.getColorStateList(AppResourceIds.styleable.i);
+                fullTint = a.getColorStateList(R.styleable.StyledRatingBar_rating_progressTint);
             }
         }
 
-        allowHalf = a.getBoolean(AppResourceIds.styleable.k, false);
+        allowHalf = a.getBoolean(R.styleable.StyledRatingBar_rating_halfStars, false);
 
-        scale = a.getFloat(AppResourceIds.styleable.m, 1.0f);
-        spacing = a.getDimension(AppResourceIds.styleable.p, 0.0f);
-        defaultStarRes = a.getResourceId(AppResourceIds.styleable.o, AppResourceIds.drawable.X);
+        scale = a.getFloat(R.styleable.StyledRatingBar_rating_scale, 1.0f);
+        spacing = a.getDimension(R.styleable.StyledRatingBar_rating_spacing, 0.0f);
+        defaultStarRes = a.getResourceId(R.styleable.StyledRatingBar_rating_star, R.drawable.rating_star);
 
         // Falls back to defaultStarRes when attribute j is absent, so both star resources are
         // always set.
-        starRes = a.hasValue(AppResourceIds.styleable.j) ? a.getResourceId(AppResourceIds.styleable.j, AppResourceIds.drawable.X) : defaultStarRes;
+        starRes = a.hasValue(R.styleable.StyledRatingBar_rating_progressStar) ? a.getResourceId(R.styleable.StyledRatingBar_rating_progressStar, R.drawable.rating_star) : defaultStarRes;
         // Recycled only after the last attribute read; the TypedArray must not be touched
         // afterwards.
         a.recycle();

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.ssp.taskpage.QyTaskPageActivity;
 
 /**
@@ -30,11 +30,11 @@ public final class TaskPageDialog extends BaseDialog implements View.OnClickList
 
         this.host = config.host;
 
-        this.setContentView(AppResourceIds.layout.task_page_dialog);
+        this.setContentView(R.layout.task_page_dialog);
 
         // 获取页面内容视图 FrameLayout 和页面标题 TextView
-        FrameLayout container = findViewById(AppResourceIds.id.dialog_content_container);
-        TextView description = findViewById(AppResourceIds.id.dialog_description);
+        FrameLayout container = findViewById(R.id.dialog_content_container);
+        TextView description = findViewById(R.id.dialog_description);
         String text = config.title;
         // A null title keeps the layout's own text.
         if (text != null) {
@@ -44,14 +44,14 @@ public final class TaskPageDialog extends BaseDialog implements View.OnClickList
         if (config.showExitButton) {
             // exitButton stays null when hidden. onClick compares references, so a null button
             // never matches.
-            this.exitButton = findViewById(AppResourceIds.id.dialog_exit_button);
+            this.exitButton = findViewById(R.id.dialog_exit_button);
             this.exitButton.setVisibility(View.VISIBLE);
             this.exitButton.setText(config.exitText);
             this.exitButton.setOnClickListener(this);
         }
 
         // 获取返回按钮
-        this.dismissButton = findViewById(AppResourceIds.id.dialog_dismiss_button);
+        this.dismissButton = findViewById(R.id.dialog_dismiss_button);
         this.dismissButton.setText(config.dismissText);
         this.dismissButton.setOnClickListener(this);
 

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.norvabex.sspsdk.AppResourceIds;
+import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.internal.AdUtils;
 import com.norvabex.sspsdk.internal.AppInfoBinder;
@@ -81,13 +81,13 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
         } catch (Exception ignored) {}
 
         // create view
-        LayoutInflater.from(getContext()).inflate(AppResourceIds.layout.y, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.web_view_panel, this, true);
 
         // progress bar
-        progressBar = findViewById(AppResourceIds.id.Q3);
+        progressBar = findViewById(R.id.panel_progress);
 
         // webview
-        webView = findViewById(AppResourceIds.id.O3);
+        webView = findViewById(R.id.panel_web_view);
         AdWebViewClient webViewClient = new WebViewCallback(this, context);
         webView.setWebChromeClient(new WebChromeCallback(this, context));
 
@@ -130,7 +130,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
                     JSONObject appInfoConfig = config.optJSONObject("appInfo");
 
                     if (appInfoConfig != null) {
-                        TextView appInfoTextView = findViewById(AppResourceIds.id.M3);
+                        TextView appInfoTextView = findViewById(R.id.panel_app_info);
 
                         if (AppInfoBinder.bind(context, appInfoConfig, appInfoTextView)) {
                             appInfoTextView.setVisibility(VISIBLE);
@@ -180,7 +180,7 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
                 && downloadButton == null
                 && !TextUtils.isEmpty(sourceUrl)) {
 
-            downloadButton = findViewById(AppResourceIds.id.P3);
+            downloadButton = findViewById(R.id.panel_download_button);
             downloadButton.setCornerRadius(DisplayUtils.dpToPx(context, 8.0F));
 
             // bind click listener
