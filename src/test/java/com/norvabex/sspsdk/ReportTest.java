@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import com.norvabex.sspsdk.internal.AdCacheState;
 import com.norvabex.sspsdk.internal.AdData;
-import com.norvabex.sspsdk.internal.AdImpressionParams;
+import com.norvabex.sspsdk.internal.WaterfallCodeId;
 import com.norvabex.sspsdk.internal.AdSdkConfig;
 import com.norvabex.sspsdk.internal.AdStorage;
 import com.norvabex.sspsdk.internal.AdUtils;
@@ -165,7 +165,7 @@ public class ReportTest {
 
     @Test
     public void biddingResultGoesToTheTunnelWithTheWaterfallWinnersParams() throws Exception {
-        AdImpressionParams params = new AdImpressionParams(0, new JSONObject().put("codeId", "net-9")
+        WaterfallCodeId params = new WaterfallCodeId(0, new JSONObject().put("codeId", "net-9")
                 .put("adnType", 4).put("price", 12.25).put("ttl", 1000));
         QiNativeAd net = new QiNativeAd(new QiSlot.Builder().codeId("net-9").build(), 0);
         WaterfallAdImpression winner = new WaterfallAdImpression(params, net, new JSONObject()
@@ -291,7 +291,7 @@ public class ReportTest {
             for (Object o : (List) config.configMap.get("slotA")) {
                 PriorityGroup group = (PriorityGroup) o;
                 tiers.append(group.order).append(':');
-                for (AdImpressionParams p : group.items) {
+                for (WaterfallCodeId p : group.items) {
                     tiers.append(p.codeId).append('@').append(p.timeout).append(',');
                 }
             }

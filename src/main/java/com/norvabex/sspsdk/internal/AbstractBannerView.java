@@ -33,7 +33,7 @@ public abstract class AbstractBannerView extends FrameLayout implements View.OnC
     public View interactionView;
     public boolean interactionHidden;
     public View anchorView = this;
-    public final AdData2 adData = new AdData2();
+    public final BannerPlayState adData = new BannerPlayState();
     public VideoCallback videoCallback;
     public IQyBanner.IAdInteractionListener interactionListener;
 
@@ -130,7 +130,7 @@ public abstract class AbstractBannerView extends FrameLayout implements View.OnC
         StatisticsReporter.getInstance().reportAdEvent(21, adInfo, map);
         if (interactionListener != null) interactionListener.onAdClick();
         if (type == ClickType.LAYER_BUTTON && DownloadTaskManager.onDownloadClick(adInfo, buttonState)) return;
-        VideoController.openAdPage(getContext(), adInfo, true);
+        NativeAdBase.openAdPage(getContext(), adInfo, true);
     }
 
     public static final class VideoInfo {

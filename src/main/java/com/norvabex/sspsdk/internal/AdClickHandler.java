@@ -67,7 +67,7 @@ public class AdClickHandler implements View.OnClickListener, NativeAdHost {
             return;
         }
         if (adView != null) {
-            VideoController.openLanding(adView.getContext(), adData.landingUrl);
+            NativeAdBase.openLanding(adView.getContext(), adData.landingUrl);
         }
     }
 

@@ -8,11 +8,11 @@ public final class AdContext {
     /**
      * Carries the request, slot and response together to one handler.
      */
-    public final NativeAdTimeoutTask request;
+    public final TimedNativeAdLoader request;
     public final NativeAdImpl slotInfo;
     public final AdResponse response;
 
-    public AdContext(NativeAdTimeoutTask request, NativeAdImpl slotInfo, AdResponse response) {
+    public AdContext(TimedNativeAdLoader request, NativeAdImpl slotInfo, AdResponse response) {
         this.request = request;
         this.slotInfo = slotInfo;
         this.response = response;

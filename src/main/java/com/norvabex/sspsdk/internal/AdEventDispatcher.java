@@ -5,10 +5,10 @@ package com.norvabex.sspsdk.internal;
  * (2 = countdown layer finished) go to {@link #reporter}; it also knows the layer on screen.
  */
 public final class AdEventDispatcher {
-    public final AdContext2 reporter;
+    public final RewardVideoContainer reporter;
     public OverlayAdView shownView;
 
-    public AdEventDispatcher(AdContext2 reporter) {
+    public AdEventDispatcher(RewardVideoContainer reporter) {
         this.reporter = reporter;
     }
 

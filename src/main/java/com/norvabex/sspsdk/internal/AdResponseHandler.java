@@ -41,11 +41,11 @@ public final class AdResponseHandler implements AdRequestCallback {
     public final void onResponse(String response, HttpResult result) {
         try {
             JSONObject json = new JSONObject(response);
-            AdEvent event = new AdEvent(json);
+            CoinGrantReply event = new CoinGrantReply(json);
             // The event is delivered through TaskRunner before tracking. Code 0 is tracked as 65,
             // any other code as 68.
             TaskRunner.instance.post(new DeliverTask(this, event));
-            if (event.type == 0) {
+            if (event.code == 0) {
                 CupidTracker.trackResponse(65, adData, slotId, json, result, null);
                 return;
             }
@@ -54,7 +54,7 @@ public final class AdResponseHandler implements AdRequestCallback {
         } catch (Exception e) {
             // A parse failure delivers an error event and is tracked as 67 with the exception
             // message.
-            TaskRunner.instance.post(new DeliverTask(this, new AdEvent("数据解析异常")));
+            TaskRunner.instance.post(new DeliverTask(this, new CoinGrantReply("数据解析异常")));
             CupidTracker.trackResponse(67, adData, slotId, null, result, e.getMessage());
         }
     }
@@ -62,7 +62,7 @@ public final class AdResponseHandler implements AdRequestCallback {
     // 处理请求失败
     @Override
     public final void onFailure(HttpResult result) {
-        TaskRunner.instance.post(new DeliverTask(this, new AdEvent("网络请求失败，错误码：" + result)));
+        TaskRunner.instance.post(new DeliverTask(this, new CoinGrantReply("网络请求失败，错误码：" + result)));
         // Code -4 is tracked as 66, and other failures as 67. The error text embeds the
         // HttpResult's string form.
         if (result.code == -4) {

@@ -41,7 +41,7 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
      */
     public boolean soundOn = true;
 
-    public AdData2 adData;
+    public BannerPlayState adData;
     public BannerAdView2 bannerAd;
     public FadeAnimator fadeAnimator;
     public final NetworkReceiverRegistrar volumeController;

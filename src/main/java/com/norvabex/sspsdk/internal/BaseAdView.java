@@ -17,7 +17,7 @@ import com.norvabex.sspsdk.R;
  * reports a close click through handleClick), then to GraphicAdClickListener as a GRAPHIC click.
  */
 public abstract class BaseAdView implements View.OnClickListener, OverlayAdView {
-    public final AdContext2 host;
+    public final RewardVideoContainer host;
     public final AdData adData;
     public final CountdownConfig config;
     public final AdEventDispatcher dispatcher;
@@ -29,7 +29,7 @@ public abstract class BaseAdView implements View.OnClickListener, OverlayAdView 
     public View skipView;
     public View skipIcon;
     public CharSequence cachedText;
-    public CountdownTimer2 countdownTimer;
+    public AdViewCountdownTimer countdownTimer;
     public long remaining;
     /** elapsedRealtime mark from which the next tick measures the time gone. */
     public long startTime;
@@ -37,7 +37,7 @@ public abstract class BaseAdView implements View.OnClickListener, OverlayAdView 
     public boolean shown;
     public boolean destroyed;
 
-    public BaseAdView(AdContext2 host, AdData adData, long remaining, CountdownConfig config, AdEventDispatcher dispatcher) {
+    public BaseAdView(RewardVideoContainer host, AdData adData, long remaining, CountdownConfig config, AdEventDispatcher dispatcher) {
         this.host = host;
         this.adData = adData;
         this.remaining = remaining;

@@ -4,9 +4,9 @@ package com.norvabex.sspsdk.internal;
  * 激励视频活动金币下发回调，展示不同浮层
  */
 public final class CoinGrantCallback implements Callback {
-    public final AdContext2 controller;
+    public final RewardVideoContainer controller;
 
-    public CoinGrantCallback(AdContext2 controller) {
+    public CoinGrantCallback(RewardVideoContainer controller) {
         this.controller = controller;
     }
 
@@ -14,13 +14,13 @@ public final class CoinGrantCallback implements Callback {
     public void onResult(Object event) {
         // Types 0 and 8 count as a granted reward and move to state 4. Any other type shows the
         // manual-claim layer and moves to state 5.
-        final int messageType = ((AdEvent) event).type;
+        final int messageType = ((CoinGrantReply) event).code;
 
         switch (messageType) {
             case 0:
             case 8:
                 controller.state = 4;
-                AdContext2.handleGrantSuccess(controller);
+                RewardVideoContainer.handleGrantSuccess(controller);
                 controller.stateObserver.notifyState(4, controller.playInfo);
                 break;
             default:
@@ -38,8 +38,8 @@ public final class CoinGrantCallback implements Callback {
                     }
                 }
 
-                // 实例化金币下发浮层 AdHost2
-                AdHost2 host = new AdHost2(controller, ad, rule, dispatcher);
+                // 实例化金币下发浮层 CoinClaimLayer
+                CoinClaimLayer host = new CoinClaimLayer(controller, ad, rule, dispatcher);
 
                 // The previous layer is destroyed before being replaced, so only one is shown at a
                 // time.

@@ -4,5 +4,5 @@ public abstract class ConfigHolder {
     /**
      * Created when this class loads. Every user shares this one instance.
      */
-    public final static SdkConfig defaultInstance = new SdkConfig();
+    public final static DebugLogSink defaultInstance = new DebugLogSink();
 }

@@ -28,7 +28,7 @@ public class CountdownAdView extends BaseAdView {
      * @param config 倒计时配置
      * @param dispatcher 事件分发器
      */
-    public CountdownAdView(AdContext2 host, AdData data, long remaining, CountdownConfig config, AdEventDispatcher dispatcher) {
+    public CountdownAdView(RewardVideoContainer host, AdData data, long remaining, CountdownConfig config, AdEventDispatcher dispatcher) {
         super(host, data, remaining, config, dispatcher);
     }
 
@@ -179,7 +179,7 @@ public class CountdownAdView extends BaseAdView {
         // A delay of zero or less starts no timer. delay * 1000L is computed in long: 5 becomes
         // 5000 ms.
         if (delay > 0) {
-            countdownTimer = new CountdownTimer2(this, delay * 1000L);
+            countdownTimer = new AdViewCountdownTimer(this, delay * 1000L);
             synchronized (countdownTimer) {
                 countdownTimer.resume();
             }

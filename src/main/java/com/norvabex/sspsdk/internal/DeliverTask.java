@@ -3,9 +3,9 @@ package com.norvabex.sspsdk.internal;
 public final class DeliverTask implements Runnable {
 
     public final AdResponseHandler dispatcher;
-    public final AdEvent message;
+    public final CoinGrantReply message;
 
-    public DeliverTask(AdResponseHandler dispatcher, AdEvent message) {
+    public DeliverTask(AdResponseHandler dispatcher, CoinGrantReply message) {
         this.dispatcher = dispatcher;
         this.message = message;
     }

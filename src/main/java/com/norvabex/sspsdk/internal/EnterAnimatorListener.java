@@ -23,7 +23,7 @@ public final class EnterAnimatorListener extends AnimatorListenerAdapter {
         }
         FullScreenGiftView.startBreathingAnimation(view, layout);
         if (view.timer == null && view.countdown > 0) {
-            view.timer = new LivePauseTimer(view, view.countdown * 1000L);
+            view.timer = new GiftCountdownTimer(view, view.countdown * 1000L);
             view.timer.resume();
         }
     }

@@ -61,7 +61,7 @@ public final class FullScreenAdTask {
         // this group's fills; the ones in it when the wait ends are kept, a later answer is dropped
         final Map<FullScreenAdImpl, WaterfallAdImpression> inTime = new HashMap<>();
         int timeout = 0;
-        for (final AdImpressionParams params : group.items) {
+        for (final WaterfallCodeId params : group.items) {
             timeout = params.timeout;
             final long requestTime = System.currentTimeMillis();
             final AdData ad = new AdData(new JSONObject(), null, null, 0);

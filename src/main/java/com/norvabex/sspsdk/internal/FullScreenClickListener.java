@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Turns a strip interaction into the full-screen page's ad click.
  */
-public final class FullScreenClickListener implements MediaHolder {
+public final class FullScreenClickListener implements InteractionReceiver {
     public final FullScreenAdView view;
 
     public FullScreenClickListener(FullScreenAdView view) {

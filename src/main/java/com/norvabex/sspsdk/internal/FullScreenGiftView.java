@@ -23,7 +23,7 @@ import java.util.concurrent.CountDownLatch;
  * 定制福利页
  */
 public final class FullScreenGiftView implements View.OnClickListener, OverlayAdView {
-    public LivePauseTimer timer;
+    public GiftCountdownTimer timer;
     public final CountdownConfig config;
     public String titleImageUrl = "https://cdn.example/gift_box_title.png";
     public String tipText = "点击屏幕领取福利，%dcd过期";
@@ -36,13 +36,13 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
     public final ConstraintLayout rootLayout;
     public final TextView tipTextView;
     public final AdEventDispatcher dispatcher;
-    public final AdContext2 container;
+    public final RewardVideoContainer container;
     public AnimatorSet enterAnimator;
     public AnimatorSet breathAnimator;
     public final CountDownLatch loadLatch = new CountDownLatch(2);
     public long showTime = 0;
 
-    public FullScreenGiftView(AdContext2 streamAdContext, AdData adData, int frequency, String titleSuffix, CountdownConfig config, AdEventDispatcher adEventDispatcher) {
+    public FullScreenGiftView(RewardVideoContainer streamAdContext, AdData adData, int frequency, String titleSuffix, CountdownConfig config, AdEventDispatcher adEventDispatcher) {
         GiftImageLoadListener loadListener = new GiftImageLoadListener(this);
         this.container = streamAdContext;
         this.type = config.type;

@@ -125,7 +125,7 @@ public final class InteractivePanelView extends BasePanelView {
                     this.panelSizes = new int[]{closePanelHeight, closePanelHeight};
                 }
 
-                webViewArea.scrollListeners.add(new PanelScrollListener(this));
+                webViewArea.scrollListeners.add(new PanelTapListener(this));
 
                 // Event 0 is sent only after the web area and panel sizes are set.
                 this.dispatchEvent(PanelEvent.of(0));

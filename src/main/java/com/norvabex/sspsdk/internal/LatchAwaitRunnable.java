@@ -4,9 +4,9 @@ import java.util.concurrent.TimeUnit;
 
 public final class LatchAwaitRunnable implements Runnable {
 
-    public final E3Owner owner;
+    public final ReadyLatchOwner owner;
 
-    public LatchAwaitRunnable(E3Owner owner) {
+    public LatchAwaitRunnable(ReadyLatchOwner owner) {
         this.owner = owner;
     }
 

@@ -8,7 +8,7 @@ import com.norvabex.sspsdk.QyAdSlot;
 import java.util.HashMap;
 
 @SuppressWarnings("unused")
-public final class NativeAdImpl extends VideoController {
+public final class NativeAdImpl extends NativeAdBase {
     public PlayerSurfaceView playerView;
 
     public NativeAdImpl(Context context, QyAdSlot adSlot, AdData adData) {

@@ -68,7 +68,7 @@ public final class NativeAdLoader implements IQYNative {
                 new AdRequestProvider(params).requestAd();
                 break;
             case 3:
-                NativeAdTimeoutTask task = new NativeAdTimeoutTask(context, adSlot, listener);
+                TimedNativeAdLoader task = new TimedNativeAdLoader(context, adSlot, listener);
                 // 超时时间至少1380ms
                 int timeout = Math.max(task.slot.getTimeOut(), 1380);
                 // The timeout is armed before fetching, so it fires even if the fetch never

@@ -1,7 +1,7 @@
 package com.norvabex.sspsdk.internal;
 
 /**
- * A layer laid over the reward-video container (AdContext2), shown and destroyed by its controller.
+ * A layer laid over the reward-video container (RewardVideoContainer), shown and destroyed by its controller.
  */
 public interface OverlayAdView {
     int getType();

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public final class PanelContainer extends FrameLayout {
     public boolean draggable;
     public PanelDragHandler dragListener;
-    public final ArrayList<PanelScrollListener> scrollListeners = new ArrayList<>();
+    public final ArrayList<PanelTapListener> scrollListeners = new ArrayList<>();
     public float downY;
     public boolean dragging;
 
@@ -24,7 +24,7 @@ public final class PanelContainer extends FrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        for (PanelScrollListener listener : scrollListeners) {
+        for (PanelTapListener listener : scrollListeners) {
             listener.onTouch(event);
         }
         return super.dispatchTouchEvent(event);

@@ -7,9 +7,9 @@ import java.util.ArrayList;
  */
 public final class PriorityGroup {
     public final int order;
-    public final ArrayList<AdImpressionParams> items;
+    public final ArrayList<WaterfallCodeId> items;
 
-    public PriorityGroup(int order, ArrayList<AdImpressionParams> items) {
+    public PriorityGroup(int order, ArrayList<WaterfallCodeId> items) {
         this.order = order;
         this.items = items;
     }

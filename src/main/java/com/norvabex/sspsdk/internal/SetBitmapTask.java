@@ -17,7 +17,7 @@ public final class SetBitmapTask implements Runnable {
 
     @Override
     public final void run() {
-        AdData2 adData = target.adData;
+        BannerPlayState adData = target.adData;
         // Stores the bitmap even when it is null. The image view changes only for a non-null
         // bitmap.
         adData.coverBitmap = bitmap;

@@ -2,10 +2,10 @@ package com.norvabex.sspsdk.internal;
 
 public final class ShakeTemplateAction extends ActionTask {
 
-    public final VideoController host;
+    public final NativeAdBase host;
     public final boolean templated;
 
-    public ShakeTemplateAction(VideoController owner, boolean templated) {
+    public ShakeTemplateAction(NativeAdBase owner, boolean templated) {
         super(owner.targetView);
         this.host = owner;
         this.templated = templated;
@@ -14,7 +14,7 @@ public final class ShakeTemplateAction extends ActionTask {
     @Override
     public final void execute() {
         // templated selects SHAKE_TEMPLATE instead of SHAKE for the click.
-        VideoController.performClick(host, templated ? ClickType.SHAKE_TEMPLATE : ClickType.SHAKE, host.targetView);
+        NativeAdBase.performClick(host, templated ? ClickType.SHAKE_TEMPLATE : ClickType.SHAKE, host.targetView);
     }
 
 }

@@ -1,9 +1,9 @@
 package com.norvabex.sspsdk.internal;
 
 /**
- * One SharedState, created when this class loads. MessageCallback posts UserAgentUpdater to it.
+ * One SharedExecutor, created when this class loads. MessageCallback posts UserAgentUpdater to it.
  */
 public abstract class SharedInstances2 {
 
-    public static final SharedState sharedInstance = new SharedState();
+    public static final SharedExecutor sharedInstance = new SharedExecutor();
 }

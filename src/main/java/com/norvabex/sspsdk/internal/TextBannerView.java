@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 public abstract class TextBannerView extends BaseBannerView {
 
-    public MediaHolder mediaHolder;
+    public InteractionReceiver mediaHolder;
     public View contentView;
     public boolean initialized = false;
 

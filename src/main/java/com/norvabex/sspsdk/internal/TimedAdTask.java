@@ -4,9 +4,9 @@ package com.norvabex.sspsdk.internal;
  * Destroys the target when the countdown ends; ticks do nothing.
  */
 public final class TimedAdTask extends CountdownTimer {
-    public final AdHost2 target;
+    public final CoinClaimLayer target;
 
-    public TimedAdTask(AdHost2 target, long duration) {
+    public TimedAdTask(CoinClaimLayer target, long duration) {
         super(duration);
         this.target = target;
     }

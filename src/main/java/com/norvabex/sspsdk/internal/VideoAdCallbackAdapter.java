@@ -12,9 +12,9 @@ import java.util.HashMap;
  */
 public final class VideoAdCallbackAdapter extends PlaybackCallback {
 
-    public final VideoController owner;
+    public final NativeAdBase owner;
 
-    public VideoAdCallbackAdapter(VideoController owner) {
+    public VideoAdCallbackAdapter(NativeAdBase owner) {
         this.owner = owner;
     }
 

@@ -33,7 +33,7 @@ public final class WaterfallAdImpression {
 
     public final HashMap extras = new HashMap<>();
 
-    public WaterfallAdImpression(AdImpressionParams adImpressionParams, QiAdnAd adnAd, JSONObject jsonAd, long requestTime) {
+    public WaterfallAdImpression(WaterfallCodeId adImpressionParams, QiAdnAd adnAd, JSONObject jsonAd, long requestTime) {
         // % binds before the shifts. A counter value of 524288 gives 1, so non-negative ids stay
         // below 0x7FFFF.
         this.adId = AdUtils.requestCounter.addAndGet(1) % 0x7FFFF << 12 >> 12;

@@ -29,7 +29,7 @@ public final class WaterfallConfig {
     }
 
     public static final ItemOrderComparator WATER_COMPARATOR = new ItemOrderComparator();
-    public static final CidComparator CID_COMPARATOR = new CidComparator();
+    public static final PriceComparator PRICE_COMPARATOR = new PriceComparator();
     public String groupKey;
     public HashMap configMap;
 
@@ -94,7 +94,7 @@ public final class WaterfallConfig {
                     // A group without "priority" uses its array index, so the third group gets 2.
                     // A missing "timeout" becomes 5000.
                     final int priority = priorityGroup.optInt("priority", i);
-                    final ArrayList<AdImpressionParams> adImpressions = new ArrayList<>();
+                    final ArrayList<WaterfallCodeId> adImpressions = new ArrayList<>();
                     final JSONArray jsonArray = priorityGroup.optJSONArray("cids");
                     final int timeout = priorityGroup.optInt("timeout", 5000);
                     // A group with no cids is skipped. A group whose cids all lack a codeId is
@@ -111,7 +111,7 @@ public final class WaterfallConfig {
                         if (cidJson == null) {
                             continue;
                         }
-                        AdImpressionParams params = new AdImpressionParams(priority, cidJson);
+                        WaterfallCodeId params = new WaterfallCodeId(priority, cidJson);
                         params.configKey = key;
                         // configKey is set before this check, but entries without a codeId are
                         // dropped anyway.
@@ -122,7 +122,7 @@ public final class WaterfallConfig {
                         params.timeout = timeout;
                         adImpressions.add(params);
                     }
-                    Collections.sort(adImpressions, CID_COMPARATOR);
+                    Collections.sort(adImpressions, PRICE_COMPARATOR);
                     priorityGroups.add(new PriorityGroup(priority, adImpressions));
                 }
                 // Each group's entries are sorted first, then the groups themselves.

@@ -14,7 +14,7 @@ import com.norvabex.sspsdk.IQyRewardVideoAd;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.internal.AbstractBannerView;
 import com.norvabex.sspsdk.internal.AdClickHandler;
-import com.norvabex.sspsdk.internal.AdContext2;
+import com.norvabex.sspsdk.internal.RewardVideoContainer;
 import com.norvabex.sspsdk.internal.AdData;
 import com.norvabex.sspsdk.internal.AdDisplay;
 import com.norvabex.sspsdk.internal.BasePlayerView;
@@ -34,7 +34,7 @@ import com.norvabex.sspsdk.internal.NativeAdHost;
 import com.norvabex.sspsdk.internal.PauseTask;
 import com.norvabex.sspsdk.internal.ReportKeys;
 import com.norvabex.sspsdk.internal.StatisticsReporter;
-import com.norvabex.sspsdk.internal.VideoController;
+import com.norvabex.sspsdk.internal.NativeAdBase;
 import com.norvabex.sspsdk.internal.WindowInsetsPadder;
 import com.norvabex.unionsdk.QiNativeAd;
 
@@ -48,15 +48,15 @@ import java.util.HashMap;
  * The SDK's reward video page for {@link AdDisplay#current} (started by AdDisplay.showRewardVideoAd
  * with a plain Intent, no extras). It plays the ad's video with a countdown; the reward is verified
  * when the video completes, and only then (or on a play error, or when a countdown layer ends) can
- * the page be closed. The button at the bottom is the ad click. The page is an AdContext2 (coin
- * grant on completion, see AdContext2.requestGrant): the
+ * the page be closed. The button at the bottom is the ad click. The page is a RewardVideoContainer (coin
+ * grant on completion, see RewardVideoContainer.requestGrant): the
  * creative's "countdownLayer" and "giftLayer" (CountdownConfig JSON, shown at delaySeconds into
  * the video) are its layers. The video's start, break, error and finish go through videoHandler,
  * which for an ADN ad pre-loaded by RewardAdLoader also tells the ad network.
  */
-public class QyRewardActivity extends Activity implements AdContext2.StateObserver, NativeAdHost {
+public class QyRewardActivity extends Activity implements RewardVideoContainer.StateObserver, NativeAdHost {
     public AdDisplay ad;
-    public AdContext2 root;
+    public RewardVideoContainer root;
     public JSONObject countdownLayer;
     public JSONObject giftLayer;
     public MediaPlayerWrapper player;
@@ -84,7 +84,7 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
             finish();
             return;
         }
-        root = new AdContext2(this);
+        root = new RewardVideoContainer(this);
         root.setBackgroundColor(Color.BLACK);
         root.ad = ad.adData;
         root.eventDispatcher = new AdEventDispatcher(root);
@@ -191,7 +191,7 @@ public class QyRewardActivity extends Activity implements AdContext2.StateObserv
         IQyRewardVideoAd.IAdInteractionListener listener = ad.interactionListener;
         if (listener != null) listener.onAdClick();
         if (DownloadTaskManager.onDownloadClick(data, button.getState())) return;
-        VideoController.openAdPage(this, data, false);
+        NativeAdBase.openAdPage(this, data, false);
     }
 
     public void onPlayStateChanged(int state) {

@@ -5,9 +5,9 @@ import java.util.Comparator;
 /**
  * Entries of a tier, highest price first.
  */
-public final class CidComparator implements Comparator<AdImpressionParams> {
+public final class PriceComparator implements Comparator<WaterfallCodeId> {
     @Override
-    public int compare(AdImpressionParams a, AdImpressionParams b) {
+    public int compare(WaterfallCodeId a, WaterfallCodeId b) {
         return Double.compare(b.price, a.price);
     }
 }

@@ -3,10 +3,10 @@ package com.norvabex.sspsdk.internal;
 /**
  * The gift layer's expiry countdown: rewrites the tip each second and removes the layer at the end.
  */
-public final class LivePauseTimer extends CountdownTimer {
+public final class GiftCountdownTimer extends CountdownTimer {
     public final FullScreenGiftView view;
 
-    public LivePauseTimer(FullScreenGiftView view, long millis) {
+    public GiftCountdownTimer(FullScreenGiftView view, long millis) {
         super(millis);
         this.view = view;
     }

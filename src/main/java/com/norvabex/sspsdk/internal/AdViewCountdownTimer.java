@@ -6,10 +6,10 @@ import android.os.SystemClock;
  * Drives BaseAdView.onTick once a second. After each tick the start mark is set again, so the next
  * tick measures the time since this one.
  */
-public final class CountdownTimer2 extends CountdownTimer {
+public final class AdViewCountdownTimer extends CountdownTimer {
     public final BaseAdView view;
 
-    public CountdownTimer2(BaseAdView view, long millis) {
+    public AdViewCountdownTimer(BaseAdView view, long millis) {
         super(millis);
         this.view = view;
     }

@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Receives a completed strip interaction (twist, shake or tap).
  */
-public interface MediaHolder {
+public interface InteractionReceiver {
     void onInteract(View source);
 }

@@ -27,7 +27,7 @@ import java.util.List;
  * The base native-ad object: binds to the app's container, checks the impression (the container at
  * least half visible, or its video started), reports clicks and opens the landing page.
  */
-public abstract class VideoController implements IQyNativeAd, ViewTreeObserver.OnPreDrawListener {
+public abstract class NativeAdBase implements IQyNativeAd, ViewTreeObserver.OnPreDrawListener {
     public final Context context;
     public final QyAdSlot adSlot;
     public final AdData adData;
@@ -54,7 +54,7 @@ public abstract class VideoController implements IQyNativeAd, ViewTreeObserver.O
         public long attachTime;
     }
 
-    public VideoController(Context context, QyAdSlot adSlot, AdData adData) {
+    public NativeAdBase(Context context, QyAdSlot adSlot, AdData adData) {
         this.context = context;
         this.adSlot = adSlot;
         this.adData = adData;
@@ -148,7 +148,7 @@ public abstract class VideoController implements IQyNativeAd, ViewTreeObserver.O
     }
 
     // click report 21 with its area, the app's callback, then the landing page
-    public static void performClick(VideoController host, ClickType type, View view) {
+    public static void performClick(NativeAdBase host, ClickType type, View view) {
         HashMap<ReportKeys, Object> extra = new HashMap<>(2);
         extra.put(ReportKeys.KEY_CLICK_AREA, type);
         if (view != null) {

@@ -10,10 +10,10 @@ import java.util.ArrayList;
 /**
  * Native load of slot type 3: delivers the response's ads, or error 7 when timeoutTask runs first.
  */
-public final class NativeAdTimeoutTask extends NativeAdHolder {
+public final class TimedNativeAdLoader extends NativeAdHolder {
     public final Runnable timeoutTask = () -> onError(null, 7, "load ad timeout");
 
-    public NativeAdTimeoutTask(Context context, QyAdSlot slot, IQYNative.QYNativeAdListener listener) {
+    public TimedNativeAdLoader(Context context, QyAdSlot slot, IQYNative.QYNativeAdListener listener) {
         super(context, slot, listener);
     }
 

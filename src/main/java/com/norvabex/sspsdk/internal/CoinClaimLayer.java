@@ -16,8 +16,8 @@ import android.widget.TextView;
  * failed. Its button reports a LAYER_BUTTON click tagged "coin_claim" and closes the layer; after
  * the rule's showMillis (if set) it closes by itself.
  */
-public final class AdHost2 {
-    public final AdContext2 container;
+public final class CoinClaimLayer {
+    public final RewardVideoContainer container;
     public final AdData adData;
     public final RewardRule rule;
     public final AdEventDispatcher dispatcher;
@@ -25,7 +25,7 @@ public final class AdHost2 {
     public TimedAdTask timer;
     public long shownAt;
 
-    public AdHost2(AdContext2 container, AdData adData, RewardRule rule, AdEventDispatcher dispatcher) {
+    public CoinClaimLayer(RewardVideoContainer container, AdData adData, RewardRule rule, AdEventDispatcher dispatcher) {
         this.container = container;
         this.adData = adData;
         this.rule = rule;

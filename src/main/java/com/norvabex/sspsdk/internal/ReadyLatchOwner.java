@@ -6,10 +6,10 @@ import java.util.concurrent.CountDownLatch;
  * A view part that refreshes once its resources are ready: each resource counts readyLatch down,
  * and LatchAwaitRunnable then posts refresh() to the main thread.
  */
-public abstract class E3Owner {
+public abstract class ReadyLatchOwner {
     public final CountDownLatch readyLatch;
 
-    public E3Owner(int resources) {
+    public ReadyLatchOwner(int resources) {
         this.readyLatch = new CountDownLatch(resources);
     }
 

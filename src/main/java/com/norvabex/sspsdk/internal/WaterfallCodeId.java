@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * One ADN code-id entry ("cids" item) of the waterfall config.
  */
-public final class AdImpressionParams {
+public final class WaterfallCodeId {
     public final int priority;
     public final String codeId;
     public final int adnType;
@@ -15,7 +15,7 @@ public final class AdImpressionParams {
     public int timeout;
     public String requestId;
 
-    public AdImpressionParams(int priority, JSONObject cid) {
+    public WaterfallCodeId(int priority, JSONObject cid) {
         this.priority = priority;
         this.codeId = cid.optString("codeId");
         this.adnType = cid.optInt("adnType");

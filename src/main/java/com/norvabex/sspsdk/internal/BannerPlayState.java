@@ -8,7 +8,7 @@ import com.norvabex.sspsdk.QyVideoPlayOption;
  * A banner's playback state: it outlives the player view (state, furthest position, cached cover)
  * and holds the ad and the app's options.
  */
-public final class AdData2 {
+public final class BannerPlayState {
     public int playState;
     public int playedPosition;
     public AdData adInfo;

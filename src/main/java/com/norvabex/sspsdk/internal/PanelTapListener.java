@@ -6,10 +6,10 @@ import android.view.MotionEvent;
  * Marks the time of the user's last tap on the web area, so that an app jump the page makes
  * right after it (within 500 ms, QyWebViewPanel.handleIntentUrl) counts as the user's click.
  */
-public final class PanelScrollListener {
+public final class PanelTapListener {
     public final InteractivePanelView panel;
 
-    public PanelScrollListener(InteractivePanelView panel) {
+    public PanelTapListener(InteractivePanelView panel) {
         this.panel = panel;
     }
 

@@ -11,14 +11,14 @@ import java.util.HashMap;
  * The container and controller of a reward-video activity: holds its layers, the coin-grant state
  * (4 granted, 5 manual claim) and reports the layers' clicks.
  */
-public class AdContext2 extends FrameLayout {
+public class RewardVideoContainer extends FrameLayout {
     public int state;
     public Object playInfo;
     public StateObserver stateObserver;
     public AdData ad;
     public final AdConfig adConfig = new AdConfig();
     public AdEventDispatcher eventDispatcher;
-    public AdHost2 currentHost;
+    public CoinClaimLayer currentHost;
 
     public interface StateObserver {
         void notifyState(int state, Object playInfo);
@@ -28,12 +28,12 @@ public class AdContext2 extends FrameLayout {
         public RewardRule rewardRule;
     }
 
-    public AdContext2(Context context) {
+    public RewardVideoContainer(Context context) {
         super(context);
     }
 
     // a granted reward ends the manual-claim layer
-    public static void handleGrantSuccess(AdContext2 controller) {
+    public static void handleGrantSuccess(RewardVideoContainer controller) {
         if (controller.currentHost != null) {
             controller.currentHost.destroy();
             controller.currentHost = null;
@@ -52,7 +52,7 @@ public class AdContext2 extends FrameLayout {
         StatisticsReporter.getInstance().reportAdEvent(21, ad, extra);
         if (event.type == ClickType.GRAPHIC) {
             notifyEvent(21);
-            VideoController.openLanding(getContext(), ad.landingUrl);
+            NativeAdBase.openLanding(getContext(), ad.landingUrl);
         }
     }
 
