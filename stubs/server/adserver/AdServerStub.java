@@ -127,7 +127,7 @@ public final class AdServerStub {
                 }
                 String text = reply.toString();
                 if ("1".equals(request.params.get("ev"))) {
-                    text = AdUtils.sign(20, text, request.params.get("rid"));
+                    text = AdUtils.encrypt(20, text, request.params.get("rid"));
                 }
                 send(ex, this.adStatus, text.getBytes(StandardCharsets.UTF_8));
             } else if (request.path.equals("/preload")) {

@@ -65,7 +65,7 @@ public class BannerAdTest {
     @Test
     public void loadedBannerPlaysItsVideoToTheEndCardAndOpensItsPage() throws Exception {
         BannerAdView2 banner = load(QyVideoPlayOption.ALWAYS, 3000);
-        BannerAdView view = banner.mediaPlayer;
+        BannerAdView view = banner.playerView;
         until(() -> seen.contains("complete"));
         assertEquals("[start, complete]", seen.toString());
         assertEquals(11, view.player.state);
@@ -74,7 +74,7 @@ public class BannerAdTest {
         Collections.sort(events);
         assertEquals(List.of("12", "13", "18", "33", "33"), events);
         assertEquals(1, AdStateChecker.getState(banner.adInfo));
-        until(() -> banner.adData.coverBitmap != null); // the cover from the creative's imageUrl
+        until(() -> banner.playState.coverBitmap != null); // the cover from the creative's imageUrl
         AdCardView card = (AdCardView) view.adContainer.getChildAt(view.adContainer.getChildCount() - 1);
         assertEquals("Demo App", card.nameView.getText().toString());
         assertEquals(card.downloadButton, card.buttonContainer.getChildAt(0));
@@ -106,7 +106,7 @@ public class BannerAdTest {
         load(QyVideoPlayOption.ALWAYS, 0);
         assertTrue(seen.toString(), seen.get(0).startsWith("error "));
         seen.clear();
-        BannerAdView view = load(QyVideoPlayOption.ALWAYS, -1).mediaPlayer; // a video the player cannot open
+        BannerAdView view = load(QyVideoPlayOption.ALWAYS, -1).playerView; // a video the player cannot open
         until(() -> seen.contains("error"));
         assertEquals(View.VISIBLE, view.bottomBar.getVisibility());
     }
@@ -125,7 +125,7 @@ public class BannerAdTest {
         info.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_MALFORMED);
         DataSource cached = DataSource.toDataSource(activity, Uri.fromFile(file), (Map) null);
         ShadowMediaPlayer.addMediaInfo(cached, info);
-        BannerAdView view = load(QyVideoPlayOption.ALWAYS, 3000).mediaPlayer;
+        BannerAdView view = load(QyVideoPlayOption.ALWAYS, 3000).playerView;
         until(() -> seen.contains("start"));
         assertEquals(cached, shadowOf(view.player.core.mediaPlayer).getDataSource());
         until(() -> seen.contains("error"));
@@ -157,7 +157,7 @@ public class BannerAdTest {
 
     @Test
     public void autoPlayFollowsOptionAndWifiAndTheUserStarts() throws Exception {
-        BannerAdView never = load(QyVideoPlayOption.NEVER, 60000).mediaPlayer;
+        BannerAdView never = load(QyVideoPlayOption.NEVER, 60000).playerView;
         until(() -> never.player.state == 3);
         idle(500);
         assertEquals(3, never.player.state);
@@ -167,14 +167,14 @@ public class BannerAdTest {
 
         seen.clear();
         network(ConnectivityManager.TYPE_MOBILE);
-        BannerAdView wifiOnMobile = load(QyVideoPlayOption.WIFI, 60000).mediaPlayer;
+        BannerAdView wifiOnMobile = load(QyVideoPlayOption.WIFI, 60000).playerView;
         until(() -> wifiOnMobile.player.state == 3);
         idle(500);
         assertEquals(3, wifiOnMobile.player.state);
         activity.setContentView(new View(activity));
         network(ConnectivityManager.TYPE_WIFI);
         seen.clear();
-        BannerAdView wifiOnWifi = load(QyVideoPlayOption.WIFI, 60000).mediaPlayer;
+        BannerAdView wifiOnWifi = load(QyVideoPlayOption.WIFI, 60000).playerView;
         until(() -> seen.contains("start"));
         seen.clear();
         network(ConnectivityManager.TYPE_MOBILE);
@@ -188,7 +188,7 @@ public class BannerAdTest {
     public void soundToggleAndSystemVolumeMuteAndUnmute() throws Exception {
         AudioManager audio = activity.getSystemService(AudioManager.class);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
-        BannerAdView view = load(QyVideoPlayOption.ALWAYS, 60000).mediaPlayer;
+        BannerAdView view = load(QyVideoPlayOption.ALWAYS, 60000).playerView;
         until(() -> view.player.state == 4);
         until(() -> shadowOf(view.player.core.mediaPlayer).getLeftVolume() == 0f);
         view.soundToggle.performClick();

@@ -217,9 +217,9 @@ public class RewardVideoTest {
         assertEquals(5, page.root.state);
         play(1500, () -> false);
         assertEquals("金币下发失败，请点击下方按钮手动领取。", ShadowToast.getTextOfLatestToast());
-        assertNotNull(page.root.currentHost);
+        assertNotNull(page.root.claimLayer);
         play(1000, () -> false);
-        assertNull(page.root.currentHost);
+        assertNull(page.root.claimLayer);
     }
 
     @Test

@@ -33,7 +33,7 @@ public abstract class AbstractBannerView extends FrameLayout implements View.OnC
     public View interactionView;
     public boolean interactionHidden;
     public View anchorView = this;
-    public final BannerPlayState adData = new BannerPlayState();
+    public final BannerPlayState playState = new BannerPlayState();
     public VideoCallback videoCallback;
     public IQyBanner.IAdInteractionListener interactionListener;
 
@@ -53,8 +53,8 @@ public abstract class AbstractBannerView extends FrameLayout implements View.OnC
     public void bind(QyAdSlot slot, AdData ad) {
         this.adSlot = slot;
         this.adInfo = ad;
-        adData.adInfo = ad;
-        adData.showCard = ad.isDownloadAd();
+        playState.adInfo = ad;
+        playState.showCard = ad.isDownloadAd();
         JSONObject creative = ad.getCreativeJson();
         description = creative.optString("title");
         String url = ad.getVideoUrl();
@@ -68,7 +68,7 @@ public abstract class AbstractBannerView extends FrameLayout implements View.OnC
 
     @Override
     public void setVideoPlayOption(QyVideoPlayOption option) {
-        adData.playOption = option;
+        playState.playOption = option;
     }
 
     @Override

@@ -130,7 +130,7 @@ public final class AdData {
         return getCreativeJson().optString("videoUrl");
     }
 
-    public String getVideoRadio() {
+    public String getVideoRatio() {
         return getCreativeJson().optString("videoRatio");
     }
 

@@ -391,16 +391,16 @@ public final class AdRequestProvider implements AdRequestCallback {
         }
 
         /*
-         * Encryption signature.
+         * Encryption.
          */
         if (testMode) {
-            // In test mode everything so far, plus extraParamsStr, is signed into a single "ee"
+            // In test mode everything so far, plus extraParamsStr, is encrypted into a single "ee"
             // value. The plain parameters are then cleared. The keys added after this block stay
             // readable in both modes.
             String adnParams = AdUtils.joinMap(params, "&", "=", true);
             adnParams += StringUtils.isEmpty(extraParamsStr) ? "" : "&" + extraParamsStr;
             params.clear();
-            params.put("ee", AdUtils.sign(20, adnParams, requestId));
+            params.put("ee", AdUtils.encrypt(20, adnParams, requestId));
             params.put("ev", 1);
         }
 
@@ -471,7 +471,7 @@ public final class AdRequestProvider implements AdRequestCallback {
             }
         }
 
-        // Test mode does not append extraParamsStr here, because it is already inside the signed
+        // Test mode does not append extraParamsStr here, because it is already inside the encrypted
         // "ee" value.
         if (testMode) {
             url += "?" + AdUtils.joinMap(params, "&", "=", true);

@@ -29,7 +29,7 @@ public final class AdUtils {
      * The request protocol's cipher (algorithm 20): AES/CBC/PKCS5 with key and IV from SHA-256 of
      * the key string (the request id), Base64 url-safe text without padding.
      */
-    public static String sign(int algo, String plain, String key) {
+    public static String encrypt(int algo, String plain, String key) {
         try {
             return Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE, key).doFinal(plain.getBytes(StandardCharsets.UTF_8)), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         } catch (Exception e) {
@@ -54,7 +54,7 @@ public final class AdUtils {
 
     /** Device identifiers leave the device only ciphered with the app id. */
     public static String encrypt(String s) {
-        return StringUtils.isEmpty(s) ? "" : sign(20, s, AdSdkConfig.appId);
+        return StringUtils.isEmpty(s) ? "" : encrypt(20, s, AdSdkConfig.appId);
     }
 
     public static String buildSignature(String s) {

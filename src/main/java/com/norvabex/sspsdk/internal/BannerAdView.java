@@ -39,9 +39,9 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
     /**
      * Passed directly to setMuted, so true means muted; the default mutes playback.
      */
-    public boolean soundOn = true;
+    public boolean muted = true;
 
-    public BannerPlayState adData;
+    public BannerPlayState playState;
     public BannerAdView2 bannerAd;
     public FadeAnimator fadeAnimator;
     public final NetworkReceiverRegistrar volumeController;
@@ -79,14 +79,14 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
 
         LayoutInflater.from(context).inflate(R.layout.banner_video_ad, this, true);
 
-        coverLayout = (FrameLayout) findViewById(R.id.banner_cover);
-        soundToggle = (ImageView) findViewById(R.id.banner_sound);     // toggle the video sound
-        backgroundImage = (QYNiceImageView) findViewById(R.id.banner_background);   // background image.
-        bottomBar = (LinearLayout) findViewById(R.id.banner_error_bar);            // shown on play error
-        titleView = (TextView) findViewById(R.id.banner_title);
-        closeButton = (TextView) findViewById(R.id.banner_close);
-        adContainer = (FrameLayout) findViewById(R.id.banner_end_container);  // ad content view container
-        infoBar = (LinearLayout) findViewById(R.id.banner_info_bar); // auto play mode
+        coverLayout = findViewById(R.id.banner_cover);
+        soundToggle = findViewById(R.id.banner_sound);     // toggle the video sound
+        backgroundImage = findViewById(R.id.banner_background);   // background image.
+        bottomBar = findViewById(R.id.banner_error_bar);            // shown on play error
+        titleView = findViewById(R.id.banner_title);
+        closeButton = findViewById(R.id.banner_close);
+        adContainer = findViewById(R.id.banner_end_container);  // ad content view container
+        infoBar = findViewById(R.id.banner_info_bar); // auto play mode
         divider = findViewById(R.id.banner_divider);
 
         // With titleIn, the sound toggle is hidden and never gets a click listener.
@@ -124,10 +124,10 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
                 // Error state: a negative playedPosition is clamped to 0 before listeners are
                 // told.
                 if (bannerAd != null && player != null) {
-                    if (bannerAd.adData != null)
-                        bannerAd.adData.playState = -1;
-                    if (bannerAd.adData != null && bannerAd.adData.playedPosition < 0)
-                        bannerAd.adData.playedPosition = 0;
+                    if (bannerAd.playState != null)
+                        bannerAd.playState.state = -1;
+                    if (bannerAd.playState != null && bannerAd.playState.playedPosition < 0)
+                        bannerAd.playState.playedPosition = 0;
                     if (bannerAd.interactionListener != null)
                         bannerAd.interactionListener.onAdPlayError();
                     if (bannerAd.videoCallback != null)
@@ -145,7 +145,7 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
                     imageView.setImageUrl(backgroundUrl);
                     adContainer.addView(imageView);
                 } else {
-                    Bitmap bitmap = adData.coverBitmap;
+                    Bitmap bitmap = playState.coverBitmap;
                     if (bitmap != null) {
                         ImageView imageView = new ImageView(context);
                         imageView.setImageBitmap(bitmap);
@@ -154,7 +154,7 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
                 }
 
                 // add download view or ad view card
-                if (adData.showCard) {
+                if (playState.showCard) {
                     AdCardView view = new AdCardView(getContext());
                     // The card is filled from fields copied in state 1, so those values must exist
                     // before completion.
@@ -204,11 +204,11 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
                         bannerAd.interactionView.setVisibility(View.GONE);
                     }
 
-                    if (bannerAd.adData != null) {
-                        bannerAd.adData.playState = 11;
+                    if (bannerAd.playState != null) {
+                        bannerAd.playState.state = 11;
                     }
-                    if (bannerAd.adData != null && pos > bannerAd.adData.playedPosition) {
-                        bannerAd.adData.playedPosition = pos;
+                    if (bannerAd.playState != null && pos > bannerAd.playState.playedPosition) {
+                        bannerAd.playState.playedPosition = pos;
                     }
 
                     StatisticsReporter.getInstance().reportAdEvent(18, bannerAd.adInfo, null);
@@ -224,11 +224,11 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
                 manualStop = false;
                 break;
             case 1:
-                setMuted(soundOn);
+                setMuted(muted);
                 // The one focus listener is added once, however often this state is entered.
                 getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
                 getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
-                AdData info = adData.adInfo;
+                AdData info = playState.adInfo;
                 adType = info.adType;
                 apkUrl = info.downloadUrl;
                 appPackage = info.getPackageName();
@@ -241,7 +241,7 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
                 // there is neither a background nor a cached bitmap.
                 if (!TextUtils.isEmpty(backgroundUrl = creative.optString("background"))) {
                     backgroundImage.setImageUrl(backgroundUrl);
-                } else if (adData.coverBitmap == null) {
+                } else if (playState.coverBitmap == null) {
                     SharedInstances2.sharedInstance.execute(new BitmapLoadTask(this));
                 }
                 updateViewVisibility(1);
@@ -250,13 +250,13 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
                 if (bannerAd != null) {
                     if (player != null) {
                         int pos = player.getDuration();
-                        if (bannerAd.adData != null) {
-                            bannerAd.adData.playState = 2;
+                        if (bannerAd.playState != null) {
+                            bannerAd.playState.state = 2;
                         }
                         // Duration from the player fills adInfo.duration only when that is unset
                         // (0 or less) and the player value is positive.
-                        if (bannerAd.adData != null && pos > 0) {
-                            AdData adInfo = bannerAd.adData.adInfo;
+                        if (bannerAd.playState != null && pos > 0) {
+                            AdData adInfo = bannerAd.playState.adInfo;
                             if (adInfo.duration <= 0) {
                                 adInfo.duration = pos;
                             }
@@ -274,8 +274,8 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
                 if (shouldAutoPlay()) {
                     player.start();
                     int position = 0;
-                    if (adData != null) {
-                        position = adData.playedPosition;
+                    if (playState != null) {
+                        position = playState.playedPosition;
                     }
                     if (position > 0) {
                         long seekPosition = position;
@@ -299,7 +299,7 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
                     // sound change listener
                     volumeController.volumeListener = new VolumeChangeListener(this);
                 }
-                if (adData.playOption == QyVideoPlayOption.WIFI) {
+                if (playState.playOption == QyVideoPlayOption.WIFI) {
                     needRegister = true;
                     volumeController.networkListener = new NetworkChangeListener(this);
                 }
@@ -307,7 +307,7 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
                     volumeController.register();
                 }
 
-                setMuted(soundOn);
+                setMuted(muted);
                 updateViewVisibility(4);
 
                 if (bannerAd != null && player != null) {
@@ -319,8 +319,8 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
                         bannerAd.interactionView.setVisibility(View.VISIBLE);
                         ((Controllable) bannerAd.interactionView).start();
                     }
-                    if (bannerAd.adData != null) {
-                        bannerAd.adData.playState = 4;
+                    if (bannerAd.playState != null) {
+                        bannerAd.playState.state = 4;
                     }
                     // Start event 13 carries the anchor view's coordinates.
                     HashMap map = new HashMap(1);
@@ -340,8 +340,8 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
             case 5:
                 updateViewVisibility(5);
                 if (bannerAd != null && player != null) {
-                    if (bannerAd.adData != null)
-                        bannerAd.adData.playState = 5;
+                    if (bannerAd.playState != null)
+                        bannerAd.playState.state = 5;
                     if (bannerAd.interactionListener != null)
                         bannerAd.interactionListener.onAdStop();
                 }
@@ -356,7 +356,7 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
         if (hasWindowFocus) {
             // On regaining focus, a completed ad (11) replays from the start; any other state
             // resumes. Losing focus does nothing here.
-            if (adData.playState == 11) {
+            if (playState.state == 11) {
                 restartPlayback();
             } else
                 player.start();
@@ -387,8 +387,8 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
             restartPlayback();
             return;
         } else if (view == soundToggle) {
-            soundOn = !soundOn;
-            setMuted(soundOn);
+            muted = !muted;
+            setMuted(muted);
             return;
         }
         // Any other target, such as the cover or bottom bar, counts as a manual start.
@@ -413,19 +413,19 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
     public boolean shouldAutoPlay() {
         // With manualStop set, the result is autoPlayEnabled whatever the option. Otherwise the
         // option must also allow it: network type "1" for WIFI, or ALWAYS.
-        if (manualStop && ((adData.playOption == QyVideoPlayOption.WIFI
-                ? !TextUtils.equals(NetworkType.getNetworkType(), "1") : adData.playOption != QyVideoPlayOption.ALWAYS))) {
+        if (manualStop && ((playState.playOption == QyVideoPlayOption.WIFI
+                ? !TextUtils.equals(NetworkType.getNetworkType(), "1") : playState.playOption != QyVideoPlayOption.ALWAYS))) {
             return autoPlayEnabled;
         }
-        if (autoPlayEnabled && (adData.playOption == QyVideoPlayOption.WIFI
-                ? TextUtils.equals(NetworkType.getNetworkType(), "1") : adData.playOption == QyVideoPlayOption.ALWAYS)) {
+        if (autoPlayEnabled && (playState.playOption == QyVideoPlayOption.WIFI
+                ? TextUtils.equals(NetworkType.getNetworkType(), "1") : playState.playOption == QyVideoPlayOption.ALWAYS)) {
             return true;
         }
         return false;
     }
 
     public void restartPlayback() {
-        if (player == null || adData == null) {
+        if (player == null || playState == null) {
             return;
         }
 
@@ -447,10 +447,10 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
 
         // State 0 and position 0 make the next resume start at the beginning. play runs only after
         // a manual action; otherwise only the fade runs.
-        adData.playState = 0;
-        adData.playedPosition = 0;
+        playState.state = 0;
+        playState.playedPosition = 0;
         if (manualStop) {
-            player.play(adData.adInfo);
+            player.play(playState.adInfo);
         }
         if (fadeAnimator == null) {
             fadeAnimator = new FadeAnimator(BannerAdView.this, 0.5F, 200L);
@@ -476,7 +476,7 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
         super.onAttachedToWindow();
 
         // A completed ad (11) keeps its end card on reattach and gets no fade.
-        if (adData.playState == 11) {
+        if (playState.state == 11) {
             return;
         }
 
@@ -502,12 +502,12 @@ public final class BannerAdView extends BasePlayerView implements View.OnClickLi
     }
 
     public void pauseAndReport() {
-        if (adData != null && adData.playState != 0) {
+        if (playState != null && playState.state != 0) {
             // Keeps the furthest position reached: the duration when completed, otherwise the
             // current position, and only if larger than the saved one.
-            int pos = adData.playState == 11 ? player.getDuration() : player.currentPosition;
-            if (pos > adData.playedPosition)
-                adData.playedPosition = pos;
+            int pos = playState.state == 11 ? player.getDuration() : player.currentPosition;
+            if (pos > playState.playedPosition)
+                playState.playedPosition = pos;
         }
         if (player != null) {
             PlayerCore core = player.core;

@@ -17,7 +17,7 @@ public final class BannerAdView2 extends AbstractBannerView {
      * Banner video ad view that hosts its player inside a MediaPlayerWrapper.
      */
     public MediaPlayerWrapper bannerLayout;
-    public BannerAdView mediaPlayer;
+    public BannerAdView playerView;
     public AdCardView endCard;
 
     public BannerAdView2(Context context) {
@@ -34,18 +34,18 @@ public final class BannerAdView2 extends AbstractBannerView {
 
     @Override
     public final String getVideoRatio() {
-        return adInfo.getVideoRadio();
+        return adInfo.getVideoRatio();
     }
 
     @Override
     public final void release() {
         // Releases the player first, then clears the player's views and this view's children.
-        if (mediaPlayer != null) {
-            MediaPlayerWrapper player = mediaPlayer.player;
+        if (playerView != null) {
+            MediaPlayerWrapper player = playerView.player;
             if (player != null) {
                 player.release();
             }
-            mediaPlayer.removeAllViews();
+            playerView.removeAllViews();
         }
         removeAllViews();
     }
@@ -58,10 +58,10 @@ public final class BannerAdView2 extends AbstractBannerView {
             return;
         }
         boolean hidden = TextUtils.isEmpty(description);
-        mediaPlayer = new BannerAdView(getContext(), bannerStyle, adData.playOption != QyVideoPlayOption.NEVER, hidden);
-        mediaPlayer.adData = adData;
-        mediaPlayer.soundOn = adData.soundOn;
-        mediaPlayer.bannerAd = this;
+        playerView = new BannerAdView(getContext(), bannerStyle, playState.playOption != QyVideoPlayOption.NEVER, hidden);
+        playerView.playState = playState;
+        playerView.muted = playState.muted;
+        playerView.bannerAd = this;
 
         bannerLayout = new MediaPlayerWrapper(getContext());
         try {
@@ -69,11 +69,11 @@ public final class BannerAdView2 extends AbstractBannerView {
             // The surface is swapped only when it differs. The old surface is removed, the
             // back-reference is set, and the new surface fills the container. A failure here is
             // swallowed, and setVideoInfo still runs.
-            if (holder != mediaPlayer) {
+            if (holder != playerView) {
                 if (holder != null) {
                     bannerLayout.container.removeView(holder);
                 }
-                bannerLayout.surface = mediaPlayer;
+                bannerLayout.surface = playerView;
                 ((BannerAdView) bannerLayout.surface).player = bannerLayout;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -9,11 +9,11 @@ import com.norvabex.sspsdk.QyVideoPlayOption;
  * and holds the ad and the app's options.
  */
 public final class BannerPlayState {
-    public int playState;
+    public int state;
     public int playedPosition;
     public AdData adInfo;
     public Bitmap coverBitmap;
     public boolean showCard;
     public QyVideoPlayOption playOption = QyVideoPlayOption.WIFI;
-    public boolean soundOn = true;
+    public boolean muted = true;
 }

@@ -143,7 +143,7 @@ public abstract class BaseAdView implements View.OnClickListener, OverlayAdView 
     }
 
     @Override
-    public void pauseTimer() {
+    public void resumeTimer() {
         startTime = SystemClock.elapsedRealtime();
         if (countdownTimer != null) {
             countdownTimer.resume();

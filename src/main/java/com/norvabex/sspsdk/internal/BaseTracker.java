@@ -14,14 +14,14 @@ public abstract class BaseTracker {
     // the event's own parameters (ReportKeys or plain keys)
     public Map extra;
 
-    public abstract ArrayList parseAds(int position, AdData ad);
+    public abstract ArrayList createRequests(int position, AdData ad);
 
     public abstract String getBaseUrl();
 
     public abstract String signParams(String url);
 
     // query parameters of the report of event `position`
-    public HashMap getTrackingUrls(int position, AdData ad) {
+    public HashMap buildQueryParams(int position, AdData ad) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("a", String.valueOf(position));
         if (ad != null) {
@@ -61,7 +61,7 @@ public abstract class BaseTracker {
     }
 
     public void track(int position, AdData ad) {
-        ArrayList requests = parseAds(position, ad);
+        ArrayList requests = createRequests(position, ad);
         if (requests != null) {
             for (Object request : requests) {
                 send((AdRequest) request);

@@ -15,7 +15,7 @@ public final class BitmapLoadTask implements Runnable {
         BannerAdView owner = view;
         // Decodes on the calling thread, then hands the result to SetBitmapTask through
         // TaskRunner.runner.
-        Bitmap bitmap = BitmapDecoder.decode(owner.adData.adInfo.getImageUrl());
+        Bitmap bitmap = BitmapDecoder.decode(owner.playState.adInfo.getImageUrl());
         TaskRunner.runner.execute(new SetBitmapTask(owner, bitmap));
     }
 }

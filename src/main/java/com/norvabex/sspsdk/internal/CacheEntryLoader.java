@@ -9,7 +9,7 @@ import java.io.File;
  */
 public final class CacheEntryLoader {
 
-    public FileEntry cacheTask = null;
+    public FileEntry entry = null;
 
     /**
      * @param context Context
@@ -17,7 +17,7 @@ public final class CacheEntryLoader {
      */
     public CacheEntryLoader(Context context, DownloadTask task, CacheListener listener) {
         FileEntry entry = new FileEntry(context);
-        cacheTask = entry;
+        this.entry = entry;
         entry.task = task;
         entry.key = task.getId();
         entry.listener = listener;
@@ -66,19 +66,19 @@ public final class CacheEntryLoader {
      * controlState is set to 1 before the work is handed to the shared executor.
      */
     public final void startDownload() {
-        if (cacheTask.dir == null) {
-            cacheTask.onError("code:0;msg:dir_null");
+        if (entry.dir == null) {
+            entry.onError("code:0;msg:dir_null");
             return;
         }
-        if (!cacheTask.dir.exists()) {
-            if (!cacheTask.dir.mkdirs()) {
-                cacheTask.onError("code:1;msg:dir_fail");
+        if (!entry.dir.exists()) {
+            if (!entry.dir.mkdirs()) {
+                entry.onError("code:1;msg:dir_fail");
                 return;
             }
         }
 
-        cacheTask.controlState = 1;
-        SharedInstances2.sharedInstance.execute(new DownloadRunnable(cacheTask));
+        entry.controlState = 1;
+        SharedInstances2.sharedInstance.execute(new DownloadRunnable(entry));
     }
 
 }

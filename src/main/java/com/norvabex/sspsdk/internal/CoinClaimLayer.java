@@ -74,8 +74,8 @@ public final class CoinClaimLayer {
             container.removeView(layer);
             layer = null;
         }
-        if (container.currentHost == this) {
-            container.currentHost = null;
+        if (container.claimLayer == this) {
+            container.claimLayer = null;
         }
     }
 }

@@ -43,11 +43,11 @@ public final class CoinGrantCallback implements Callback {
 
                 // The previous layer is destroyed before being replaced, so only one is shown at a
                 // time.
-                if (controller.currentHost != null) {
-                    controller.currentHost.destroy();
+                if (controller.claimLayer != null) {
+                    controller.claimLayer.destroy();
                 }
 
-                controller.currentHost = host;
+                controller.claimLayer = host;
 
                 host.show();
 

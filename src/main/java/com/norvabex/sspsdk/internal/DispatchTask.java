@@ -1,7 +1,7 @@
 package com.norvabex.sspsdk.internal;
 
 /**
- * When run, starts FullScreenGiftView's show animation for the owner's waiter.
+ * When run, starts FullScreenGiftView's show animation for the owner's giftView.
  */
 public final class DispatchTask implements Runnable {
 
@@ -13,6 +13,6 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        FullScreenGiftView.showOnContainer(owner.waiter);
+        FullScreenGiftView.showOnContainer(owner.giftView);
     }
 }

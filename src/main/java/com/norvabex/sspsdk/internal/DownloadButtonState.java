@@ -46,9 +46,9 @@ public final class DownloadButtonState implements TaskListener, Runnable {
     @Override
     public void run() {
         ProgressSpec progress = latest;
-        int percent = (int) progress.weight;
+        int percent = (int) progress.percent;
         String text;
-        switch (progress.count) {
+        switch (progress.status) {
             case 1: text = "下载中 " + percent + "%"; break;
             case 2: text = "继续下载 " + percent + "%"; break;
             case 5: text = "立即安装"; break;
@@ -56,6 +56,6 @@ public final class DownloadButtonState implements TaskListener, Runnable {
             case 7: text = "打开应用"; break;
             default: text = null;
         }
-        button.setState(progress.count, percent, text);
+        button.setState(progress.status, percent, text);
     }
 }

@@ -30,7 +30,7 @@ public final class DownloadNoticeReceiver extends BroadcastReceiver {
             return;
         }
         CacheEntryLoader loader = (CacheEntryLoader) manager.runningTasks.get(taskId);
-        DownloadTask task = loader != null ? loader.cacheTask.task : manager.taskStore.findTask(taskId);
+        DownloadTask task = loader != null ? loader.entry.task : manager.taskStore.findTask(taskId);
         if (task != null) manager.toggleTask(task);
     }
 
@@ -38,7 +38,7 @@ public final class DownloadNoticeReceiver extends BroadcastReceiver {
     public static boolean install(Context context, File apk) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri uri = Build.VERSION.SDK_INT >= 24
+            Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                     ? FileProvider.getUriForFile(context, context.getPackageName() + ".qyssp.fileprovider", apk)
                     : Uri.fromFile(apk);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");

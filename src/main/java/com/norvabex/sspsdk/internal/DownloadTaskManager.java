@@ -2,6 +2,7 @@ package com.norvabex.sspsdk.internal;
 
 import android.app.Notification;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -71,8 +72,8 @@ public final class DownloadTaskManager {
             filter.addAction(noticeAction);
             // API 33 added the overload that takes a receiver flag. The value 2 equals
             // Context.RECEIVER_EXPORTED.
-            if (Build.VERSION.SDK_INT >= 33) {
-                AppContextHolder.context.registerReceiver(receiver, filter, 2);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                AppContextHolder.context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
                 // This return only skips the unflagged registration below.
                 return;
             }
@@ -283,7 +284,7 @@ public final class DownloadTaskManager {
      */
     public final void updateNotification(String taskId, String title, ProgressSpec progress) {
         if (notificationHelper != null) {
-            int status = progress.count;
+            int status = progress.status;
             if (status == 3 || status == 7) {
                 Integer targetId = notificationHelper.notificationIds.get(taskId);
                 if (targetId != null) {
@@ -327,17 +328,17 @@ public final class DownloadTaskManager {
                     contentText = "\u70b9\u51fb\u91cd\u8bd5";
                 } else {
                     contentTitle = "\u6b63\u5728\u4e0b\u8f7d\u300a" + title + "\u300b";
-                    // %.2f%% renders a weight of 42.5 as "42.50%".
-                    contentText = String.format("\u4e0b\u8f7d\u8fdb\u5ea6: %.2f%%", progress.weight);
+                    // %.2f%% renders a percent of 42.5 as "42.50%".
+                    contentText = String.format("\u4e0b\u8f7d\u8fdb\u5ea6: %.2f%%", progress.percent);
                 }
 
-                // setProgress truncates the weight, so 99.9 draws as 99.
+                // setProgress truncates the percent, so 99.9 draws as 99.
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(
                         notificationHelper.context, "download_channel")
                         .setSmallIcon(R.drawable.download_notify_icon)
                         .setContentTitle(contentTitle)
                         .setContentText(contentText)
-                        .setProgress(100, (int) progress.weight, false)
+                        .setProgress(100, (int) progress.percent, false)
                         .setOnlyAlertOnce(true)// 只通知一次，只会在第一次显示通知时产生震动、铃声或者引起桌面Launcher显示数字提示。更新不进行提示。
                         .setAutoCancel(false)// 设置是否自动取消
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
@@ -402,7 +403,7 @@ public final class DownloadTaskManager {
         // 1. 正在下载
         CacheEntryLoader loader = (CacheEntryLoader) runningTasks.get(id);
         if (loader != null) {
-            FileEntry fileEntry = loader.cacheTask;
+            FileEntry fileEntry = loader.entry;
             // Integer percent: 30 of 120 bytes gives 25, and a total of 0 gives 0.
             return new ProgressSpec(fileEntry.status, fileEntry.total > 0 ? (int) (fileEntry.downloaded * 100 / fileEntry.total) : 0);
         }
@@ -462,7 +463,7 @@ public final class DownloadTaskManager {
     public final void toggleTask(DownloadTask task) {
         CacheEntryLoader loader = (CacheEntryLoader) runningTasks.get(task.getId());
         if (loader != null) {
-            FileEntry fileEntry = loader.cacheTask;
+            FileEntry fileEntry = loader.entry;
             int status = fileEntry.status;
             String action;
             if (status == 5) {
@@ -499,7 +500,7 @@ public final class DownloadTaskManager {
         // can find it.
         runningTasks.put(task.getId(), loader);
 
-        int stdStatus = loader.cacheTask.status;
+        int stdStatus = loader.entry.status;
         // Only statuses 0, 2, 3 and 6 post a status-1 notification at 0%.
         if (stdStatus == 0 || stdStatus == 2 || stdStatus == 3 || stdStatus == 6) {
             updateNotification(task.getId(), task.title, new ProgressSpec(1, 0.0f));
@@ -507,7 +508,7 @@ public final class DownloadTaskManager {
         loader.startDownload();
         // The flag is read after startDownload: "resume" if the entry was already started, else
         // "start".
-        reportAction(task, loader.cacheTask.started ? "resume" : "start");
+        reportAction(task, loader.entry.started ? "resume" : "start");
     }
 
     /**
@@ -519,7 +520,7 @@ public final class DownloadTaskManager {
         synchronized (manager) {
             CacheEntryLoader loader = (CacheEntryLoader) manager.runningTasks.get(id);
             if (loader != null) {
-                loader.cacheTask.controlState = 3;
+                loader.entry.controlState = 3;
             }
             manager.runningTasks.remove(id);
         }

@@ -10,14 +10,14 @@ import java.util.HashMap;
  */
 public final class EtxTracker extends BaseTracker {
     @Override
-    public ArrayList parseAds(int position, AdData adData) {
-        HashMap trackingUrls = getTrackingUrls(position, adData);
-        // With no tracking URLs the result is null, not an empty list.
-        if (trackingUrls == null || trackingUrls.isEmpty()) {
+    public ArrayList createRequests(int position, AdData adData) {
+        HashMap queryParams = buildQueryParams(position, adData);
+        // With no query parameters the result is null, not an empty list.
+        if (queryParams == null || queryParams.isEmpty()) {
             return null;
         }
 
-        return buildRequests(position, adData, trackingUrls);
+        return buildRequests(position, adData, queryParams);
     }
 
     @Override

@@ -29,9 +29,9 @@ public final class FadeListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         view.setAlpha(1f);
         MediaPlayerWrapper player = view.player;
-        if (cancelled || player == null || view.adData == null) return;
+        if (cancelled || player == null || view.playState == null) return;
         if (player.state == 0) {
-            player.play(view.adData.adInfo);
+            player.play(view.playState.adInfo);
         } else if (player.state == 5 && view.shouldAutoPlay()) {
             player.start();
         }

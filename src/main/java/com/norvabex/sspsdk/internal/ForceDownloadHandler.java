@@ -13,7 +13,7 @@ public final class ForceDownloadHandler extends TaskHandler {
     public boolean handle(DownloadTask task) {
         DownloadTaskManager manager = DownloadTaskManager.getInstance();
         CacheEntryLoader loader = (CacheEntryLoader) manager.runningTasks.get(task.getId());
-        if (loader == null || loader.cacheTask.controlState != 1) manager.toggleTask(task);
+        if (loader == null || loader.entry.controlState != 1) manager.toggleTask(task);
         return true;
     }
 }

@@ -222,7 +222,7 @@ public class FullScreenAdView extends BaseFullScreenView implements View.OnTouch
                 creativeView.setSubtitle(adData.getCreativeJson().optString("creativeTitle", "跳转详情页或第三方应用"));
             }
             creativeView.setId(R.id.full_screen_creative);
-            creativeView.mediaHolder = new FullScreenClickListener(this);
+            creativeView.interactionReceiver = new FullScreenClickListener(this);
             addView(creativeView);
         }
 

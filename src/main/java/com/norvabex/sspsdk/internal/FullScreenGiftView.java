@@ -2,9 +2,13 @@ package com.norvabex.sspsdk.internal;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -63,29 +67,29 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
         }
         this.countdown = (!this.tipText.contains("%dcd") || config.countdown > 0) ? config.countdown : 999;
         Context context = streamAdContext.getContext();
-        boolean landscape = context.getResources().getConfiguration().orientation == 2;
+        boolean landscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         this.rootLayout = new ConstraintLayout(context);
         this.rootLayout.setId(R.id.ad_root);
         this.rootLayout.setBackgroundResource(R.color.gift_dim);
         this.rootLayout.setOnClickListener(this);
         this.contentLayout = new LinearLayout(context);
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         this.contentLayout.setId(R.id.ad_content);
         QYNiceImageView titleImageView = new QYNiceImageView(context);
         titleImageView.setImageLoadCallback(loadListener);
         titleImageView.setImageUrl(this.titleImageUrl);
         titleImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         titleImageView.setId(R.id.gift_title_image);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, (int) ((context.getResources().getDisplayMetrics().density * 48.0f) + 0.5f));
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ((context.getResources().getDisplayMetrics().density * 48.0f) + 0.5f));
         titleImageView.setOnClickListener(this);
         this.contentLayout.addView(titleImageView, titleParams);
         this.tipTextView = new TextView(context);
         this.tipTextView.setText(this.tipText.replace("%dcd", this.countdown + "s后"));
-        this.tipTextView.setTextColor(-1);
-        this.tipTextView.setGravity(17);
+        this.tipTextView.setTextColor(Color.WHITE);
+        this.tipTextView.setGravity(Gravity.CENTER);
         this.tipTextView.setId(R.id.gift_tip);
         this.tipTextView.setSingleLine(false);
-        LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(-1, (int) ((context.getResources().getDisplayMetrics().density * 17.0f) + 0.5f));
+        LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ((context.getResources().getDisplayMetrics().density * 17.0f) + 0.5f));
         if (!landscape) {
             tipParams.topMargin = (int) ((context.getResources().getDisplayMetrics().density * 12.0f) + 0.5f);
             tipParams.bottomMargin = (int) ((context.getResources().getDisplayMetrics().density * 6.0f) + 0.5f);
@@ -99,7 +103,7 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
         giftImageView.setImageUrl(this.giftImageUrl);
         giftImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         giftImageView.setId(R.id.gift_image);
-        LinearLayout.LayoutParams giftParams = new LinearLayout.LayoutParams(-1, (int) (((landscape ? 200.0f : 265.0f) * context.getResources().getDisplayMetrics().density) + 0.5f));
+        LinearLayout.LayoutParams giftParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (((landscape ? 200.0f : 265.0f) * context.getResources().getDisplayMetrics().density) + 0.5f));
         if (!landscape) {
             giftParams.topMargin = (int) ((context.getResources().getDisplayMetrics().density * 12.0f) + 0.5f);
             giftParams.bottomMargin = (int) ((context.getResources().getDisplayMetrics().density * 6.0f) + 0.5f);
@@ -108,12 +112,12 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
         }
         giftImageView.setOnClickListener(this);
         this.contentLayout.addView(giftImageView, giftParams);
-        ConstraintLayout.LayoutParams contentParams = new ConstraintLayout.LayoutParams(-1, -2);
+        ConstraintLayout.LayoutParams contentParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         contentParams.leftToLeft = 0;
         contentParams.rightToRight = 0;
         contentParams.topToTop = 0;
         contentParams.bottomToTop = R.id.gift_close;
-        contentParams.verticalChainStyle = 2;
+        contentParams.verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED;
         if (!landscape) {
             contentParams.topMargin = (int) ((context.getResources().getDisplayMetrics().density * 28.0f) + 0.5f);
         }
@@ -136,8 +140,8 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
         TextView disclaimerView = new TextView(context);
         disclaimerView.setText("以上为广告创意内容，请以广告详情页或第三方app中为准");
         disclaimerView.setTextSize(5.0f);
-        disclaimerView.setTextColor(-7829368);
-        ConstraintLayout.LayoutParams disclaimerParams = new ConstraintLayout.LayoutParams(-2, -2);
+        disclaimerView.setTextColor(Color.GRAY);
+        ConstraintLayout.LayoutParams disclaimerParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         disclaimerParams.bottomToBottom = 0;
         disclaimerParams.rightToRight = 0;
         disclaimerParams.setMargins(0, 0, 40, 40);
@@ -243,7 +247,7 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
     }
 
     @Override
-    public final void pauseTimer() {
+    public final void resumeTimer() {
         CountdownTimer timer = this.timer;
         if (timer != null) {
             timer.resume();
@@ -258,8 +262,8 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
         }
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(contentLayout, View.SCALE_X, 1.0f, 1.2f, 1.0f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(contentLayout, View.SCALE_Y, 1.0f, 1.2f, 1.0f);
-        scaleX.setRepeatCount(-1);
-        scaleY.setRepeatCount(-1);
+        scaleX.setRepeatCount(ValueAnimator.INFINITE);
+        scaleY.setRepeatCount(ValueAnimator.INFINITE);
         scaleX.setDuration(1000L);
         scaleY.setDuration(1000L);
         fullScreenGiftView.breathAnimator = new AnimatorSet();
@@ -269,7 +273,7 @@ public final class FullScreenGiftView implements View.OnClickListener, OverlayAd
 
     public static void showOnContainer(FullScreenGiftView fullScreenGiftView) {
         fullScreenGiftView.showTime = SystemClock.elapsedRealtime();
-        fullScreenGiftView.container.addView(fullScreenGiftView.rootLayout, new ViewGroup.LayoutParams(-1, -1));
+        fullScreenGiftView.container.addView(fullScreenGiftView.rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         fullScreenGiftView.shown = true;
         AdEventDispatcher adEventDispatcher = fullScreenGiftView.dispatcher;
         if (adEventDispatcher != null) {

@@ -19,7 +19,7 @@ public final class InstallReminderTask extends ReminderTask {
 
     /** Shows the reminder; false when there is nothing to remind of. */
     @Override
-    public boolean isDone() {
+    public boolean remind() {
         if (FileUtils.isAppInstalled(packageName) || apkPath == null || !new File(apkPath).exists()) return false;
         DownloadTaskManager.getInstance().updateNotification(taskId, appName, new ProgressSpec(apkPath));
         return true;

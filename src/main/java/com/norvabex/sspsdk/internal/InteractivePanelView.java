@@ -22,7 +22,7 @@ public final class InteractivePanelView extends BasePanelView {
     public PanelEventSink eventSink;
     public QyWebViewPanel webViewPanel;
     public int[] panelSizes;
-    public final long[] animTimes = new long[2];
+    public final long[] lastTap = new long[2];
 
     public InteractivePanelView(AppCompatActivity activity, AdData adData, AdViewModel viewModel) {
         super(activity, viewModel);
@@ -50,7 +50,7 @@ public final class InteractivePanelView extends BasePanelView {
     @Override
     public final void onPanelEvent(int panelType, int style) {
         switch (panelType) {
-            // Event 4 builds the web area, the optional button, the panel sizes and the scroll
+            // Event 4 builds the web area, the optional button, the panel sizes and the tap
             // listener, then dispatches event 0.
             case 4:
                 // 创建WebviewPanel，使用广告链接加载页面，并添加到布局中。
@@ -125,7 +125,7 @@ public final class InteractivePanelView extends BasePanelView {
                     this.panelSizes = new int[]{closePanelHeight, closePanelHeight};
                 }
 
-                webViewArea.scrollListeners.add(new PanelTapListener(this));
+                webViewArea.tapListeners.add(new PanelTapListener(this));
 
                 // Event 0 is sent only after the web area and panel sizes are set.
                 this.dispatchEvent(PanelEvent.of(0));

@@ -7,10 +7,10 @@ import java.util.concurrent.TimeUnit;
  */
 public final class LatchAwaitTask implements Runnable {
 
-    public final FullScreenGiftView waiter;
+    public final FullScreenGiftView giftView;
 
-    public LatchAwaitTask(FullScreenGiftView waiter) {
-        this.waiter = waiter;
+    public LatchAwaitTask(FullScreenGiftView giftView) {
+        this.giftView = giftView;
     }
 
     @Override
@@ -18,7 +18,7 @@ public final class LatchAwaitTask implements Runnable {
         try {
             // Waits at most 1500 ms for the latch. On a timeout or an exception nothing is
             // dispatched.
-            if (waiter.loadLatch.await(1500L, TimeUnit.MILLISECONDS)) {
+            if (giftView.loadLatch.await(1500L, TimeUnit.MILLISECONDS)) {
                 TaskRunner.runner.execute(new DispatchTask(this));
             }
         } catch (Exception e) {

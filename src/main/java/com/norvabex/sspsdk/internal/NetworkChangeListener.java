@@ -16,7 +16,7 @@ public final class NetworkChangeListener implements ConnectivityListener {
     @Override
     public void onConnectivityChanged() {
         MediaPlayerWrapper player = view.player;
-        if (player == null || view.adData == null || view.adData.playOption != QyVideoPlayOption.WIFI) return;
+        if (player == null || view.playState == null || view.playState.playOption != QyVideoPlayOption.WIFI) return;
         int state = player.state;
         if ("1".equals(NetworkType.getNetworkType())) {
             if ((state == 3 || state == 5) && view.shouldAutoPlay()) player.start();

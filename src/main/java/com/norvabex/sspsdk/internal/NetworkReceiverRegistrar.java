@@ -37,10 +37,10 @@ public final class NetworkReceiverRegistrar {
                 intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             }
             try {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // From API 33 an export flag is required. The value 2 is
                     // Context.RECEIVER_EXPORTED.
-                    context.registerReceiver(receiver, intentFilter, 2);
+                    context.registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
                 } else {
                     context.registerReceiver(receiver, intentFilter);
                 }

@@ -23,7 +23,7 @@ public final class NotificationHelper {
         this.context = context;
         this.action = action;
         this.manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("download_channel", "下载", NotificationManager.IMPORTANCE_HIGH));
         }
     }

@@ -26,5 +26,5 @@ public interface OverlayAdView {
     /**
      * Starts the layer's timer again after onDismissed.
      */
-    void pauseTimer();
+    void resumeTimer();
 }

@@ -8,13 +8,13 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 
 /**
- * Hosts the panel's web view. It shows every touch to the scroll listeners and, when draggable,
+ * Hosts the panel's web view. It shows every touch to the tap listeners and, when draggable,
  * takes vertical drags that the web view cannot scroll and hands them to the drag listener.
  */
 public final class PanelContainer extends FrameLayout {
     public boolean draggable;
     public PanelDragHandler dragListener;
-    public final ArrayList<PanelTapListener> scrollListeners = new ArrayList<>();
+    public final ArrayList<PanelTapListener> tapListeners = new ArrayList<>();
     public float downY;
     public boolean dragging;
 
@@ -24,7 +24,7 @@ public final class PanelContainer extends FrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        for (PanelTapListener listener : scrollListeners) {
+        for (PanelTapListener listener : tapListeners) {
             listener.onTouch(event);
         }
         return super.dispatchTouchEvent(event);

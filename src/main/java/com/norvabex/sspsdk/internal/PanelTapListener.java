@@ -15,8 +15,8 @@ public final class PanelTapListener {
 
     public void onTouch(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            panel.animTimes[0] = 1L;
-            panel.animTimes[1] = System.currentTimeMillis();
+            panel.lastTap[0] = 1L;
+            panel.lastTap[1] = System.currentTimeMillis();
         }
     }
 }

@@ -4,19 +4,19 @@ package com.norvabex.sspsdk.internal;
  * Only onShow must be implemented. Every other event is a no-op unless it is overridden.
  */
 public abstract class PlaybackCallback {
-    public void onStart() {
+    public void onPause() {
     }
 
     public void onClick(AdData data) {
     }
 
-    public void onClose() {
+    public void onResume() {
     }
 
-    public void onReady(AdData data) {
+    public void onComplete(AdData data) {
     }
 
-    public void onSizeChanged(int width, int height) {
+    public void onError(int what, int extra) {
     }
 
     public void onVolumeChanged(float volume) {
@@ -27,6 +27,6 @@ public abstract class PlaybackCallback {
     public void onProgress(AdData data, long duration, long currentTime) {
     }
 
-    public void onFinish() {
+    public void onPrepared() {
     }
 }

@@ -43,7 +43,7 @@ public final class PlaybackProgressTask implements Runnable {
                 bannerAd = owner.bannerAd;
                 if (bannerAd != null) {
                     // Progress is reported only while the ad is also in play state 4.
-                    if (owner.adData.playState == 4) {
+                    if (owner.playState.state == 4) {
                         StatisticsReporter.getInstance().reportProgress(curPos, bannerAd.adInfo);
                     }
                 }
@@ -60,7 +60,7 @@ public final class PlaybackProgressTask implements Runnable {
                     owner = (BannerAdView) wrapper.surface;
                     bannerAd = owner.bannerAd;
                     if (bannerAd != null) {
-                        if (owner.adData.playState == 4) {
+                        if (owner.playState.state == 4) {
                             StatisticsReporter.getInstance().reportProgress(curPos, bannerAd.adInfo);
                         }
                     }

@@ -6,8 +6,8 @@ import android.os.Looper;
 
 /**
  * Moves the controller's states on player events and tells the ad's PlaybackCallback (when set):
- * first start onShow, pause onStart, resume onClose, each second onProgress, completion onReady;
- * the stateListener (when set) gets 1 when prepared and -1 on an error.
+ * first start onShow, pause onPause, resume onResume, each second onProgress, completion
+ * onComplete; the stateListener (when set) gets 1 when prepared and -1 on an error.
  */
 public final class PlayerListener implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener, Runnable {
@@ -33,7 +33,7 @@ public final class PlayerListener implements MediaPlayer.OnPreparedListener, Med
     public void onPlay(boolean resumed) {
         if (callback != null) {
             if (resumed) {
-                callback.onClose();
+                callback.onResume();
             } else if (!started) {
                 callback.onShow(adData);
             }
@@ -46,7 +46,7 @@ public final class PlayerListener implements MediaPlayer.OnPreparedListener, Med
     public void onPaused() {
         MAIN.removeCallbacks(this);
         if (callback != null) {
-            callback.onStart();
+            callback.onPause();
         }
     }
 
@@ -69,7 +69,7 @@ public final class PlayerListener implements MediaPlayer.OnPreparedListener, Med
         controller.currentState = 5;
         controller.targetState = 5;
         if (callback != null) {
-            callback.onReady(adData);
+            callback.onComplete(adData);
         }
     }
 

@@ -23,7 +23,7 @@ public class ProgressBannerView extends TextBannerView implements View.OnClickLi
         subtitleView = addText(12, false);
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
-        column.addView(progressBar, (int) (120 * getResources().getDisplayMetrics().density), -2);
+        column.addView(progressBar, (int) (120 * getResources().getDisplayMetrics().density), LayoutParams.WRAP_CONTENT);
         setOnClickListener(this);
     }
 
@@ -35,8 +35,8 @@ public class ProgressBannerView extends TextBannerView implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (mediaHolder != null) {
-            mediaHolder.onInteract(this);
+        if (interactionReceiver != null) {
+            interactionReceiver.onInteract(this);
         }
     }
 

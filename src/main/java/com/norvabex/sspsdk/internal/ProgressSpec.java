@@ -4,24 +4,24 @@ package com.norvabex.sspsdk.internal;
  * 进度样式配置。
  */
 public final class ProgressSpec {
-    public final int count;
-    public final float weight;
+    public final int status;
+    public final float percent;
     public String label;
 
     /**
-     * Defaults to count 5 and weight 100.
+     * Defaults to status 5 and percent 100.
      */
     public ProgressSpec(String label) {
-        count = 5;
-        weight = 100;
+        status = 5;
+        percent = 100;
         this.label = label;
     }
 
     /**
      * Leaves label null.
      */
-    public ProgressSpec(int count, float weight) {
-        this.count = count;
-        this.weight = weight;
+    public ProgressSpec(int status, float percent) {
+        this.status = status;
+        this.percent = percent;
     }
 }

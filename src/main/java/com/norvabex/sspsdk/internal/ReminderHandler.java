@@ -30,9 +30,9 @@ public final class ReminderHandler extends Handler {
                 return;
             }
 
-            // 当前任务未完成时依次取出下一个任务
-            while (!task.isDone()) {
-                // Tasks polled and still not done here are not put back into the queue.
+            // 当前任务无可提醒时依次取出下一个任务
+            while (!task.remind()) {
+                // A task that did not remind is dropped here: it is not put back into the queue.
                 task = manager.queue.poll();
                 manager.current = task;
                 if (task == null) {

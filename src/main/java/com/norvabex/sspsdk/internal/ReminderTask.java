@@ -31,7 +31,8 @@ public abstract class ReminderTask {
     public String tag;
 
     /**
-     * index starts at 0 and is advanced by ReminderHandler. Subclasses decide isDone.
+     * index starts at 0 and is advanced by ReminderHandler. Subclasses implement remind: it shows
+     * the reminder and returns true, or returns false when there is nothing to remind of.
      */
     public ReminderTask(int remindCount, String appName, String packageName) {
         this.appName = appName;
@@ -40,7 +41,7 @@ public abstract class ReminderTask {
     }
 
 
-    public abstract boolean isDone();
+    public abstract boolean remind();
 
     @Override
     public final String toString() {

@@ -18,7 +18,7 @@ public final class RewardVerifyRunnable implements Runnable {
     public void run() {
         TemplateRewardVideoAd ad = owner.adHolder;
         IQyRewardVideoAd.IAdInteractionListener listener = ad.interactionListener;
-        if (listener != null && ad.closed.compareAndSet(false, true)) {
+        if (listener != null && ad.rewardVerified.compareAndSet(false, true)) {
             HashMap<String, Object> verifyMap = new HashMap<>(3);
             verifyMap.put("verifyType", "post");
             verifyMap.put("impressionId", ad.adData.impressionId);

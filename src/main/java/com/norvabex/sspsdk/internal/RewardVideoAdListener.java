@@ -63,7 +63,7 @@ public final class RewardVideoAdListener implements QiAd.InteractionListener {
         // trace interaction show event
         if (adHolder.adData != null) {
             // Marks the ad as shown; notifyRewardVerify ignores calls until this flag is set.
-            adHolder.loadStarted.set(true);
+            adHolder.showNotified.set(true);
 
             // Every show tracks event 12 and then event 13, in that order.
             StatisticsReporter.getInstance().reportAdEvent(12, adHolder.adData, null);
@@ -108,10 +108,10 @@ public final class RewardVideoAdListener implements QiAd.InteractionListener {
     @SuppressWarnings("unused")
     @Override
     public void notifyRewardVerify(boolean isRewardValid, int rewardAmount, String rewardMsg, int errorCode, String errorMsg) {
-        // A reward is handled only after notifyShow has set loadStarted and while a listener
+        // A reward is handled only after notifyShow has set showNotified and while a listener
         // exists; otherwise it is only logged.
-        if (adHolder.adData == null || !adHolder.loadStarted.get() || adHolder.interactionListener == null) {
-            AdEventHub.sink.log(adHolder.adData == null ? 0 : adHolder.adData.adId, "onRewardVerify() err", adHolder.loadStarted.get());
+        if (adHolder.adData == null || !adHolder.showNotified.get() || adHolder.interactionListener == null) {
+            AdEventHub.sink.log(adHolder.adData == null ? 0 : adHolder.adData.adId, "onRewardVerify() err", adHolder.showNotified.get());
             return;
         }
 
@@ -119,7 +119,7 @@ public final class RewardVideoAdListener implements QiAd.InteractionListener {
 
         if (adHolder.adData.rewardVerifyType == 1) {
             // pre-play verify
-            if (adHolder.showStarted.compareAndSet(false, true)) {
+            if (adHolder.preVerified.compareAndSet(false, true)) {
                 StatisticsReporter.getInstance().reportAdEvent(26, adHolder.adData, null);
 
                 HashMap<String, Object> verifyMap = new HashMap<>(2);
@@ -156,8 +156,8 @@ public final class RewardVideoAdListener implements QiAd.InteractionListener {
         } else {
             AdEventHub.sink.log(adId, "onRewardVerify()");
 
-            // closed lets this plain reward callback fire at most once.
-            if (adHolder.interactionListener != null && adHolder.closed.compareAndSet(false, true)) {
+            // rewardVerified lets this plain reward callback fire at most once.
+            if (adHolder.interactionListener != null && adHolder.rewardVerified.compareAndSet(false, true)) {
                 HashMap<String, Object> verifyMap = new HashMap<>(4);
 
                 if (adHolder.adData.rewardAmount > 0) {

@@ -18,7 +18,7 @@ public class RewardVideoContainer extends FrameLayout {
     public AdData ad;
     public final AdConfig adConfig = new AdConfig();
     public AdEventDispatcher eventDispatcher;
-    public CoinClaimLayer currentHost;
+    public CoinClaimLayer claimLayer;
 
     public interface StateObserver {
         void notifyState(int state, Object playInfo);
@@ -34,9 +34,9 @@ public class RewardVideoContainer extends FrameLayout {
 
     // a granted reward ends the manual-claim layer
     public static void handleGrantSuccess(RewardVideoContainer controller) {
-        if (controller.currentHost != null) {
-            controller.currentHost.destroy();
-            controller.currentHost = null;
+        if (controller.claimLayer != null) {
+            controller.claimLayer.destroy();
+            controller.claimLayer = null;
         }
     }
 

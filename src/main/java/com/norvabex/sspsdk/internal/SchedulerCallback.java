@@ -28,10 +28,10 @@ public final class SchedulerCallback implements Runnable {
                 continue;
             }
             CacheEntryLoader loader = (CacheEntryLoader) manager.runningTasks.get(id);
-            int status = loader != null ? loader.cacheTask.status : task.status;
+            int status = loader != null ? loader.entry.status : task.status;
             boolean restart = loader == null ? status == 1 || status == 6 || (status == 2 && !metered) : status == 6;
             if (restart && task.retryCount < 3) {
-                manager.toggleTask(loader != null ? loader.cacheTask.task : task);
+                manager.toggleTask(loader != null ? loader.entry.task : task);
             }
         }
     }

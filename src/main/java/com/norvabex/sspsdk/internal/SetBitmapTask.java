@@ -17,12 +17,12 @@ public final class SetBitmapTask implements Runnable {
 
     @Override
     public final void run() {
-        BannerPlayState adData = target.adData;
+        BannerPlayState playState = target.playState;
         // Stores the bitmap even when it is null. The image view changes only for a non-null
         // bitmap.
-        adData.coverBitmap = bitmap;
-        if (adData.coverBitmap != null) {
-            target.backgroundImage.setImageBitmap(adData.coverBitmap);
+        playState.coverBitmap = bitmap;
+        if (playState.coverBitmap != null) {
+            target.backgroundImage.setImageBitmap(playState.coverBitmap);
         }
     }
 }

@@ -26,8 +26,8 @@ public class ShakeBannerView extends TextBannerView implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (mediaHolder != null) {
-            mediaHolder.onInteract(this);
+        if (interactionReceiver != null) {
+            interactionReceiver.onInteract(this);
         }
     }
 

@@ -21,9 +21,9 @@ public final class TemplateRewardVideoAd extends AdBase {
      */
     public QiAd ad;
 
-    public final AtomicBoolean loadStarted = new AtomicBoolean(false);
-    public final AtomicBoolean showStarted = new AtomicBoolean(false);
-    public final AtomicBoolean closed = new AtomicBoolean(false);
+    public final AtomicBoolean showNotified = new AtomicBoolean(false);
+    public final AtomicBoolean preVerified = new AtomicBoolean(false);
+    public final AtomicBoolean rewardVerified = new AtomicBoolean(false);
 
     public final RewardVideoAdListener listener = new RewardVideoAdListener(this);
 

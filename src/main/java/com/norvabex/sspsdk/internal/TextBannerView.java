@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 public abstract class TextBannerView extends BaseBannerView {
 
-    public InteractionReceiver mediaHolder;
+    public InteractionReceiver interactionReceiver;
     public View contentView;
     public boolean initialized = false;
 

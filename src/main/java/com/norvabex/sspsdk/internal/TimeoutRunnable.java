@@ -1,7 +1,7 @@
 package com.norvabex.sspsdk.internal;
 
 /**
- * When run, calls onTimeout on the listener of the owner's task.
+ * When run, calls onTimeout on the listener of the owner's loader.
  */
 public final class TimeoutRunnable implements Runnable {
     public final PostRunnable owner;
@@ -12,6 +12,6 @@ public final class TimeoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.task.listener.onTimeout();
+        this.owner.loader.listener.onTimeout();
     }
 }

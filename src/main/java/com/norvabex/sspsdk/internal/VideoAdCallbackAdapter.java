@@ -19,10 +19,9 @@ public final class VideoAdCallbackAdapter extends PlaybackCallback {
     }
 
     @Override
-    public final void onStart() {
+    public final void onPause() {
         IQyNativeAd.IQyVideoAdListener videoAdListener = owner.listener;
         if (videoAdListener != null) {
-            // onStart is delivered as onVideoAdPaused.
             videoAdListener.onVideoAdPaused(owner);
         }
     }
@@ -32,16 +31,15 @@ public final class VideoAdCallbackAdapter extends PlaybackCallback {
     }
 
     @Override
-    public final void onSizeChanged(int width, int height) {
+    public final void onError(int what, int extra) {
         IQyNativeAd.IQyVideoAdListener videoAdListener = owner.listener;
         if (videoAdListener != null) {
-            // width and height are passed as the two error arguments.
-            videoAdListener.onVideoError(owner, width, height);
+            videoAdListener.onVideoError(owner, what, extra);
         }
     }
 
     @Override
-    public final void onReady(AdData adData) {
+    public final void onComplete(AdData adData) {
         // Event 18 is reported even when no listener is set.
         StatisticsReporter.getInstance().reportAdEvent(18, adData, null);// 视频播放完成
 
@@ -63,7 +61,7 @@ public final class VideoAdCallbackAdapter extends PlaybackCallback {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onPrepared() {
         IQyNativeAd.IQyVideoAdListener videoAdListener = owner.listener;
         if (videoAdListener != null) {
             videoAdListener.onVideoLoad(owner);
@@ -93,7 +91,7 @@ public final class VideoAdCallbackAdapter extends PlaybackCallback {
     }
 
     @Override
-    public final void onClose() {
+    public final void onResume() {
         IQyNativeAd.IQyVideoAdListener videoAdListener = owner.listener;
         if (videoAdListener != null) {
             videoAdListener.onVideoAdContinuePlay(owner);// 继续播放

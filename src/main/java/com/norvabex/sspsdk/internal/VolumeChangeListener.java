@@ -16,7 +16,7 @@ public final class VolumeChangeListener implements VolumeListener {
     public void onVolumeChanged() {
         AudioManager audioManager = NetworkReceiverRegistrar.audioManager;
         if (audioManager == null || view.player == null) return;
-        view.soundOn = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) <= 0;
-        view.setMuted(view.soundOn);
+        view.muted = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) <= 0;
+        view.setMuted(view.muted);
     }
 }

@@ -19,8 +19,8 @@ public final class WidgetStateListener implements Callback {
      */
     @Override
     public final void onResult(Object state) {
-        // The state must be an Integer; anything else throws. 1 calls onFinish, every other value
-        // calls onSizeChanged(0, 0).
+        // The state must be an Integer; anything else throws. 1 calls onPrepared, every other value
+        // calls onError(0, 0).
         switch (((Integer) state)) {
             case 1:
                 // The adapter is created lazily and stored on the host, so later state changes
@@ -28,14 +28,14 @@ public final class WidgetStateListener implements Callback {
                 if (host.callbackAdapter == null) {
                     host.callbackAdapter = new VideoAdCallbackAdapter(host);
                 }
-                host.callbackAdapter.onFinish();
+                host.callbackAdapter.onPrepared();
                 break;
 
             default:
                 if (host.callbackAdapter == null) {
                     host.callbackAdapter = new VideoAdCallbackAdapter(host);
                 }
-                host.callbackAdapter.onSizeChanged(0, 0);
+                host.callbackAdapter.onError(0, 0);
                 break;
         }
     }

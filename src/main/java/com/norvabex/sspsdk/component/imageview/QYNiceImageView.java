@@ -116,7 +116,7 @@ public class QYNiceImageView extends QYImageView2 {
             Drawable drawable = null;
             Bitmap bmp = null;
             try {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     // Animated GIF/WebP play through AnimatedImageDrawable.
                     drawable = ImageDecoder.decodeDrawable(ImageDecoder.createSource(ByteBuffer.wrap(result.bytes)));
                 }
@@ -152,7 +152,7 @@ public class QYNiceImageView extends QYImageView2 {
             notifyLoadState(-1);
             return;
         }
-        if (this.blurBackground && Build.VERSION.SDK_INT >= 31) {
+        if (this.blurBackground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             new BlurBackgroundTask(this, bmp).run();
         } else {
             new BitmapSetRunnable(this, bmp).run();

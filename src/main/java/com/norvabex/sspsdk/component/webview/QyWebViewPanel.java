@@ -306,10 +306,10 @@ public class QyWebViewPanel extends ConstraintLayout implements View.OnClickList
         if (listener != null) {
             uri.toString();
 
-            if (listener.animTimes[0] == 1L
-                    && System.currentTimeMillis() - listener.animTimes[1] <= 500L) {
-                listener.animTimes[1] = 0L;
-                listener.animTimes[0] = 0L;
+            if (listener.lastTap[0] == 1L
+                    && System.currentTimeMillis() - listener.lastTap[1] <= 500L) {
+                listener.lastTap[1] = 0L;
+                listener.lastTap[0] = 0L;
                 listener.openHalfScreen();
             }
         }
