@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
@@ -174,7 +175,7 @@ public class ImageCacheTest {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         String today = format.format(new Date());
-        SharedPreferences prefs = AdStorage.getInstance(app).context.getSharedPreferences("iad_spa", 0);
+        SharedPreferences prefs = AdStorage.getInstance(app).context.getSharedPreferences("iad_spa", Context.MODE_PRIVATE);
         prefs.edit().putString("csalio", "7").putString("csabr", "{\"" + today + "\":1,\"2020-01-01\":2}").commit();
         QyClient.init(app, "app-1", server.url());
         TestSupport.await(() -> !prefs.getString("csabr", "").contains(today));

@@ -114,7 +114,7 @@ public final class DownloadTaskManager {
                 // Debug builds read the dev preference "ql_cbmi", where "1" enables it. Other
                 // builds ask QyCustomMade, and a missing config allows background listening.
                 if (AdSdkConfig.isDebugMode()) {
-                    SharedPreferences prefs = AdStorage.getInstance(AppContextHolder.context).context.getSharedPreferences("iad_dev", 0);
+                    SharedPreferences prefs = AdStorage.getInstance(AppContextHolder.context).context.getSharedPreferences("iad_dev", Context.MODE_PRIVATE);
                     listenInBackground = "1".equals(prefs.getString("ql_cbmi", "0"));
                 } else {
                     QyCustomMade customMade = AdSdkConfig.customMade;

@@ -1,5 +1,7 @@
 package com.norvabex.sspsdk.internal;
 
+import android.content.Context;
+
 import java.io.File;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -131,8 +133,8 @@ public final class ImagePreloader implements AdRequestCallback {
         // is non-empty.
         if (-4 != httpResult.code) {
             try {
-                if (!StringUtils.isEmpty(AdStorage.getInstance(AppContextHolder.context).context.getSharedPreferences("iad_spa", 0).getString("csalio", ""))) {
-                    String saved = AdStorage.getInstance(AppContextHolder.context).context.getSharedPreferences("iad_spa", 0).getString("csabr", "");
+                if (!StringUtils.isEmpty(AdStorage.getInstance(AppContextHolder.context).context.getSharedPreferences("iad_spa", Context.MODE_PRIVATE).getString("csalio", ""))) {
+                    String saved = AdStorage.getInstance(AppContextHolder.context).context.getSharedPreferences("iad_spa", Context.MODE_PRIVATE).getString("csabr", "");
                     JSONObject responses = new JSONObject(saved);
                     AtomicInteger counter = AdUtils.requestCounter;
                     // The day key is "yyyy-MM-dd" in GMT+8, whatever the device time zone.

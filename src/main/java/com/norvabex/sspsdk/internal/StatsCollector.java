@@ -1,5 +1,6 @@
 package com.norvabex.sspsdk.internal;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.json.JSONObject;
@@ -27,7 +28,7 @@ public final class StatsCollector {
     private final SharedPreferences prefs;
 
     private StatsCollector() {
-        prefs = AppContextHolder.context.getSharedPreferences("qy_ssp_stats", 0);
+        prefs = AppContextHolder.context.getSharedPreferences("qy_ssp_stats", Context.MODE_PRIVATE);
         periodStart = prefs.getLong("start", 0L);
         try {
             JSONObject saved = new JSONObject(prefs.getString("counts", "{}"));
