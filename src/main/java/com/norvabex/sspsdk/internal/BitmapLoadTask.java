@@ -12,10 +12,9 @@ public final class BitmapLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        BannerAdView owner = view;
         // Decodes on the calling thread, then hands the result to SetBitmapTask through
         // TaskRunner.runner.
-        Bitmap bitmap = BitmapDecoder.decode(owner.playState.adInfo.getImageUrl());
-        TaskRunner.runner.execute(new SetBitmapTask(owner, bitmap));
+        Bitmap bitmap = BitmapDecoder.decode(view.playState.adInfo.getImageUrl());
+        TaskRunner.runner.execute(new SetBitmapTask(view, bitmap));
     }
 }
